@@ -1,0 +1,99 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+import java.util.Calendar;
+
+/**
+ *  Handles save button click in the alarm dialog: builds the alarm date
+ * strings, then saves and schedules the alarm.
+ */
+final class AlarmSaveListener implements View.OnClickListener {
+	  
+	final Alarm alarm;
+	
+  	AlarmSaveListener(Alarm alarmPar) {
+  		alarm = alarmPar;
+  	}
+		         
+    @Override
+    public final void onClick(View v) {
+    	alarm.ringtoneName = alarm.titleEdit.getText().toString().trim();
+    		
+    	if (alarm.ringtoneName.length() == 0) { 
+    		AppUtils.showToast(alarm, alarm.getString(R.string.notetitle)); 
+    		return; // make sure a valid file title was entered.
+    	}
+    	
+    	if (alarm.alarmHour == 0 && alarm.alarmMinute == 0)
+    		alarm.alarmCalendar.set(alarm.alarmYear, alarm.alarmMonth, alarm.alarmDay);
+    	else
+    		alarm.alarmCalendar.set(alarm.alarmYear, alarm.alarmMonth, alarm.alarmDay, alarm.alarmHour, alarm.alarmMinute);
+    		
+    	alarm.fileName = AppUtils.sanitizeFileName(alarm.ringtoneName) + alarm.fileExtension + ".alr";
+    	alarm.comment = alarm.commentEdit.getText().toString();
+    		
+    	alarm.nagChoice = (String) alarm.nagSpinner.getSelectedItem();
+    	alarm.snoozeChoice = (String) alarm.snoozeSpinner.getSelectedItem();
+    	alarm.repeatChoice = (String) alarm.repeatSpinner.getSelectedItem();
+    	alarm.toneChoice = (String) alarm.toneSpinner.getSelectedItem();
+    	String minuteStr = ":";
+    	if (alarm.alarmMinute<10) minuteStr = ":0";
+    		
+    	if (AppUtils.dateFormat.equals("MM/dd/yyyy hh:mm a") || AppUtils.dateFormat.equals("MM/dd/yyyy")
+    		|| AppUtils.dateFormat.equals("yyyy/MM/dd") || AppUtils.dateFormat.equals("yyyy/MM/dd") 
+    		|| AppUtils.dateFormat.equals("EE. MMM. dd yyyy hh:mm a")) {
+    	
+    		if (alarm.alarmYear == 0) { // No year set: use the current calendar date.
+	    		alarm.alrDate = Integer.toString((alarm.currentCalendar.get(Calendar.MONTH))+1) //correct month displayed by adding 1
+	        			+ "/" + Integer.toString(alarm.currentCalendar.get(Calendar.DAY_OF_MONTH))
+	        			+ "/" + Integer.toString(alarm.currentCalendar.get(Calendar.YEAR)) 
+	        			+ " " + Integer.toString(alarm.alarmHour) + minuteStr 
+	        			+ Integer.toString(alarm.alarmMinute);
+	    		alarm.alrDateDb = Integer.toString((alarm.currentCalendar.get(Calendar.MONTH)))
+        			+ "-" + Integer.toString(alarm.currentCalendar.get(Calendar.DAY_OF_MONTH))
+        			+ "-" + Integer.toString(alarm.currentCalendar.get(Calendar.YEAR)) 
+        			+ "-" + Integer.toString(alarm.alarmHour) 
+        			+ "-" + Integer.toString(alarm.alarmMinute)+ "-";
+    		}
+    		else {
+    		
+	    		alarm.alrDate = Integer.toString(alarm.alarmMonth+1) //correct month displayed by adding 1
+	        			+ "/" + Integer.toString(alarm.alarmDay)
+	        			+ "/" + Integer.toString(alarm.alarmYear) 
+	        			+ " " + Integer.toString(alarm.alarmHour) + minuteStr 
+	        			+ Integer.toString(alarm.alarmMinute);
+	    		alarm.alrDateDb = Integer.toString(alarm.alarmMonth)
+        			+ "-" + Integer.toString(alarm.alarmDay)
+        			+ "-" + Integer.toString(alarm.alarmYear) 
+        			+ "-" + Integer.toString(alarm.alarmHour) 
+        			+ "-" + Integer.toString(alarm.alarmMinute)+ "-";
+    		}
+    	}
+    	else {
+    		if (alarm.alarmYear == 0) { // No year set: use the current calendar date.
+    			alarm.alrDate = Integer.toString(alarm.currentCalendar.get(Calendar.DAY_OF_MONTH)) 
+        			+ "/" + Integer.toString((alarm.currentCalendar.get(Calendar.MONTH))+1) //correct month displayed by adding 1
+        			+ "/" + Integer.toString(alarm.currentCalendar.get(Calendar.YEAR))
+        			+ " " + Integer.toString(alarm.alarmHour) + minuteStr 
+        			+ Integer.toString(alarm.alarmMinute); 
+	    		}
+    		else {
+				alarm.alrDate = Integer.toString(alarm.alarmDay)
+					+ "/" + Integer.toString(alarm.alarmMonth+1) //correct month displayed by adding 1
+					+ "/" + Integer.toString(alarm.alarmYear)
+					+ " " + Integer.toString(alarm.alarmHour) + minuteStr 
+					+ Integer.toString(alarm.alarmMinute); 
+    		}
+       	}
+    	alarm.blankDialog.dismiss();
+       
+       // If editing alarm, cancel previous setting before creating new.
+       if (alarm.alarmId != 0) alarm.cancelPreviousAlarm(); 
+       alarm.copyNoteFile();
+       alarm.alarmId = AppUtils.pacificDateKey();
+       alarm.saveAlarm();
+       alarm.scheduleAlarm();
+           
+    } //close onclick method
+}

@@ -1,0 +1,27 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+final class AlarmViewerCloseListener
+        implements android.view.View.OnClickListener
+{
+
+    final AlarmViewer alarmViewer;
+
+    AlarmViewerCloseListener(AlarmViewer viewer)
+    {
+        alarmViewer = viewer;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // suppressOpen skips reopening the directory content once. It is cleared so the next close
+        // reopens it.
+        if(!AppUtils.suppressOpen)
+            alarmViewer.openDirContent();
+        else
+            AppUtils.suppressOpen = false;
+        alarmViewer.finish();
+    }
+}

@@ -1,0 +1,23 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+/**
+ * Same call on currentDir with false, then closes the dialog.
+ */
+final class ApplyToSingleFileListener implements View.OnClickListener
+{
+	final DirContent dirContent;
+
+	ApplyToSingleFileListener(DirContent dirContent)
+	{
+		this.dirContent = dirContent;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		dirContent.executeDecrypt(dirContent.currentDir, false);
+		dirContent.decryptDialog.dismiss();
+	}
+}

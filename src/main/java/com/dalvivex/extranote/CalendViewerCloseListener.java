@@ -1,0 +1,20 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+/**
+ * Refreshes the shared calendar before closing the viewer.
+ */
+final class CalendViewerCloseListener implements View.OnClickListener {
+    final CalendViewer viewer;
+
+    CalendViewerCloseListener(CalendViewer calendViewer) {
+        this.viewer = calendViewer;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        AppGlobals.calendar.refresh();
+        this.viewer.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+/**
+ * Runs CalendViewer.access$1500, dismisses mailDialog, then closes the viewer.
+ */
+final class CalendViewerDeleteConfirmListener implements View.OnClickListener {
+    final CalendViewer viewer;
+
+    CalendViewerDeleteConfirmListener(CalendViewer calendViewer) {
+        this.viewer = calendViewer;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        CalendViewer.access$1500(this.viewer);
+        this.viewer.mailDialog.dismiss();
+        this.viewer.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+/**
+ * On click, opens today's note through the calendar.
+ */
+final class CalendrierRefreshListener implements View.OnClickListener {
+    final Calendrier calendar;
+
+    CalendrierRefreshListener(Calendrier calendrier) {
+        this.calendar = calendrier;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.calendar.openTodayNote();
+    }
+}

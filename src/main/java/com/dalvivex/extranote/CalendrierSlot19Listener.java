@@ -1,0 +1,19 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+/**
+ * Passes dayNotes[19] of this calendar to Calendrier.access$100 on click.
+ */
+final class CalendrierSlot19Listener implements View.OnClickListener {
+    final Calendrier calendar;
+
+    CalendrierSlot19Listener(Calendrier calendrier) {
+        this.calendar = calendrier;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Calendrier.access$100(this.calendar, this.calendar.dayNotes[19]);
+    }
+}

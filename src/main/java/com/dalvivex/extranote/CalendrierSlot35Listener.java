@@ -1,0 +1,19 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+/**
+ * Passes dayNotes[35] of this calendar to Calendrier.access$100 on click.
+ */
+final class CalendrierSlot35Listener implements View.OnClickListener {
+    final Calendrier calendar;
+
+    CalendrierSlot35Listener(Calendrier calendrier) {
+        this.calendar = calendrier;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Calendrier.access$100(this.calendar, this.calendar.dayNotes[35]);
+    }
+}

@@ -1,0 +1,45 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+/**
+ *  Handles Close menu item for checklist.
+ */
+final class CheckListCloseListener implements View.OnClickListener {
+
+    final CheckList checkList;
+
+    CheckListCloseListener(CheckList checkListPar) {
+        checkList = checkListPar;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        if (checkList.itemNamesCache != null) {
+            checkList.saveList();
+        } else {
+            // Ditch blank file and return to list
+            try {
+                // Escape special characters in file name so it will not crash shell
+                checkList.pendingName = AppUtils.currentNotesDir.getPath() + "/" + AppUtils.currentFileName;
+                checkList.pendingName = AppUtils.escapeShellChars(checkList.pendingName);
+                checkList.settings.shell.runCommand("rm " + checkList.pendingName);
+            } catch (Exception e) {
+                AppUtils.showToast(checkList, "Cannot open checklist");
+                if (AppUtils.reloadPending == false) {
+                    checkList.openFileChooser();
+                }
+                checkList.finish();
+            }
+        }
+
+        if (AppUtils.reloadPending == false) {
+            checkList.openFileChooser();
+        } else {
+            AppUtils.reloadPending = false;
+        }
+        checkList.finish();
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+/**
+ *  Handles OK button click in check list delete item dialog.
+ */
+final class CheckListDeleteConfirmListener implements View.OnClickListener {
+	  
+	final CheckList checkList;
+	
+  	CheckListDeleteConfirmListener(CheckList checkListPar) {
+  		checkList = checkListPar;	
+  	}
+		         
+    @Override
+    public final void onClick(View v) { 
+    	 checkList.deleteItem((int)CheckList.selectedIndex);
+    	 checkList.deleteItemDialog.dismiss();
+    }
+}

@@ -1,0 +1,8 @@
+package com.dalvivex.extranote;
+
+/*
+ * Host passed to PaintColorWheelView
+ */
+public interface ColorWheelHost {
+
+}

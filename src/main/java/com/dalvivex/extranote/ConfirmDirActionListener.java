@@ -1,0 +1,23 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+/**
+ * Unzips into currentDir, then closes the unzip dialog.
+ */
+final class ConfirmDirActionListener implements View.OnClickListener
+{
+	final DirContent dirContent;
+
+	ConfirmDirActionListener(DirContent dirContent)
+	{
+		this.dirContent = dirContent;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		dirContent.unzipFile(dirContent.currentDir);
+		dirContent.unzipDialog.dismiss();
+	}
+}

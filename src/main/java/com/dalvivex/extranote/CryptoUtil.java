@@ -1,0 +1,115 @@
+package com.dalvivex.extranote;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.ByteArrayOutputStream;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.KeyGenerator;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * AES 256-bit encryption helpers for images and text, with hex encoded
+ * cipher text.
+ */
+public final class CryptoUtil {
+	
+	public static Bitmap decryptBitmap(String key, String data) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+		byte[] aesKey = deriveAesKey(key.getBytes());
+		byte[] byteArray = hexToBytes(data);
+		
+		SecretKeySpec skeySpec = new SecretKeySpec(aesKey, "AES");
+    	Cipher cipher = Cipher.getInstance("AES");
+    	cipher.init(Cipher.DECRYPT_MODE, skeySpec);
+    	byte[] decrypted = cipher.doFinal(byteArray);        
+    	return BitmapFactory.decodeByteArray(decrypted, 0, decrypted.length);
+	}
+	
+	public static String encryptBitmap(String key, Bitmap bitmap) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+		byte[] aesKey = deriveAesKey(key.getBytes());
+		
+		ByteArrayOutputStream baos=new ByteArrayOutputStream();
+    	bitmap.compress(Bitmap.CompressFormat.JPEG,50,baos);
+    	byte [] byte_arr=baos.toByteArray();
+      	
+		byte[] bytes = aesEncrypt(aesKey, byte_arr);		
+		
+		return bytesToHex(bytes);
+	}
+	
+	private static byte[] hexToBytes(String hex) {
+		byte[] bts = new byte[hex.length() / 2];
+		for (int i = 0; i < bts.length; i++) {
+		    bts[i] =  (byte) Integer.valueOf(hex.substring(2 * i, 2 * i + 2),
+		            16).intValue();
+		}
+		return bts;
+	}
+	
+	// Key bytes come from a SHA1PRNG seeded with the key material.
+	private static byte[] deriveAesKey(byte[] keyMaterial)
+	        throws NoSuchAlgorithmException {
+			KeyGenerator kg = KeyGenerator.getInstance("AES");
+			SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
+			random.setSeed(keyMaterial);
+			kg.init(256, random);
+			SecretKey sk = kg.generateKey();
+			return sk.getEncoded();
+	}
+	
+	private static byte[] aesEncrypt(byte[] aesKey, byte[] toEncrypt)
+		throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+			SecretKeySpec skeySpec = new SecretKeySpec(aesKey, "AES");
+			Cipher cipher = Cipher.getInstance("AES");
+			cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
+			byte[] encrypted = cipher.doFinal(toEncrypt);
+			return encrypted;
+	}
+	
+	public static String encryptText(String key, String data) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+		byte[] aesKey = deriveAesKey(key.getBytes());
+		byte[] bytes = aesEncrypt(aesKey, data.getBytes());
+		return bytesToHex(bytes);
+	}
+	
+	/**
+	 * Convert a byte array to hex string
+	 */
+	private static String bytesToHex(byte[] block) {
+		if (block == null) {
+			return "";
+		}
+		
+		int len = block.length;
+		StringBuffer buf = new StringBuffer(2 * len);
+
+		for (int i = 0; i < len; i++) {
+			byte b = block[i];
+			buf.append(hexDigits.charAt(b >> 4 & 0xf)).append(hexDigits.charAt(b & 0xf));
+		}
+
+		return buf.toString();
+	}
+	
+	   private final static String hexDigits = "0123456789ABCDEF";
+	   
+	   public static String decryptText(String key, String data) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+		   	byte[] aesKey = deriveAesKey(key.getBytes());
+			byte[] byteArray = hexToBytes(data);
+			
+			SecretKeySpec skeySpec = new SecretKeySpec(aesKey, "AES");
+	    	Cipher cipher = Cipher.getInstance("AES");
+	    	cipher.init(Cipher.DECRYPT_MODE, skeySpec);
+	    	byte[] decrypted = cipher.doFinal(byteArray);        
+	    	return new String(decrypted);
+		}
+	   
+}

@@ -1,0 +1,56 @@
+package com.dalvivex.extranote;
+
+import android.content.DialogInterface;
+
+import java.io.File;
+
+/**
+* Dialog button click listener for the decryption password entry dialog in DirContent
+*/
+final class DecryptListener implements DialogInterface.OnClickListener {
+	final DirContent content;
+	final File file;
+	final boolean isFileAction;
+	final boolean keepOriginal;
+	DecryptListener(DirContent content, File file, boolean isFileAction, boolean keepOriginal) {
+		this.content = content;
+		this.file = file;
+		this.isFileAction = isFileAction;
+		this.keepOriginal = keepOriginal;
+	}
+	@Override
+	public final void onClick(DialogInterface dialog, int whichButton) {
+		String endStr = file.getName();
+		// The typed text replaces content.password, so the decrypt and delete calls below read it
+		// from there.
+		content.password = content.passwordField.getText().toString();
+		// When this is not a file action, the password only leads to confirmDelete.
+		if(isFileAction) {
+			if(endStr.endsWith(".fnc")) {      
+				try {
+					// Cuts at the last ".fnc" to name the output directory, e.g. "/n/work.fnc"
+					// gives "/n/work".
+					int pointPos = file.getPath().lastIndexOf(".fnc");
+					String outPath = file.getPath().substring(0, pointPos);
+					File outDir = new File(outPath);
+					outDir.mkdir();
+					content.decryptCopyRecursive(file, outDir);
+				} 
+				catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			else {
+				// keepOriginal reaches openEncryptedFile inverted.
+				if(keepOriginal)
+					content.openEncryptedFile(file, false);
+				else
+					content.openEncryptedFile(file, true);
+			}
+		}
+		else
+			content.confirmDelete();					           
+		// The reload runs after every branch, even when decryption threw.
+		content.loadDirectory(AppUtils.currentNotesDir);
+	}
+}

@@ -1,0 +1,67 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+/**
+ * Deletes the entry through the shell, then its database rows and notification.
+ */
+final class DeleteFileListener implements View.OnClickListener
+{
+	final DirContent dirContent;
+
+	DeleteFileListener(DirContent dirContent)
+	{
+		this.dirContent = dirContent;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		boolean isFolder = false;
+		if (dirContent.selectedFile.isDirectory())
+		{
+			isFolder = true;
+			dirContent.selectedPath = dirContent.selectedFile.getPath();
+			// The path is escaped because rm receives it as shell text.
+			dirContent.selectedPath = AppGlobals.escapeShellChars(dirContent.selectedPath);
+			dirContent.shellRunner.shell.execute("rm -r " + dirContent.selectedPath);
+		}
+		else
+		{
+			isFolder = false;
+			dirContent.selectedPath = dirContent.selectedFile.getPath();
+			dirContent.selectedPath = AppGlobals.escapeShellChars(dirContent.selectedPath);
+			dirContent.shellRunner.shell.execute("rm " + dirContent.selectedPath);
+		}
+		String foundName = dirContent.selectedFile.getName();
+		String foldername = dirContent.selectedFile.getPath();
+		// Parent path, used with the name as the database key: "/a/b/n.txt" gives "/a/b".
+		foldername = foldername.substring(0, foldername.lastIndexOf("/"));
+		dirContent.noteDb.open();
+		dirContent.cursor = dirContent.noteDb.queryPriority(foundName, foldername);
+		if (dirContent.cursor != null)
+		{
+			long index = -1;
+			int count = dirContent.cursor.getCount();
+			if (count > 0)
+			{
+				index = dirContent.cursor.getLong(dirContent.cursor.getColumnIndexOrThrow("_id"));
+				dirContent.noteDb.deletePriority(index);
+			}
+			// For folders, rows under the full folder path are removed too.
+			if (isFolder)
+				dirContent.noteDb.deleteFolder(foldername + "/" + foundName);
+			if (dirContent.cursor != null)
+				dirContent.cursor.close();
+			// The notification id is visibleCount. It is cancelled only when exactly one row
+			// matched.
+			if (count == 1)
+				dirContent.notificationManager.cancel(dirContent.visibleCount);
+		}
+		if (dirContent.cursor != null)
+			dirContent.cursor.close();
+		dirContent.noteDb.close();
+		dirContent.loadDirectory(AppGlobals.currentNotesDir);
+		dirContent.deleteDialog.dismiss();
+	}
+}

@@ -1,0 +1,38 @@
+package com.dalvivex.extranote;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+/*
+ * This class is used by the PaintTextDialog to respond to changes in
+ * the size and opacity sliders
+ */
+public final class DialogProgressBinder {
+
+	String key;
+	final PaintTextDialog dialog;
+	SeekBar seekBar;
+	private SeekBar.OnSeekBarChangeListener listener;
+
+	public DialogProgressBinder(PaintTextDialog dialog, SeekBar seekBar,
+			String key) {
+	
+		this.dialog = dialog;
+		this.listener = new DialogProgressListener(this);
+		this.seekBar = seekBar;
+		this.key = key;
+
+		// Any other key leaves dialog.progressLabel as it was, and that label is the one cleared
+		// below.
+		if (this.key.equals("alpha"))
+			dialog.progressLabel = (TextView) dialog.findViewById(R.id.progalpha);
+		
+		if (this.key.equals("stroke"))
+			dialog.progressLabel = (TextView) dialog.findViewById(R.id.progstroke);
+		
+		// The label stays blank until the slider first changes.
+		dialog.progressLabel.setText("");
+		this.seekBar.setOnSeekBarChangeListener(this.listener);
+
+	}
+}

@@ -1,0 +1,24 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+/**
+ * Writes settings first, then closes the menu and the activity.
+ */
+final class DismissAndExitListener implements View.OnClickListener
+{
+	final DirContent dirContent;
+
+	DismissAndExitListener(DirContent dirContent)
+	{
+		this.dirContent = dirContent;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		dirContent.writeSettings();
+		dirContent.menuDialog.dismiss();
+		dirContent.finish();
+	}
+
+}

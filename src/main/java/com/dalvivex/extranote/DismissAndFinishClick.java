@@ -1,0 +1,23 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+final class DismissAndFinishClick implements android.view.View.OnClickListener {
+
+    Painter painter;
+    
+    DismissAndFinishClick(Painter paintView) {
+        super();
+        painter = paintView;
+    }
+
+    public final void onClick(View v) {
+        painter.saveDialog.dismiss();
+        // skipBack suppresses goBack for one exit only; it is reset here so later exits go back.
+        if (! AppGlobals.skipBack)
+            painter.goBack();
+        else   AppGlobals.skipBack = false;
+        painter.finish();     
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+/**
+ * Click listener that processes the selection in GalleryView
+ */
+final class GalleryConfirmListener implements View.OnClickListener {
+	final GalleryView galleryView;
+	GalleryConfirmListener(GalleryView view) {
+		galleryView = view;
+	}
+	@Override
+	public final void onClick(View v) {
+		// busy gates the action; without it only the selectfoto toast shows and GalleryView stays
+		// open.
+		if(galleryView.busy) {
+			galleryView.processSelection();
+			galleryView.finish();
+		}
+		else
+			AppUtils.showToast(galleryView, galleryView.getString(R.string.selectfoto));
+	}
+}

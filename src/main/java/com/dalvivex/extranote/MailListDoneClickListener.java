@@ -1,0 +1,24 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+final class MailListDoneClickListener implements android.view.View.OnClickListener
+{
+    final MailList list;
+    
+    MailListDoneClickListener(MailList mailList)
+    {
+        list = mailList;
+    }
+
+    public final void onClick(View clickedView)
+    {
+        if (!AppUtils.skipDismiss) {
+            list.runDoneAction();
+        } else {
+            AppUtils.skipDismiss = false;
+        }
+        
+        list.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+final class NoteViewerCloseListener implements View.OnClickListener {
+	
+	final NoteViewer viewer;
+	
+	NoteViewerCloseListener(NoteViewer ref) {
+		this.viewer = ref;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		viewer.closeNote();
+		viewer.finish();
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+final class PaintViewerBK0DeleteConfirmListener implements View.OnClickListener {
+
+	final PaintViewerBK0 viewer;
+
+	PaintViewerBK0DeleteConfirmListener(PaintViewerBK0 paintViewer) {
+		this.viewer = paintViewer;
+	}
+
+	@Override
+	public void onClick(View v) {
+		PaintViewerBK0.removeNote(viewer);
+		// Dismissed before finish so the dialog window does not outlive the activity.
+		viewer.mailDialog.dismiss();
+		viewer.finish();
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+final class PaintViewerBackListener implements View.OnClickListener {
+
+	final PaintViewer viewer;
+
+	PaintViewerBackListener(PaintViewer paintViewer) {
+		this.viewer = paintViewer;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// suppressSave is one-shot. When it is set, the listing is skipped and the flag is cleared
+		// so the next back opens it.
+		if (!AppUtils.suppressSave) {
+			viewer.openDirContent();
+		} else {
+			AppUtils.suppressSave = false;
+		}
+		viewer.finish();
+
+	}
+
+}

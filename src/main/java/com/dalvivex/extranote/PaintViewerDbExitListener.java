@@ -1,0 +1,21 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+final class PaintViewerDbExitListener implements View.OnClickListener {
+
+	final PaintViewerDb viewer;
+
+	PaintViewerDbExitListener(PaintViewerDb paintViewerDb) {
+		this.viewer = paintViewerDb;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Opens the painter for the current row before this viewer finishes.
+		viewer.openPainterForRow();
+		viewer.finish();
+
+	}
+
+}

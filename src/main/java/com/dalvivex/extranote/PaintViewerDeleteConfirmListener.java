@@ -1,0 +1,21 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+final class PaintViewerDeleteConfirmListener implements View.OnClickListener {
+
+	final PaintViewer viewer;
+
+	PaintViewerDeleteConfirmListener(PaintViewer paintViewer) {
+		this.viewer = paintViewer;
+	}
+
+	@Override
+	public void onClick(View v) {
+		PaintViewer.removeNote(viewer);
+		// Dismissed before finish so the dialog window does not outlive the activity.
+		viewer.mailDialog.dismiss();
+		viewer.finish();
+	}
+
+}

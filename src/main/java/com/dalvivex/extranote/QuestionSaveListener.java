@@ -1,0 +1,29 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+import android.widget.EditText;
+
+/** Listener for the "save" button of the question dialog */
+final class QuestionSaveListener implements View.OnClickListener {
+    /** Parent dialog */
+    final SafeDialog dialog;
+
+    /** Constructor */
+    QuestionSaveListener(final SafeDialog diag) {
+        dialog = diag;
+    }
+
+    public final void onClick(final View v) {
+        // R.id.question is also a button in the hub's layout; here it is looked up in
+        // questionDialog.
+        final View root = dialog.questionDialog.findViewById(R.id.question);
+        // Empty question and answer strings are saved as they are.
+        final String question = ((EditText) root).getText().toString();
+        final EditText reponse = (EditText) dialog.questionDialog.findViewById(R.id.answer);
+        final String answer = reponse.getText().toString();
+        dialog.store.open();
+        dialog.store.savePasswordQuestion(question,answer);
+        dialog.store.close();
+        dialog.questionDialog.dismiss();
+    }
+}

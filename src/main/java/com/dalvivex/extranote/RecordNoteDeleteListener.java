@@ -1,0 +1,34 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+final class RecordNoteDeleteListener
+        implements android.view.View.OnClickListener
+{
+
+    final RecordNote recordNote;
+
+    RecordNoteDeleteListener(RecordNote note)
+    {
+        recordNote = note;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Deletes the recording with a shell "rm". The escaped path is stored back into text.
+        try
+        {
+            recordNote.text = AppUtils.escapeShellChars(recordNote.text);
+            recordNote.helper.shell.runCommand("rm " + recordNote.text);
+        }
+        catch(Exception exception)
+        {
+            recordNote.openFileBrowser();
+            recordNote.finish();
+        }
+        // Returns to the file browser whether or not the command succeeded.
+        recordNote.openFileBrowser();
+        recordNote.finish();
+    }
+}

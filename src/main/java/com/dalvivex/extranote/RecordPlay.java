@@ -1,0 +1,215 @@
+package com.dalvivex.extranote;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ *	Main audio playback activity
+ *	Handles audio play, pause and delete
+ */
+public class RecordPlay extends Activity implements OnCompletionListener {
+
+	TextView timerLabel;
+	Runnable timerTask;
+	TextView warningLabel;
+	Handler handler;
+	Dialog deleteDialog;
+	String fileName = "";
+	MediaPlayer player;
+	long position;
+	long duration;
+	/**
+	 * Starts true, meaning no playback is in progress. onCompletion sets it back to true.
+	 */
+	boolean playbackComplete = true;
+
+
+	private Intent intent;
+	private Bundle extras;
+
+
+	final void openFileBrowser() {
+		intent = new Intent(RecordPlay.this, DirContent.class);
+		startActivityForResult(intent, 1);
+	}
+
+	/**
+	 * {@inheritDoc} 
+	 */
+	@Override
+	public void onCompletion(final MediaPlayer mp) {
+		// Stops the timer so the label keeps the last position.
+		handler.removeCallbacks(timerTask);	
+		playbackComplete = true;
+	}
+
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, 
+				WindowManager.LayoutParams.FLAG_FULLSCREEN );
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		fileName = AppGlobals.currentFileName;
+
+		setContentView(R.layout.record_play);
+		LinearLayout layout = (LinearLayout) findViewById(R.id.mainlayout);
+		layout.setBackgroundColor(AppGlobals.blackColor);
+
+		TextView title = (TextView) findViewById(R.id.title);
+
+		timerLabel = (TextView) findViewById(R.id.timerlabel);
+		Button playButton = (Button) findViewById(R.id.playrecord);
+		playButton.setTextColor(AppGlobals.whiteColor);
+		Button cancelButton = (Button) findViewById(R.id.cancelrecord);
+		cancelButton.setTextColor(AppGlobals.whiteColor);
+		Button pauseButton = (Button) findViewById(R.id.pauserecord);
+		pauseButton.setTextColor(AppGlobals.whiteColor);
+		Button deleteButton = (Button) findViewById(R.id.deleterecord);
+		deleteButton.setTextColor(AppGlobals.whiteColor);
+
+		// Removes the extension for the title only when the dot is not the first character. For
+		// example, "memo.3gp" shows as "memo", while ".3gp" and "memo" are shown unchanged.
+		int textcode = fileName.lastIndexOf(".");
+		String text = fileName;
+		if (textcode>0){
+			text = fileName.substring(0, textcode);
+		}
+		title.setText(text);
+		handler = new Handler();
+
+		String filePath = AppGlobals.currentNotesDir.getAbsolutePath() + "/" + fileName;
+
+		try {
+			player = new MediaPlayer();
+			player.setDataSource(filePath);
+			// prepare() is synchronous, so the file is ready before any play button press.
+			player.prepare();
+			player.setVolume(1.0f, 1.0f);
+			player.setOnCompletionListener(this); 
+		} catch (Exception e) {
+			// closeRequested is consumed here. When it is set, the flag is reset and no browser is
+			// opened, so the whole chain closes instead of returning to the list.
+			if (AppGlobals.closeRequested != true) {
+				openFileBrowser();
+			} else {
+				AppGlobals.closeRequested = false;
+			}
+			// finish() does not end onCreate, so the listeners and dialog below are still set up.
+			finish();
+		}
+		playButton.setOnClickListener(new RecordPlayStartListener(this));
+
+		timerTask = new RecordPlayTimerTask(this);
+
+		cancelButton.setOnClickListener(new RecordPlayCloseListener(this));
+
+		pauseButton.setOnClickListener(new RecordPlayPauseListener(this));
+
+		deleteButton.setOnClickListener(new RecordPlayDeleteConfirmListener(this));
+
+		deleteDialog = new Dialog(this);
+		deleteDialog.setContentView(R.layout.diag_delete);
+		deleteDialog.setTitle(getString(R.string.warning));
+		warningLabel = (TextView) deleteDialog.findViewById(R.id.warndel);
+
+		Button deleteSubButton = (Button) deleteDialog.findViewById(R.id.delete);
+		deleteSubButton.setOnClickListener(new RecordPlayDeleteListener(this));
+		Button cancelDialogButton = (Button) deleteDialog.findViewById(R.id.cancel);
+		cancelDialogButton.setOnClickListener(new RecordPlayCancelListener(this));
+
+
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();	
+	}
+
+	@Override
+	protected void onStop() {
+		// When a close was requested, this screen leaves the stack as soon as it is no longer
+		// visible.
+		if (AppGlobals.closeRequested == true) {
+			finish();
+		}
+		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (deleteDialog != null) {
+			if (deleteDialog.isShowing()) {
+				deleteDialog.dismiss();
+			}
+			deleteDialog = null;
+		}
+		player.release();
+		player = null;
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(final Menu menu) {
+		super.onCreateOptionsMenu(menu);
+
+		// Item id 1 must match case 1 in onMenuItemSelected.
+		menu.add(0, 1, 1, R.string.help)
+		.setIcon(android.R.drawable.ic_menu_help);
+
+		return true;
+	}
+
+	@Override
+	public boolean onKeyDown(final int keyCode, final KeyEvent msg) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (msg.getRepeatCount() == 0)) {
+			if (AppGlobals.closeRequested != true) {
+				openFileBrowser();
+			} else {
+				AppGlobals.closeRequested = false;
+			}
+			finish();
+			return true;
+		}
+
+		return super.onKeyDown(keyCode, msg);
+
+	}	
+
+	@Override
+	public boolean onMenuItemSelected(final int featureId, 
+			final MenuItem menuItem) {
+		boolean result;
+		switch (menuItem.getItemId()) {
+		case 1:
+			intent = new Intent();
+			intent.setClass(RecordPlay.this, HelpPage.class);
+			extras = new Bundle();
+			// Tells the help page which screen opened it.
+			extras.putString("source", "RecordPlay");
+			intent.putExtras(extras);
+			startActivityForResult(intent, 1);
+			finish();
+			result = true;
+			break;
+		default:
+			result = super.onMenuItemSelected(featureId, menuItem);
+		}
+		return result;
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.dalvivex.extranote;
+
+import android.os.SystemClock;
+import android.view.View;
+
+final class RecordPlayPauseListener
+        implements android.view.View.OnClickListener
+{
+
+    final RecordPlay recordPlay;
+
+    RecordPlayPauseListener(RecordPlay play)
+    {
+        recordPlay = play;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Pauses the player only once playback has moved past 0.
+        if(recordPlay.player.getCurrentPosition() > 0)
+            recordPlay.player.pause();
+        // Stores the played time in duration. Setting playbackComplete to false makes start resume
+        // from it.
+        recordPlay.playbackComplete = false;
+        recordPlay.duration = SystemClock.uptimeMillis() - recordPlay.position;
+        recordPlay.handler.removeCallbacks(recordPlay.timerTask);
+    }
+}

@@ -1,0 +1,114 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+import java.io.File;
+
+/**
+ * Renames the selected entry inside currentNotesDir and updates its database rows.
+ */
+final class RenameFileListener implements View.OnClickListener
+{
+	final DirContent dirContent;
+
+	RenameFileListener(DirContent dirContent)
+	{
+		this.dirContent = dirContent;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		long index = -1;
+		String extension = "";
+		
+		boolean isFolder = false;
+		if (dirContent.selectedFile.isFile())
+		{
+			int period = dirContent.selectedFile.getName().lastIndexOf(".");
+			// Takes everything from the last period: "a.b.txt" gives ".txt". A name starting with
+			// a period gets no extension.
+			if (period > 0)
+				extension = dirContent.selectedFile.getName().substring(period);
+			try
+			{
+				isFolder = false;
+			}
+			catch(Exception e)
+			{
+				AppGlobals.showToast(dirContent, "Cannot access file");
+				dirContent.loadDirectory(AppGlobals.notesDir);
+				return;
+			}
+		}
+		else
+		{
+			try
+			{
+				isFolder = true;
+			}
+			catch(Exception e)
+			{
+				AppGlobals.showToast(dirContent, "Cannot access file");
+				dirContent.loadDirectory(AppGlobals.notesDir);
+				return;
+			}
+		}
+		try
+		{
+			String oldName = dirContent.selectedFile.getName();
+			if (oldName.endsWith(".png"))
+				oldName = AppGlobals.sanitizeStrictName(oldName);
+			else
+				oldName = AppGlobals.sanitizeFileName(oldName);
+			String checklistFilename = "";
+			boolean isChecklist = false;
+			// The two-part checklist suffix is re-added whole, in place of the ".txt" taken above.
+			if (oldName.endsWith(".chk.txt"))
+			{
+				isChecklist = true;
+				checklistFilename = dirContent.renameField.getText().toString().trim() + ".chk.txt"; 
+			}
+			String newName = AppGlobals.sanitizeFileName(!isChecklist? dirContent.renameField.getText().toString().trim()
+					+ extension : checklistFilename);
+			File newFile = new File(AppGlobals.currentNotesDir, newName);
+			// If the target exists, only a toast shows and the dialog stays open.
+			if (!newFile.exists())
+			{	
+				dirContent.selectedFile.renameTo(newFile);
+				newFile.createNewFile();
+				dirContent.noteDb.open();
+				// selectedFile still holds the old path after renameTo, so the lookup uses the old
+				// name.
+				dirContent.cursor = dirContent.noteDb.queryPriority(dirContent.selectedFile.getName(), AppGlobals.currentNotesDir.getPath());
+				if (dirContent.cursor != null)
+				{
+					if (dirContent.cursor.getCount() > 0)
+					{
+						index = dirContent.cursor.getLong(dirContent.cursor.getColumnIndexOrThrow("_id"));
+						dirContent.noteDb.updateTitle(index, newName);
+					}
+					// Folder rows are rewritten from the old full path to parent plus the new
+					// name.
+					if (isFolder)
+						dirContent.noteDb.renameFolder(dirContent.selectedFile.getPath(),
+							dirContent.selectedFile.getParent() + "/" + newName);
+				}
+				dirContent.noteDb.close();
+				if (dirContent.cursor != null)
+					dirContent.cursor.close();
+				dirContent.renameDialog.dismiss();
+				dirContent.loadDirectory(AppGlobals.currentNotesDir);
+			}
+			else
+				AppGlobals.showToast(dirContent, dirContent.getString(R.string.othernote));
+		}
+		catch(Exception e)
+		{
+			// Any failure shows a toast and reloads notesDir.
+			AppGlobals.showToast(dirContent, "Cannot access file");
+			dirContent.loadDirectory(AppGlobals.notesDir);
+			return;
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+final class SDcardListCancelListener
+        implements android.view.View.OnClickListener
+{
+
+    final SDcardList sdcardList;
+
+    SDcardListCancelListener(SDcardList list)
+    {
+        sdcardList = list;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Only closes the help dialog.
+        sdcardList.helpDialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+final class SaveOrDiscardExitClick implements android.view.View.OnClickListener {
+
+    PaintViewerDb viewer;
+    
+    SaveOrDiscardExitClick(PaintViewerDb sdViewer) {
+        super();
+        viewer = sdViewer;
+    }
+
+    /**
+     * Same as SaveOrDiscardClick: the list is picked by AppGlobals.showTitle, and finish runs in
+     * either branch.
+     */
+    public final void onClick(View v) {
+          if (AppGlobals.showTitle)
+              viewer.openSafeContent();
+          else viewer.openDirContent();
+              viewer.finish();
+    }
+}

@@ -1,0 +1,27 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+final class SelectModeFifteenClick implements android.view.View.OnClickListener {
+
+    Painter painter;
+    
+    SelectModeFifteenClick(Painter paintView) {
+        super();
+        painter = paintView;
+    }
+
+    /**
+     * Same highlight and hint as SelectSlideModeClick, but sets tool mode 15 before closing the
+     * options dialog.
+     */
+    public final void onClick(View v) {
+        Painter.zoomMoveButton.setBackgroundResource(R.drawable.highlight);
+        Painter.writeButton.setBackgroundColor(0);
+        Painter.eraserButton.setBackgroundColor(0);
+        Painter.drawButton.setBackgroundColor(0);
+        Painter.toolMode = 15;
+        painter.zoomMoveDialog.dismiss();
+        AppGlobals.showToast(painter, painter.getString(R.string.slidefinger)); 
+    }
+}

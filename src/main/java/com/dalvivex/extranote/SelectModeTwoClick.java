@@ -1,0 +1,24 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+final class SelectModeTwoClick implements android.view.View.OnClickListener {
+
+    Painter painter;
+    
+    SelectModeTwoClick(Painter paintView) {
+        super();
+        painter = paintView;
+    }
+
+    /**
+     * Highlights the eraser, clears the other tool buttons, then sets tool mode 2.
+     */
+    public final void onClick(View v) {
+        Painter.eraserButton.setBackgroundResource(R.drawable.highlight);
+        Painter.drawButton.setBackgroundColor(0);
+        Painter.writeButton.setBackgroundColor(0);
+        Painter.zoomMoveButton.setBackgroundColor(0);
+        Painter.toolMode = 2;
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalvivex.extranote;
+
+import java.util.TimerTask;
+
+final class ShowKeyboardTask extends TimerTask
+{
+    final MailWriter writer;
+    
+    ShowKeyboardTask(MailWriter mailWriter)
+    {
+        super();
+        writer = mailWriter;
+    }
+
+    public final void run()
+    {
+        writer.inputMethodManager.toggleSoftInput(0, 2);
+    }
+}

@@ -1,0 +1,22 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+final class ShowLPanelClick implements android.view.View.OnClickListener {
+
+    Painter painter;
+    
+    ShowLPanelClick(Painter paintView) {
+        super();
+        painter = paintView;
+    }
+
+    /**
+     * Opens the text menu rather than the paint menu.
+     */
+    public final void onClick(View v) {
+        painter.textMenu.show();
+    }
+
+
+}
