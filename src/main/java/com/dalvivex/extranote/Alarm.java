@@ -145,7 +145,7 @@ public class Alarm extends Activity {
 		if (extras != null) {
 			if (extras.getBoolean("new")) { // if creating new note
 				if (saveFile.exists()) { // check for prior naming clash
-					AppGlobals.showToast(this, getString(R.string.othernote));
+					AppUtils.showToast(this, getString(R.string.othernote));
 					return;
 				}
 			}
@@ -277,19 +277,19 @@ public class Alarm extends Activity {
 			alarmManager.set(AlarmManager.RTC_WAKEUP,
 					alarmTime.getTimeInMillis(), sender);
 
-			AppGlobals.showToast(alarm, alarm.getString(R.string.alarmset)
+			AppUtils.showToast(alarm, alarm.getString(R.string.alarmset)
 					+ " " + alarm.alrDate);
 
 			// skipDirectory is a one-shot flag: it suppresses the directory screen once and is
 			// cleared here.
-			if (!AppGlobals.skipDirectory) {
+			if (!AppUtils.exitRequested) {
 				alarm.openDirectory();
 			} else {
-				AppGlobals.skipDirectory = false;
+				AppUtils.exitRequested = false;
 			}
 			alarm.finish();
 		} else {
-			AppGlobals.showToast(alarm, alarm.getString(R.string.noalr));
+			AppUtils.showToast(alarm, alarm.getString(R.string.noalr));
 		}
 
 	} // setAlarm
@@ -363,7 +363,7 @@ public class Alarm extends Activity {
 		setContentView(R.layout.alarm);
 
 		LinearLayout ml = (LinearLayout) findViewById(R.id.mainlayout);
-		ml.setBackgroundColor(AppGlobals.blackColor);
+		ml.setBackgroundColor(AppUtils.blackColor);
 
 		// Extras carry either a saved alarm's values or "new" placeholders for a fresh one.
 		extras = getIntent().getExtras();
@@ -666,10 +666,10 @@ public class Alarm extends Activity {
 				&& event.getRepeatCount() == 0) {
 			// Only the first back-key event acts, so holding the key does not open the directory
 			// repeatedly.
-			if (!AppGlobals.skipDirectory) {
+			if (!AppUtils.exitRequested) {
 				openDirectory();
 			} else {
-				AppGlobals.skipDirectory = false;
+				AppUtils.exitRequested = false;
 			}
 			finish();
 			return true;
@@ -682,7 +682,7 @@ public class Alarm extends Activity {
 	protected void onStop() {
 		// With skipDirectory set, a screen sent to the background is ended rather than kept on the
 		// stack.
-		if (AppGlobals.skipDirectory) {
+		if (AppUtils.exitRequested) {
 			finish();
 		}
 		super.onStop();

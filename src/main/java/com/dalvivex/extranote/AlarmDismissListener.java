@@ -13,11 +13,11 @@ final class AlarmDismissListener implements View.OnClickListener {
 		
 			// skipOpen suppresses one directory open and is then reset, so the next dismissal
 			// opens it.
-			if(AppUtils.skipOpen == false) {
+			if(AppUtils.exitRequested == false) {
 				alarm.openDirectory();
 			}
 			else {
-			AppUtils.skipOpen = false;
+			AppUtils.exitRequested = false;
 			}
 			alarm.finish();
 			

@@ -107,19 +107,19 @@ public class AlarmRinger extends Activity {
   	clearAlarmRecords();
   	
 		if(!linkPath.equals("none")){
-			AppGlobals.openedFromAlarm = true;
+			AppUtils.exitRequested = true;
 			// linkPath must contain a slash. The part before the last one is the folder, and the
 			// part after it is the file name.
 			int whereSlash = linkPath.lastIndexOf("/");
-  		AppGlobals.currentNotesDir = new File(linkPath.substring(0, whereSlash));
-  		AppGlobals.currentFileName = linkPath.substring(whereSlash + 1);
-  		File link = new File(AppGlobals.currentNotesDir, AppGlobals.currentFileName);
+  		AppUtils.currentNotesDir = new File(linkPath.substring(0, whereSlash));
+  		AppUtils.currentFileName = linkPath.substring(whereSlash + 1);
+  		File link = new File(AppUtils.currentNotesDir, AppUtils.currentFileName);
   		if (link.exists()){
     	  // open the file with the appropriate editor
-    	  if(AppGlobals.currentFileName.endsWith(".txt")){
+    	  if(AppUtils.currentFileName.endsWith(".txt")){
     	  	// The ".chk.txt" test must come before plain ".txt", because checklist names also end
     	  	// in ".txt".
-    	  	if (AppGlobals.currentFileName.endsWith(".chk.txt")){
+    	  	if (AppUtils.currentFileName.endsWith(".chk.txt")){
     		  	intent = new Intent(AlarmRinger.this, CheckList.class);
 		  	  	startActivityForResult(intent, 1);
     	  	} else {
@@ -128,20 +128,20 @@ public class AlarmRinger extends Activity {
     	  	}
     	  }
     	  
-    	  if(AppGlobals.currentFileName.endsWith(".jpg") || AppGlobals.currentFileName.endsWith(".JPG") || AppGlobals.currentFileName.endsWith(".png") || AppGlobals.currentFileName.endsWith(".PNG")){
+    	  if(AppUtils.currentFileName.endsWith(".jpg") || AppUtils.currentFileName.endsWith(".JPG") || AppUtils.currentFileName.endsWith(".png") || AppUtils.currentFileName.endsWith(".PNG")){
     	  	intent = new Intent(AlarmRinger.this, PaintViewer.class);
 	  	  	startActivityForResult(intent, 1);	    	  				    	  	
     	  }
 
-    	  if(AppGlobals.currentFileName.endsWith(".3gp") || AppGlobals.currentFileName.endsWith(".mp3") || AppGlobals.currentFileName.endsWith(".3GP") || AppGlobals.currentFileName.endsWith(".MP3")
-    	  		|| AppGlobals.currentFileName.endsWith(".WAV") || AppGlobals.currentFileName.endsWith(".M4A") || AppGlobals.currentFileName.endsWith(".wav") || AppGlobals.currentFileName.endsWith(".m4a")){
+    	  if(AppUtils.currentFileName.endsWith(".3gp") || AppUtils.currentFileName.endsWith(".mp3") || AppUtils.currentFileName.endsWith(".3GP") || AppUtils.currentFileName.endsWith(".MP3")
+    	  		|| AppUtils.currentFileName.endsWith(".WAV") || AppUtils.currentFileName.endsWith(".M4A") || AppUtils.currentFileName.endsWith(".wav") || AppUtils.currentFileName.endsWith(".m4a")){
     	  	intent = new Intent(AlarmRinger.this, RecordPlay.class);
 	  	  	startActivityForResult(intent, 1);	    	  				    	  	
     	  }
     	  
   		} else {
   			// The linked file no longer exists, so the user is told and nothing is opened.
-  			AppGlobals.showToast(AlarmRinger.this, getString(R.string.noalrlink));
+  			AppUtils.showToast(AlarmRinger.this, getString(R.string.noalrlink));
   		}
 		}  
   }
@@ -343,9 +343,9 @@ public class AlarmRinger extends Activity {
   	}
   	
   	// The month-first formats produce month/day/year. Every other format produces day/month/year.
-  	if(AppGlobals.dateFormat.equals("MM/dd/yyyy hh:mm a") || AppGlobals.dateFormat.equals("MM/dd/yyyy")
-  			|| AppGlobals.dateFormat.equals("yyyy/MM/dd") || AppGlobals.dateFormat.equals("yyyy/MM/dd")
-  			|| AppGlobals.dateFormat.equals("EE. MMM. dd yyyy hh:mm a")){
+  	if(AppUtils.dateFormat.equals("MM/dd/yyyy hh:mm a") || AppUtils.dateFormat.equals("MM/dd/yyyy")
+  			|| AppUtils.dateFormat.equals("yyyy/MM/dd") || AppUtils.dateFormat.equals("yyyy/MM/dd")
+  			|| AppUtils.dateFormat.equals("EE. MMM. dd yyyy hh:mm a")){
 		  alarmDate = Integer.toString(month + 1) + "/" + Integer.toString(day) + "/" + Integer.toString(year) + " " + 
 		    	Integer.toString(hour) + colon + Integer.toString(minute);
   	} else {
@@ -431,7 +431,7 @@ public class AlarmRinger extends Activity {
 			o.close();
 			inputStream.close();
     } else {
-    	AppGlobals.showToast(AlarmRinger.this, getString(R.string.othernote));
+    	AppUtils.showToast(AlarmRinger.this, getString(R.string.othernote));
     }	  
   }
 
@@ -524,29 +524,29 @@ public class AlarmRinger extends Activity {
 			setContentView(R.layout.alarmringer);
 			
 			LinearLayout ll = (LinearLayout)findViewById(R.id.mainlayout);
-			ll.setBackgroundColor(AppGlobals.blackColor);
+			ll.setBackgroundColor(AppUtils.blackColor);
 
 			titleView = (TextView)findViewById(R.id.title);
 			titleView.setText(alarmName);
-			titleView.setTextSize(AppGlobals.thumbWidth);
-			titleView.setLineSpacing( AppGlobals.thumbHeight, 1);
-			titleView.setTextColor(AppGlobals.unsetValue);		
+			titleView.setTextSize(AppUtils.thumbWidth);
+			titleView.setLineSpacing( AppUtils.thumbHeight, 1);
+			titleView.setTextColor(AppUtils.unsetValue);		
 			
 			dateView = (TextView)findViewById(R.id.date);
 			dateView.setText(getString(R.string.alrset) + " " + alarmDate);
-			dateView.setTextSize(AppGlobals.thumbWidth);
-			dateView.setLineSpacing( AppGlobals.thumbHeight, 1);
-			dateView.setTextColor(AppGlobals.unsetValue);		
+			dateView.setTextSize(AppUtils.thumbWidth);
+			dateView.setLineSpacing( AppUtils.thumbHeight, 1);
+			dateView.setTextColor(AppUtils.unsetValue);		
 
 			commentView = (TextView)findViewById(R.id.comment);
 			if(comment.length() == 0){
 				comment = getString(R.string.none);
 			}		
 			commentView.setText(getString(R.string.alrcomment) + " " + comment);
-			commentView.setTextSize(AppGlobals.thumbWidth);
-			commentView.setLineSpacing( AppGlobals.thumbHeight, 1);
-			commentView.setTextColor(AppGlobals.unsetValue);	
-			commentView.setLinkTextColor(AppGlobals.yellowColor);
+			commentView.setTextSize(AppUtils.thumbWidth);
+			commentView.setLineSpacing( AppUtils.thumbHeight, 1);
+			commentView.setTextColor(AppUtils.unsetValue);	
+			commentView.setLinkTextColor(AppUtils.yellowColor);
 			commentView.setLinksClickable(true);
 
 			linkView = (TextView)findViewById(R.id.linkpath);
@@ -554,33 +554,33 @@ public class AlarmRinger extends Activity {
 				linkPath = getString(R.string.none);
 			}		
 			linkView.setText(getString(R.string.alrlink) + " " + linkPath);
-			linkView.setTextSize(AppGlobals.thumbWidth);
-			linkView.setLineSpacing( AppGlobals.thumbHeight, 1);
-			linkView.setTextColor(AppGlobals.unsetValue);	
+			linkView.setTextSize(AppUtils.thumbWidth);
+			linkView.setLineSpacing( AppUtils.thumbHeight, 1);
+			linkView.setTextColor(AppUtils.unsetValue);	
 			
 			nagView = (TextView)findViewById(R.id.nag);
 			nagView.setText(nagChoice);
-			nagView.setTextSize(AppGlobals.thumbWidth);
-			nagView.setLineSpacing( AppGlobals.thumbHeight, 1);
-			nagView.setTextColor(AppGlobals.unsetValue);			
+			nagView.setTextSize(AppUtils.thumbWidth);
+			nagView.setLineSpacing( AppUtils.thumbHeight, 1);
+			nagView.setTextColor(AppUtils.unsetValue);			
 			
 			snoozeView = (TextView)findViewById(R.id.snooze);
 			snoozeView.setText(snoozeChoice);
-			snoozeView.setTextSize(AppGlobals.thumbWidth);
-			snoozeView.setLineSpacing( AppGlobals.thumbHeight, 1);
-			snoozeView.setTextColor(AppGlobals.unsetValue);			
+			snoozeView.setTextSize(AppUtils.thumbWidth);
+			snoozeView.setLineSpacing( AppUtils.thumbHeight, 1);
+			snoozeView.setTextColor(AppUtils.unsetValue);			
 			
 			repeatView = (TextView)findViewById(R.id.repeat);
 			repeatView.setText(repeatChoice);
-			repeatView.setTextSize(AppGlobals.thumbWidth);
-			repeatView.setLineSpacing( AppGlobals.thumbHeight, 1);
-			repeatView.setTextColor(AppGlobals.unsetValue);				
+			repeatView.setTextSize(AppUtils.thumbWidth);
+			repeatView.setLineSpacing( AppUtils.thumbHeight, 1);
+			repeatView.setTextColor(AppUtils.unsetValue);				
 			
 			toneView = (TextView)findViewById(R.id.tone);
 			toneView.setText(toneChoice);
-			toneView.setTextSize(AppGlobals.thumbWidth);
-			toneView.setLineSpacing( AppGlobals.thumbHeight, 1);
-			toneView.setTextColor(AppGlobals.unsetValue);
+			toneView.setTextSize(AppUtils.thumbWidth);
+			toneView.setLineSpacing( AppUtils.thumbHeight, 1);
+			toneView.setTextColor(AppUtils.unsetValue);
 			
 			// Web and email links are added first, then each phone pattern in turn links matches
 			// with the tel: scheme.
@@ -606,7 +606,7 @@ public class AlarmRinger extends Activity {
 			ringThread.start();
 		}
 		catch(Exception e){
-			AppGlobals.showToast(AlarmRinger.this, "Alarm modified");
+			AppUtils.showToast(AlarmRinger.this, "Alarm modified");
 			finish();
 		}
 	}

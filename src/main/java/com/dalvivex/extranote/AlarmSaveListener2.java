@@ -53,11 +53,11 @@ final class AlarmSaveListener2 implements android.view.View.OnClickListener {
 						for (int fileCount = 0; fileCount < totalShown; fileCount++) {
 							if (dialog.cursor.getString(dialog.cursor.getColumnIndexOrThrow("type")).equals("alarm")) {
 								dialog.alarmTitles[dialog.alarmIndex] = dialog.cursor.getString(dialog.cursor.getColumnIndexOrThrow("title"));
-								// Titles and folders pass through AppGlobals.restoreQuotes before
+								// Titles and folders pass through AppUtils.restoreQuotes before
 								// they are used as file names.
-								dialog.alarmTitles[dialog.alarmIndex] = AppGlobals.restoreQuotes(dialog.alarmTitles[dialog.alarmIndex]);
+								dialog.alarmTitles[dialog.alarmIndex] = AppUtils.restoreQuotes(dialog.alarmTitles[dialog.alarmIndex]);
 								dialog.alarmFolders[dialog.alarmIndex] = dialog.cursor.getString(dialog.cursor.getColumnIndexOrThrow("folder"));
-								dialog.alarmFolders[dialog.alarmIndex] = AppGlobals.restoreQuotes(dialog.alarmFolders[dialog.alarmIndex]);
+								dialog.alarmFolders[dialog.alarmIndex] = AppUtils.restoreQuotes(dialog.alarmFolders[dialog.alarmIndex]);
 								dialog.alarmIndex++;
 							}
 							dialog.cursor.moveToNext();
@@ -178,10 +178,10 @@ final class AlarmSaveListener2 implements android.view.View.OnClickListener {
 							}
 						}
 					} else {
-						AppGlobals.showToast(dialog.context, dialog.context.getString(R.string.noalarm));
+						AppUtils.showToast(dialog.context, dialog.context.getString(R.string.noalarm));
 					}
 				} else {
-					AppGlobals.showToast(dialog.context, dialog.context.getString(R.string.noalarm));
+					AppUtils.showToast(dialog.context, dialog.context.getString(R.string.noalarm));
 				}
 				db.close();
 				if (dialog.cursor != null) {
@@ -192,15 +192,15 @@ final class AlarmSaveListener2 implements android.view.View.OnClickListener {
 				String alarmCount = Integer.toString(dialog.restoredCount);
 				// The plural string is used only above one; zero and one both use the singular.
 				if (dialog.restoredCount > 1) {
-					AppGlobals.showToast(dialog.context, dialog.context.getString(R.string.reset) + " " + alarmCount + " " + dialog.context.getString(R.string.alarms));
+					AppUtils.showToast(dialog.context, dialog.context.getString(R.string.reset) + " " + alarmCount + " " + dialog.context.getString(R.string.alarms));
 				} else {
-					AppGlobals.showToast(dialog.context, dialog.context.getString(R.string.reset) + " " + alarmCount + " " + dialog.context.getString(R.string.alarm));
+					AppUtils.showToast(dialog.context, dialog.context.getString(R.string.reset) + " " + alarmCount + " " + dialog.context.getString(R.string.alarm));
 				}
 				alarmCount = Integer.toString(dialog.skippedCount);
 				if (dialog.skippedCount > 1) {
-					AppGlobals.showToast(dialog.context, alarmCount + " " + dialog.context.getString(R.string.alrolds));
+					AppUtils.showToast(dialog.context, alarmCount + " " + dialog.context.getString(R.string.alrolds));
 				} else {
-					AppGlobals.showToast(dialog.context, alarmCount + " " + dialog.context.getString(R.string.alrold));
+					AppUtils.showToast(dialog.context, alarmCount + " " + dialog.context.getString(R.string.alrold));
 				}
 			} catch (Exception e) {
 				dialog.dismiss();

@@ -21,8 +21,8 @@ import java.io.FileInputStream;
 import java.util.regex.Pattern;
 
 /**
- * Shows one alarm decoded from AppGlobals.pendingTitle and offers edit, delete and help. Every
- * exit path opens DirContent unless AppGlobals.exitRequested is set. In that case the flag is
+ * Shows one alarm decoded from AppUtils.pendingTitle and offers edit, delete and help. Every
+ * exit path opens DirContent unless AppUtils.exitRequested is set. In that case the flag is
  * cleared and this activity just finishes.
  */
 public class AlarmViewer extends Activity {
@@ -49,7 +49,7 @@ public class AlarmViewer extends Activity {
 	String folderName = "";
 	String fileName = "";
 	/**
-	 * Splits AppGlobals.pendingTitle into its eleven fields. A "---" inside any field value would
+	 * Splits AppUtils.pendingTitle into its eleven fields. A "---" inside any field value would
 	 * shift every later field by one.
 	 */
 	private String fieldSeparator = "---";
@@ -81,10 +81,10 @@ public class AlarmViewer extends Activity {
        		File f = new File(folderName + "/" + fileName);
 	    	f.delete();
             }catch(Exception e){
-                if(AppGlobals.exitRequested == false)
+                if(AppUtils.exitRequested == false)
                 	openDirContent();
                 else
-                	AppGlobals.exitRequested = false;
+                	AppUtils.exitRequested = false;
                 finish();
                 }
         // remove the rows from the database table, then cancel the alarm
@@ -119,16 +119,16 @@ public class AlarmViewer extends Activity {
 			AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 			am.cancel(sender);
 			// return to the navigator directory
-			if(AppGlobals.exitRequested == false)
+			if(AppUtils.exitRequested == false)
 				openDirContent();
 			else
-				AppGlobals.exitRequested = false;
+				AppUtils.exitRequested = false;
 			finish();
             }catch(Exception e){
-                if(AppGlobals.exitRequested == false)
+                if(AppUtils.exitRequested == false)
                 	openDirContent();
                 else
-                	AppGlobals.exitRequested = false;
+                	AppUtils.exitRequested = false;
                 finish();
                 }
 		}
@@ -168,7 +168,7 @@ public class AlarmViewer extends Activity {
 	            // Expected layout:
 	            // id---date---comment---folder---file---link---nag---snooze---repeat---tone---dbDate.
 	            // Fewer than eleven fields, or a non-numeric id, throws into the catch below.
-	            alarmRaw = AppGlobals.pendingTitle.split(fieldSeparator);
+	            alarmRaw = AppUtils.pendingTitle.split(fieldSeparator);
 	            alarmId = Integer.parseInt(alarmRaw[0]);
 	            alarmDate = alarmRaw[1];
 	            comment = alarmRaw[2];
@@ -182,8 +182,8 @@ public class AlarmViewer extends Activity {
 	            alarmDateDb = alarmRaw[10];
 	            }catch(Exception e){
 	            		// the alarm no longer exists, so delete its note file
-						folderName = AppGlobals.currentNotesDir.getPath();
-						fileName = AppGlobals.currentFileName;
+						folderName = AppUtils.currentNotesDir.getPath();
+						fileName = AppUtils.currentFileName;
                			deleteAlarm();
 				}
 			
@@ -194,7 +194,7 @@ public class AlarmViewer extends Activity {
 	        setContentView(R.layout.alarmviewer);
 	
 	        LinearLayout alarmviewerView = (LinearLayout) findViewById(R.id.mainlayout);
-			alarmviewerView.setBackgroundColor(AppGlobals.blackColor);
+			alarmviewerView.setBackgroundColor(AppUtils.blackColor);
 	        titleView = (TextView)findViewById(R.id.title);
 	        
 	        // The title is the file name without its extension, so "trip.txt" gives "trip". A name
@@ -204,58 +204,58 @@ public class AlarmViewer extends Activity {
 				titleText = fileName.substring(0, dotToRemove);
 	        
 	        titleView.setText(titleText);
-	        titleView.setTextSize(AppGlobals.fontSize);
-	        titleView.setLineSpacing(AppGlobals.thumbHeight, 1f);
-	        titleView.setTextColor(AppGlobals.unsetValue);
+	        titleView.setTextSize(AppUtils.fontSize);
+	        titleView.setLineSpacing(AppUtils.thumbHeight, 1f);
+	        titleView.setTextColor(AppUtils.unsetValue);
 	        dateView = (TextView)findViewById(R.id.date);
 	        dateView.setText(getString(R.string.alrset) + " " + alarmDate);
-	        dateView.setTextSize(AppGlobals.fontSize);
-	        dateView.setLineSpacing(AppGlobals.thumbHeight, 1f);
-	        dateView.setTextColor(AppGlobals.unsetValue);
+	        dateView.setTextSize(AppUtils.fontSize);
+	        dateView.setLineSpacing(AppUtils.thumbHeight, 1f);
+	        dateView.setTextColor(AppUtils.unsetValue);
 	        linkPathView = (TextView)findViewById(R.id.linkpath);
 	        // From here on linkPath holds the "none" text, and editAlarm passes that text on.
 	        if(linkPath.length() == 0)
 	            linkPath = getString(R.string.none);
 	        linkPathView.setText(getString(R.string.alrlink) + " " + linkPath);
-	        linkPathView.setTextSize(AppGlobals.fontSize);
-	        linkPathView.setLineSpacing(AppGlobals.thumbHeight, 1f);
-	        linkPathView.setTextColor(AppGlobals.unsetValue);
+	        linkPathView.setTextSize(AppUtils.fontSize);
+	        linkPathView.setLineSpacing(AppUtils.thumbHeight, 1f);
+	        linkPathView.setTextColor(AppUtils.unsetValue);
 	        commentView = (TextView)findViewById(R.id.comment);
 	        // Likewise, an empty comment is replaced by the "none" text before editAlarm can send
 	        // it.
 	        if(comment.length() == 0)
 	            comment = getString(R.string.none);
 	        commentView.setText(getString(R.string.alrcomment) + " " + comment);
-	        commentView.setTextSize(AppGlobals.fontSize);
-	        commentView.setLineSpacing(AppGlobals.thumbHeight, 1f);
-	        commentView.setTextColor(AppGlobals.unsetValue);
-	        commentView.setLinkTextColor(AppGlobals.yellowColor);
+	        commentView.setTextSize(AppUtils.fontSize);
+	        commentView.setLineSpacing(AppUtils.thumbHeight, 1f);
+	        commentView.setTextColor(AppUtils.unsetValue);
+	        commentView.setLinkTextColor(AppUtils.yellowColor);
 	        commentView.setLinksClickable(true);
 	        
 	        nagView = (TextView)findViewById(R.id.nag);
-	        nagView.setTextColor(AppGlobals.whiteColor);
+	        nagView.setTextColor(AppUtils.whiteColor);
 	        nagView.setText(nagChoice);
-	        nagView.setTextSize(AppGlobals.fontSize);
-	        nagView.setLineSpacing(AppGlobals.thumbHeight, 1f);
-	        nagView.setTextColor(AppGlobals.unsetValue);
+	        nagView.setTextSize(AppUtils.fontSize);
+	        nagView.setLineSpacing(AppUtils.thumbHeight, 1f);
+	        nagView.setTextColor(AppUtils.unsetValue);
 	        
 	        snoozeView = (TextView)findViewById(R.id.snooze);
 	        snoozeView.setText(snoozeChoice);
-	        snoozeView.setTextSize(AppGlobals.fontSize);
-	        snoozeView.setLineSpacing(AppGlobals.thumbHeight, 1f);
-	        snoozeView.setTextColor(AppGlobals.unsetValue);
+	        snoozeView.setTextSize(AppUtils.fontSize);
+	        snoozeView.setLineSpacing(AppUtils.thumbHeight, 1f);
+	        snoozeView.setTextColor(AppUtils.unsetValue);
 	        
 	        repeatView = (TextView)findViewById(R.id.repeat);
 	        repeatView.setText(repeatChoice);
-	        repeatView.setTextSize(AppGlobals.fontSize);
-	        repeatView.setLineSpacing(AppGlobals.thumbHeight, 1f);
-	        repeatView.setTextColor(AppGlobals.unsetValue);
+	        repeatView.setTextSize(AppUtils.fontSize);
+	        repeatView.setLineSpacing(AppUtils.thumbHeight, 1f);
+	        repeatView.setTextColor(AppUtils.unsetValue);
 	        
 	        toneView = (TextView)findViewById(R.id.tone);
 	        toneView.setText(toneChoice);
-	        toneView.setTextSize(AppGlobals.fontSize);
-	        toneView.setLineSpacing(AppGlobals.thumbHeight, 1f);
-	        toneView.setTextColor(AppGlobals.unsetValue);
+	        toneView.setTextSize(AppUtils.fontSize);
+	        toneView.setLineSpacing(AppUtils.thumbHeight, 1f);
+	        toneView.setTextColor(AppUtils.unsetValue);
 	
 	        // The mask form of addLinks clears existing URL spans, so it must run before the
 	        // pattern calls. Otherwise the tel: links would be wiped.
@@ -271,28 +271,28 @@ public class AlarmViewer extends Activity {
         // after the toast.
         if(!loaded){
         	// display a message and fall back to the directory
-        	AppGlobals.showToast(this, "Alarm has been modified");
-        	if(AppGlobals.exitRequested == false)
+        	AppUtils.showToast(this, "Alarm has been modified");
+        	if(AppUtils.exitRequested == false)
         		openDirContent();
         	else
-        		AppGlobals.exitRequested = false;
+        		AppUtils.exitRequested = false;
         	finish();
         	}
         
 		Button cancel = (Button) findViewById(R.id.cancel);
-		cancel.setTextColor(AppGlobals.whiteColor);
+		cancel.setTextColor(AppUtils.whiteColor);
 		cancel.setOnClickListener(new AlarmViewerCloseListener(this));
 		
 		Button edit = (Button) findViewById(R.id.edit);
-		edit.setTextColor(AppGlobals.whiteColor);
+		edit.setTextColor(AppUtils.whiteColor);
 		edit.setOnClickListener(new AlarmCloseListener(this));
         
 		Button help = (Button) findViewById(R.id.help);
-		help.setTextColor(AppGlobals.whiteColor);
+		help.setTextColor(AppUtils.whiteColor);
 		help.setOnClickListener(new OpenAlarmDialogListener(this));
 		
         Button delete = (Button) findViewById(R.id.delete);
-        delete.setTextColor(AppGlobals.whiteColor);
+        delete.setTextColor(AppUtils.whiteColor);
         delete.setOnClickListener(new ConfirmDeleteAlarmListener(this));
                 
         // load the help dialog
@@ -337,10 +337,10 @@ public class AlarmViewer extends Activity {
   		if ((keyCode == KeyEvent.KEYCODE_BACK) && 
   			(event.getRepeatCount() == 0)) {
             // fall back to the directory
-            if(AppGlobals.exitRequested == false)
+            if(AppUtils.exitRequested == false)
             	openDirContent();
             else
-            	AppGlobals.exitRequested = false;
+            	AppUtils.exitRequested = false;
             finish();
             return true; 
   			}
@@ -366,7 +366,7 @@ public class AlarmViewer extends Activity {
     protected void onStop() {
 		// While an app-wide exit is under way, a stopped viewer finishes so it does not stay on
 		// the back stack.
-		if(AppGlobals.exitRequested == true)
+		if(AppUtils.exitRequested == true)
 			finish();
         super.onStop();
         }	

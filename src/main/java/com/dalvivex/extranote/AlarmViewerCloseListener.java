@@ -18,10 +18,10 @@ final class AlarmViewerCloseListener
     {
         // suppressOpen skips reopening the directory content once. It is cleared so the next close
         // reopens it.
-        if(!AppUtils.suppressOpen)
+        if(!AppUtils.exitRequested)
             alarmViewer.openDirContent();
         else
-            AppUtils.suppressOpen = false;
+            AppUtils.exitRequested = false;
         alarmViewer.finish();
     }
 }

@@ -99,6 +99,16 @@ final class AppUtils
     public static File calendarDir;
     public static File currentNotesDir;
     public static int actionBarHeight;
+    public static boolean exitRequested;
+    public static int viewMode;
+    public static int position;
+    public static int errorCount;
+    public static int lastIndex;
+    public static int unsetValue;
+    public static int selectedImages;
+    public static int rowHeight;
+    public static String defaultDirPath;
+    public static String recipientEmail;
     
     static
     {
@@ -178,6 +188,9 @@ final class AppUtils
         calendarDir = new File(Environment.getExternalStorageDirectory(), "/" + packageName + "/Calendar/");
         currentNotesDir = notesDir;
         actionBarHeight = 0;
+        unsetValue = Color.WHITE;
+        defaultDirPath = "/";
+        recipientEmail = preDefinedBlank;
     }
 
     AppUtils()

@@ -56,10 +56,10 @@ public class CalendViewer extends Activity {
 	final void populateViews(){
 		
 		bodyView.setText(noteText);
-		bodyView.setTextColor(AppGlobals.unsetValue);
-		bodyView.setTextSize(AppGlobals.fontSize);
-		bodyView.setLineSpacing(AppGlobals.thumbHeight, 1f);
-		bodyView.setLinkTextColor(AppGlobals.yellowColor);
+		bodyView.setTextColor(AppUtils.unsetValue);
+		bodyView.setTextSize(AppUtils.fontSize);
+		bodyView.setLineSpacing(AppUtils.thumbHeight, 1f);
+		bodyView.setLinkTextColor(AppUtils.yellowColor);
 		bodyView.setLinksClickable(true);
 			
 		dayTitle.setText(Integer.toString(day)); 
@@ -76,32 +76,32 @@ public class CalendViewer extends Activity {
 		
 		// enable callbacks from the Previous button
 		Button prevButton = (Button) findViewById(R.id.prev);
-		prevButton.setTextColor(AppGlobals.whiteColor);
+		prevButton.setTextColor(AppUtils.whiteColor);
 		prevButton.setOnClickListener(new PreviousDayListener(this));
     
         // enable callbacks from the Next button
 		Button forwardButton = (Button) findViewById(R.id.next);
-		forwardButton.setTextColor(AppGlobals.whiteColor);
+		forwardButton.setTextColor(AppUtils.whiteColor);
 		forwardButton.setOnClickListener(new NextDayListener(this));
 		
 		// enable callbacks from the Mail button
 		Button mailButton = (Button) findViewById(R.id.mail);
-		mailButton.setTextColor(AppGlobals.whiteColor);
+		mailButton.setTextColor(AppUtils.whiteColor);
 		mailButton.setOnClickListener(new OpenCalendarDialogListener(this));
     
 		// enable callbacks from the Cancel button
 		Button cancelButton = (Button) findViewById(R.id.cancel);
-		cancelButton.setTextColor(AppGlobals.whiteColor);
+		cancelButton.setTextColor(AppUtils.whiteColor);
 		cancelButton.setOnClickListener(new CalendViewerCloseListener(this));
     
 		// enable callbacks from the Edit button
 		Button editnoteButton = (Button) findViewById(R.id.editnote);
-		editnoteButton.setTextColor(AppGlobals.whiteColor);
+		editnoteButton.setTextColor(AppUtils.whiteColor);
 		editnoteButton.setOnClickListener(new CalendViewerActionListener(this));
     
 		// enable callbacks from the delete button
 		Button deleteButton = (Button) findViewById(R.id.delete);
-		deleteButton.setTextColor(AppGlobals.whiteColor);
+		deleteButton.setTextColor(AppUtils.whiteColor);
 		deleteButton.setOnClickListener(new CalendViewerDeleteRequestListener(this));
     
 		// load the mail dialog
@@ -236,7 +236,7 @@ public class CalendViewer extends Activity {
 			int dashToRemove = fileName.lastIndexOf("-");
 	        String path = fileName.substring(0, dashToRemove);
 
-			File file = new File(AppGlobals.calendarDir.getPath() + "/" + path + "/" + fileName);
+			File file = new File(AppUtils.calendarDir.getPath() + "/" + path + "/" + fileName);
 			if(file.exists()){
 		        FileInputStream inputStream2 = new FileInputStream (file);
 		        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream2));
@@ -247,18 +247,18 @@ public class CalendViewer extends Activity {
 		        	noteText = noteText + myLine + "\n";
 		        }
             } catch (FileNotFoundException e) {
-            	AppGlobals.showToast(this, "Cannot access file");
+            	AppUtils.showToast(this, "Cannot access file");
 			    finish();
 			    } 
             catch (IOException e) {
-            	AppGlobals.showToast(this, "Cannot access file");
+            	AppUtils.showToast(this, "Cannot access file");
 				finish();
 			    }
         // The trailing space is always added, so even a missing file yields " ".
         noteText = noteText + " ";
         // CalendWriter takes its body from pendingTitle when editing, so loadNote must run before
         // editNote.
-        AppGlobals.pendingTitle = noteText;
+        AppUtils.pendingTitle = noteText;
 		}
 	
 	// open the note in the calendar writer for editing
@@ -309,7 +309,7 @@ public class CalendViewer extends Activity {
 		setContentView(R.layout.calendviewer);
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.main);
-		layout.setBackgroundColor(AppGlobals.blackColor);
+		layout.setBackgroundColor(AppUtils.blackColor);
 		
 		// populate views
 		bodyView = (TextView)findViewById(R.id.body);

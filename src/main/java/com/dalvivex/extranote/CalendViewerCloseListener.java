@@ -14,7 +14,7 @@ final class CalendViewerCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AppGlobals.calendar.refresh();
+        AppUtils.calendar.refresh();
         this.viewer.finish();
     }
 }

@@ -83,21 +83,21 @@ public class CalendWriter extends Activity {
 		if(isNewNote == true){
 			titleView = (TextView)findViewById(R.id.title);
             titleView.setInputType(InputType.TYPE_CLASS_TEXT);
-            titleView.setTextSize(AppGlobals.fontSize);
+            titleView.setTextSize(AppUtils.fontSize);
 			}
 		else{
 			titleView = (TextView)findViewById(R.id.title);
             titleView.setInputType(InputType.TYPE_CLASS_TEXT);
-            titleView.setTextSize(AppGlobals.fontSize);
+            titleView.setTextSize(AppUtils.fontSize);
 		    titleView.setText(fileName);
 			}
 			
 		bodyEdit = (EditText) findViewById(R.id.body);
-		frame.setBackgroundColor(AppGlobals.blackColor);
+		frame.setBackgroundColor(AppUtils.blackColor);
 		
 		bodyEdit.setTextColor(textColor);
-    	bodyEdit.setTextSize(AppGlobals.fontSize);
-        bodyEdit.setLineSpacing(AppGlobals.thumbHeight, 1f);
+    	bodyEdit.setTextSize(AppUtils.fontSize);
+        bodyEdit.setLineSpacing(AppUtils.thumbHeight, 1f);
         bodyEdit.setCursorVisible(true);
         bodyEdit.setEllipsize(ellipsize);
         bodyEdit.setHorizontallyScrolling(false);
@@ -116,8 +116,8 @@ public class CalendWriter extends Activity {
 			if(extras.getBoolean("new") == false){
 				// The body comes from pendingTitle, which CalendViewer.loadNote fills. The cursor
 				// is placed after the last character.
-				int cursorPos = AppGlobals.pendingTitle.length();
-				bodyEdit.setText(AppGlobals.pendingTitle);
+				int cursorPos = AppUtils.pendingTitle.length();
+				bodyEdit.setText(AppUtils.pendingTitle);
 				bodyEdit.setSelection(cursorPos);
                 }
             }
@@ -135,15 +135,15 @@ public class CalendWriter extends Activity {
 			// make sure the year folder exists
 			int dashToRemove = fileName.lastIndexOf("-");
             String outYear = fileName.substring(0, dashToRemove);
-            File f = new File(AppGlobals.calendarDir, outYear);
+            File f = new File(AppUtils.calendarDir, outYear);
 			if (!f.exists())
 			    f.mkdirs();
-			f = new File(AppGlobals.calendarDir, outYear + "/" + fileName);
+			f = new File(AppUtils.calendarDir, outYear + "/" + fileName);
 			// if this is a new note, then check for naming conflicts BEFORE creating a new file
 			if((extras != null)){
 	            if(extras.getBoolean("new") == true){
 		            if(f.exists()){
-			        	AppGlobals.showToast(this, getString(R.string.othernote));
+			        	AppUtils.showToast(this, getString(R.string.othernote));
 			        	return;
 	            		}
 	                }
@@ -173,14 +173,14 @@ public class CalendWriter extends Activity {
 	public final void saveNote(){
 
 		FileOutputStream outputStream = null;
-		AppGlobals.pendingTitle = bodyEdit.getText().toString().trim();
+		AppUtils.pendingTitle = bodyEdit.getText().toString().trim();
 		OutputStreamWriter writer = null;
 
 		try {
 			// MODE_PRIVATE replaces any earlier private file of the same name.
 			outputStream = openFileOutput (fileName, MODE_PRIVATE);
 			  writer = new OutputStreamWriter(outputStream);
-			  writer.write(AppGlobals.pendingTitle);
+			  writer.write(AppUtils.pendingTitle);
 			  writer.flush();
 			} catch (Exception e) { 
 			    // finish just this activity
@@ -227,7 +227,7 @@ public class CalendWriter extends Activity {
     protected void onStop() {
 		// While an app-wide exit is under way, the writer finishes on stop instead of waiting in
 		// the back stack.
-		if(AppGlobals.exitRequested == true)
+		if(AppUtils.exitRequested == true)
 			finish();
         super.onStop();
         }	

@@ -16,13 +16,13 @@ final class CalendWriterSaveListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         String myTitle = CalendWriter.titleView.getText().toString().trim();
-        this.writer.fileName = AppGlobals.sanitizeFileName(myTitle);
+        this.writer.fileName = AppUtils.sanitizeFileName(myTitle);
         if (this.writer.fileName.length() > 0) {
             this.writer.saveNote();
-            AppGlobals.calendar.refresh();
+            AppUtils.calendar.refresh();
             this.writer.finish();
             return;
         }
-        AppGlobals.showToast(this.writer, this.writer.getString(R.string.notetitle));
+        AppUtils.showToast(this.writer, this.writer.getString(R.string.notetitle));
     }
 }

@@ -59,12 +59,12 @@ public class Calendrier extends Activity {
 			noteFileName = Integer.toString(year) + "-" + Integer.toString(month+1) + "-" + dayNumber;
 			int lastDash = noteFileName.lastIndexOf("-");
 			String folderName = noteFileName.substring(0, lastDash);
-			noteFile = new File(AppGlobals.calendarDir, folderName + "/" + noteFileName);
+			noteFile = new File(AppUtils.calendarDir, folderName + "/" + noteFileName);
 			// With no file yet, the note text is seeded with a single space and the writer gets
 			// the target name. With a file, the viewer also gets the day, the 1-based month and
 			// the year.
 			if (!noteFile.exists()) {
-				AppGlobals.noteText = " ";
+				AppUtils.pendingTitle = " ";
 				intent = new Intent(this, CalendWriter.class);
 				bundle = new Bundle();
 				bundle.putBoolean("new", false);
@@ -85,7 +85,7 @@ public class Calendrier extends Activity {
 				startActivityForResult(intent, 1);
 			}
 		} catch (Exception e) {
-			AppGlobals.showMessage(this, "Cannot open calendar note");
+			AppUtils.showToast(this, "Cannot open calendar note");
 		}
 	}
 	
@@ -105,7 +105,7 @@ public class Calendrier extends Activity {
 			// dayNotes[i] supplies the day part of the name, so this only gives correct colors
 			// after refresh has filled dayNotes for the month shown.
 			String realFileName = Integer.toString(year) + "-" + Integer.toString(month+1) + "-" + dayNotes[i];
-			noteFile = new File(AppGlobals.calendarDir, realFolderName + "/" + realFileName);
+			noteFile = new File(AppUtils.calendarDir, realFolderName + "/" + realFileName);
 			// Every cell is checked, hidden ones included, and each gets one of the two colors, so
 			// no color from the previously shown month remains. Blank cells hold a single space,
 			// which gives a name ending in a space. Such a cell turns filledColor only if a file
@@ -758,59 +758,59 @@ public class Calendrier extends Activity {
     @Override protected void onCreate(Bundle savedInstanceState) {
  	   	super.onCreate(savedInstanceState);
  	   	requestWindowFeature(Window.FEATURE_NO_TITLE);
- 	   	AppGlobals.calendar = this;
+ 	   	AppUtils.calendar = this;
         setContentView(R.layout.calendrier);
         LinearLayout layout = (LinearLayout)findViewById(R.id.mainlayout);
-        layout.setBackgroundColor(AppGlobals.blackColor);
+        layout.setBackgroundColor(AppUtils.blackColor);
         // The calendar folder is created before any note lookup. The per-month folders are not
         // created here.
-        if (!AppGlobals.calendarDir.exists()) {
-        	AppGlobals.calendarDir.mkdirs();
+        if (!AppUtils.calendarDir.exists()) {
+        	AppUtils.calendarDir.mkdirs();
         }
         // 43 entries let indexes 1 to 42 map directly to dayButton1 to dayButton42. Index 0 is
         // never used.
         dayNotes = new String[43];
         dayTitle = ((TextView)findViewById(R.id.daytitle));
-        dayTitle.setTextColor(AppGlobals.whiteColor);
+        dayTitle.setTextColor(AppUtils.whiteColor);
         monthTitle = ((TextView)findViewById(R.id.monthtitle));
-        monthTitle.setTextColor(AppGlobals.whiteColor);
+        monthTitle.setTextColor(AppUtils.whiteColor);
         yearTitle = ((TextView)findViewById(R.id.yeartitle));
-        yearTitle.setTextColor(AppGlobals.whiteColor);
+        yearTitle.setTextColor(AppUtils.whiteColor);
         TextView dayText1 = ((TextView)findViewById(R.id.sun));
-        dayText1.setTextColor(AppGlobals.whiteColor);
+        dayText1.setTextColor(AppUtils.whiteColor);
         dayText1.setText(getString(R.string.sunday));
         TextView dayText2 = ((TextView)findViewById(R.id.mon));
-        dayText2.setTextColor(AppGlobals.whiteColor);
+        dayText2.setTextColor(AppUtils.whiteColor);
         dayText2.setText(getString(R.string.monday));
         TextView dayText3 = ((TextView)findViewById(R.id.tue));
-        dayText3.setTextColor(AppGlobals.whiteColor);
+        dayText3.setTextColor(AppUtils.whiteColor);
         dayText3.setText(getString(R.string.tuesday));
         TextView dayText4 = ((TextView)findViewById(R.id.wed));
-        dayText4.setTextColor(AppGlobals.whiteColor);
+        dayText4.setTextColor(AppUtils.whiteColor);
         dayText4.setText(getString(R.string.wednesday));
         TextView dayText5 = ((TextView)findViewById(R.id.thu));
-        dayText5.setTextColor(AppGlobals.whiteColor);
+        dayText5.setTextColor(AppUtils.whiteColor);
         dayText5.setText(getString(R.string.thursday));
         TextView dayText6 = ((TextView)findViewById(R.id.fri));
-        dayText6.setTextColor(AppGlobals.whiteColor);
+        dayText6.setTextColor(AppUtils.whiteColor);
         dayText6.setText(getString(R.string.friday));
         TextView dayText7 = ((TextView)findViewById(R.id.sat));
-        dayText7.setTextColor(AppGlobals.whiteColor);
+        dayText7.setTextColor(AppUtils.whiteColor);
         dayText7.setText(getString(R.string.saturday));
         Button prevButton = ((Button)findViewById(R.id.prev));
-        prevButton.setTextColor(AppGlobals.whiteColor);
+        prevButton.setTextColor(AppUtils.whiteColor);
         prevButton.setOnClickListener(new CalendrierPreviousMonthListener(this));
         Button nextButton = ((Button)findViewById(R.id.next));
-        nextButton.setTextColor(AppGlobals.whiteColor);
+        nextButton.setTextColor(AppUtils.whiteColor);
         nextButton.setOnClickListener(new CalendrierNextMonthListener(this));
         Button closeButton = ((Button)findViewById(R.id.cancel));
-        closeButton.setTextColor(AppGlobals.whiteColor);
+        closeButton.setTextColor(AppUtils.whiteColor);
         closeButton.setOnClickListener(new CalendrierCloseListener(this));
         Button helpButton = ((Button)findViewById(R.id.help));
-        helpButton.setTextColor(AppGlobals.whiteColor);
+        helpButton.setTextColor(AppUtils.whiteColor);
         helpButton.setOnClickListener(new CalendrierShowDialogListener(this));
         Button currentButton = ((Button)findViewById(R.id.today));
-        currentButton.setTextColor(AppGlobals.whiteColor);
+        currentButton.setTextColor(AppUtils.whiteColor);
         currentButton.setOnClickListener(new CalendrierRefreshListener(this));
 		helpDialog = new Dialog(this);
     	helpDialog.setContentView(R.layout.diag_help);
@@ -1013,7 +1013,7 @@ public class Calendrier extends Activity {
 	
    @Override protected void onDestroy() {
         // Leaving the calendar resets the shared current notes folder to notesDir.
-        AppGlobals.currentNotesDir = AppGlobals.notesDir;    	
+        AppUtils.currentNotesDir = AppUtils.notesDir;    	
         // The help dialog is dismissed before the activity goes away, because a dialog still
         // showing at that point leaks its window. The field is then cleared so the dialog is not
         // kept.

@@ -50,7 +50,7 @@ public class Cam extends Activity
     //Start camera activity, saving the photo under the chosen file name
     void takePhoto()
     {
-    	photoUri = Uri.parse("file://" + AppGlobals.currentNotesDir.getPath() + "/" + photoName);
+    	photoUri = Uri.parse("file://" + AppUtils.currentNotesDir.getPath() + "/" + photoName);
     	intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
     	intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
     	intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
@@ -81,7 +81,7 @@ public class Cam extends Activity
 				//Check image size
 				bitmapBounds.inJustDecodeBounds = true;
 				
-				BitmapFactory.decodeFile(AppGlobals.currentNotesDir.getPath() + "/" + photoName, bitmapBounds);
+				BitmapFactory.decodeFile(AppUtils.currentNotesDir.getPath() + "/" + photoName, bitmapBounds);
 
 				//Check image size against fixed threshold
 				boolean scaleImage = false;
@@ -114,10 +114,10 @@ public class Cam extends Activity
 				//Load and import photo
 				bitmapBounds.inJustDecodeBounds = false;
 				bitmapBounds.inTempStorage = new byte[256];
-				photo = BitmapFactory.decodeFile(AppGlobals.currentNotesDir.getPath() + "/" + photoName, bitmapBounds);
+				photo = BitmapFactory.decodeFile(AppUtils.currentNotesDir.getPath() + "/" + photoName, bitmapBounds);
 
 				//Save image file in PNG format
-	            File output = new File(AppGlobals.currentNotesDir, photoName);
+	            File output = new File(AppUtils.currentNotesDir, photoName);
 	            BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(output), 8000);
 	            photo.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
 	            outputStream.flush();
@@ -135,7 +135,7 @@ public class Cam extends Activity
         catch (Exception camError)
         {
             //Inform user that taking picture failed, returning to notebook
-        	AppGlobals.showToast(this, "Cannot take photo");
+        	AppUtils.showToast(this, "Cannot take photo");
 
         	openDirContent();
         }  
@@ -158,7 +158,7 @@ public class Cam extends Activity
         nameField.setInputType(InputType.TYPE_CLASS_TEXT);
 
         //Create default photo name
-        defaultName = AppGlobals.currentTimestamp();
+        defaultName = AppUtils.currentTimestamp();
 
         //Start name entry with default file name
         nameField.setText(defaultName);

@@ -119,7 +119,7 @@ public class CheckList extends ListActivity {
     	String tmpString = "";
     	// Reads the copy in the notes directory. writeList writes the private file and then copies
     	// it there, so a load only sees changes after that copy.
-    	File file = new File(AppGlobals.currentNotesDir + "/" + AppGlobals.currentFileName);
+    	File file = new File(AppUtils.currentNotesDir + "/" + AppUtils.currentFileName);
         if (file.exists()) {
 	        try {
 	            FileInputStream fIn = new FileInputStream(file);
@@ -131,14 +131,14 @@ public class CheckList extends ListActivity {
 	        } catch (FileNotFoundException e1) {
 	            // finish() only asks the activity to close. The parsing below still runs on
 	            // whatever was read before the failure.
-	            AppGlobals.showToast(this, "Cannot open checklist");
-	            if (!AppGlobals.returnFlag) {
+	            AppUtils.showToast(this, "Cannot open checklist");
+	            if (!AppUtils.exitRequested) {
 	            	openFileChooser();
 	            }
 	            this.finish();
 	        } catch (IOException e1) {
-	            AppGlobals.showToast(this, "Cannot open checklist");
-	            if (!AppGlobals.returnFlag) {
+	            AppUtils.showToast(this, "Cannot open checklist");
+	            if (!AppUtils.exitRequested) {
 	            	openFileChooser();
 	            }
 	            this.finish();	        	
@@ -293,8 +293,8 @@ public class CheckList extends ListActivity {
 		            }
 		        }
 	        } catch (Exception e) {
-	            AppGlobals.showToast(this, getString(R.string.badfile));
-	            if (!AppGlobals.returnFlag) {
+	            AppUtils.showToast(this, getString(R.string.badfile));
+	            if (!AppUtils.exitRequested) {
 	            	openFileChooser();
 	            }
 	            this.finish();
@@ -369,12 +369,12 @@ public class CheckList extends ListActivity {
 		int read;
 		// Source is the private app file that writeList and saveList have just written. The target
 		// is the file of the same name in the notes directory.
-		inputStream = openFileInput(AppGlobals.currentFileName);
-		if (!AppGlobals.currentNotesDir.exists()) {
-			AppGlobals.currentNotesDir.mkdirs();
+		inputStream = openFileInput(AppUtils.currentFileName);
+		if (!AppUtils.currentNotesDir.exists()) {
+			AppUtils.currentNotesDir.mkdirs();
 		}
 		File finalFile = new File(
-			AppGlobals.currentNotesDir, AppGlobals.currentFileName);
+			AppUtils.currentNotesDir, AppUtils.currentFileName);
 		// Creates the target only if it is absent. FileOutputStream then replaces any existing
 		// content.
 		finalFile.createNewFile();
@@ -397,7 +397,7 @@ public class CheckList extends ListActivity {
 	 */
     private void loadFile() {
     	String loaded = "";
-    	File file = new File(AppGlobals.currentNotesDir + "/" + AppGlobals.currentFileName);
+    	File file = new File(AppUtils.currentNotesDir + "/" + AppUtils.currentFileName);
         if (file.exists()) {
 	        try {
 	            FileInputStream fIn = new FileInputStream(file);
@@ -407,14 +407,14 @@ public class CheckList extends ListActivity {
 		            loaded += aDataRow + "\n";
 	            }
 	        } catch (FileNotFoundException e1) {
-	            AppGlobals.showToast(this, "Cannot open checklist");
-	            if (!AppGlobals.returnFlag) {
+	            AppUtils.showToast(this, "Cannot open checklist");
+	            if (!AppUtils.exitRequested) {
 	            	openFileChooser();
 	            }
 	            this.finish();
 	        } catch (IOException e1) {
-	            AppGlobals.showToast(this, "Cannot open checklist");
-	            if (!AppGlobals.returnFlag) {
+	            AppUtils.showToast(this, "Cannot open checklist");
+	            if (!AppUtils.exitRequested) {
 	            	openFileChooser();
 	            }
 	            this.finish();	        	
@@ -486,14 +486,14 @@ public class CheckList extends ListActivity {
         OutputStreamWriter writer = null;
         try {
             // MODE_PRIVATE replaces the private file's whole content with the rebuilt string.
-            outputStream = openFileOutput(AppGlobals.currentFileName, Context.MODE_PRIVATE);
+            outputStream = openFileOutput(AppUtils.currentFileName, Context.MODE_PRIVATE);
             writer = new OutputStreamWriter(outputStream);
             writer.write(loaded);
             writer.flush();
         } catch (Exception e) {
         	// open file failure
-            AppGlobals.showToast(this, "Cannot open checklist");
-            if (!AppGlobals.returnFlag) {
+            AppUtils.showToast(this, "Cannot open checklist");
+            if (!AppUtils.exitRequested) {
             	openFileChooser();
             }
             this.finish();
@@ -502,8 +502,8 @@ public class CheckList extends ListActivity {
 				writer.close();
 	            outputStream.close();
 			} catch (IOException e) {
-	            AppGlobals.showToast(this, "Cannot open checklist");
-	            if (!AppGlobals.returnFlag) {
+	            AppUtils.showToast(this, "Cannot open checklist");
+	            if (!AppUtils.exitRequested) {
 	            	openFileChooser();
 	            }
 	            this.finish();
@@ -515,8 +515,8 @@ public class CheckList extends ListActivity {
 			copyToStorage();
 		} catch (IOException e) {
 			// open file failure
-            AppGlobals.showToast(this, "Cannot open checklist");
-            if (!AppGlobals.returnFlag) {
+            AppUtils.showToast(this, "Cannot open checklist");
+            if (!AppUtils.exitRequested) {
             	openFileChooser();
             }
             this.finish();
@@ -569,14 +569,14 @@ public class CheckList extends ListActivity {
         try {
             // Same write-then-copy sequence as saveList. loadItems reads the copied file, not this
             // private one.
-            outputStream = openFileOutput(AppGlobals.currentFileName, Context.MODE_PRIVATE);
+            outputStream = openFileOutput(AppUtils.currentFileName, Context.MODE_PRIVATE);
             writer = new OutputStreamWriter(outputStream);
             writer.write(loaded);
             writer.flush();
         } catch (Exception e) {
         	// open file failure
-            AppGlobals.showToast(this, "Cannot open checklist");
-            if (!AppGlobals.returnFlag) {
+            AppUtils.showToast(this, "Cannot open checklist");
+            if (!AppUtils.exitRequested) {
             	openFileChooser();
             }
             this.finish();
@@ -585,8 +585,8 @@ public class CheckList extends ListActivity {
 				writer.close();
 	            outputStream.close();
 			} catch (IOException e) {
-	            AppGlobals.showToast(this, "Cannot open checklist");
-	            if (!AppGlobals.returnFlag) {
+	            AppUtils.showToast(this, "Cannot open checklist");
+	            if (!AppUtils.exitRequested) {
 	            	openFileChooser();
 	            }
 	            this.finish();
@@ -598,8 +598,8 @@ public class CheckList extends ListActivity {
 			copyToStorage();
 		} catch (IOException e) {
 			// open file failure
-            AppGlobals.showToast(this, "Cannot open checklist");
-            if (!AppGlobals.returnFlag) {
+            AppUtils.showToast(this, "Cannot open checklist");
+            if (!AppUtils.exitRequested) {
             	openFileChooser();
             }
             this.finish();
@@ -612,15 +612,15 @@ public class CheckList extends ListActivity {
      */
 	public final void applyColorChange() {
 		// selectedIndex is the item long-pressed in onCreateContextMenu. The color dialog passes
-		// its choice back through AppGlobals.lastBody and lastTitle.
-		itemColors[(int) selectedIndex] = AppGlobals.lastBody;
-		itemColorNames[(int) selectedIndex] = AppGlobals.lastTitle;
+		// its choice back through AppUtils.lastBody and lastTitle.
+		itemColors[(int) selectedIndex] = AppUtils.lastBody;
+		itemColorNames[(int) selectedIndex] = AppUtils.lastTitle;
         // singleString is empty, so the alignment adds nothing and only the updated arrays are
         // stored.
-        writeList("", AppGlobals.alignment);
+        writeList("", AppUtils.alignment);
         // Clear pass-back content
-        AppGlobals.lastBody = "";
-        AppGlobals.lastTitle = "";
+        AppUtils.lastBody = "";
+        AppUtils.lastTitle = "";
 		refreshList();
 	}
 	
@@ -652,8 +652,8 @@ public class CheckList extends ListActivity {
 			case 6: // choose color
 				// Prefills the pass-back fields with the item's current color so the dialog opens
 				// on it.
-				AppGlobals.lastBody = itemColors[(int) selectedIndex];
-				AppGlobals.lastTitle = itemColorNames[(int) selectedIndex];
+				AppUtils.lastBody = itemColors[(int) selectedIndex];
+				AppUtils.lastTitle = itemColorNames[(int) selectedIndex];
 				colorDialog.show();
 				break;
 			case 7: // move to top
@@ -679,7 +679,7 @@ public class CheckList extends ListActivity {
 				// Only marks the item and switches mode. The move itself happens in
 				// onCreateContextMenu on the next long press.
 				movingIndex = selectedIndex;
-	            AppGlobals.showToast(this, getString(R.string.moveitem));
+	            AppUtils.showToast(this, getString(R.string.moveitem));
 				menuMode = "move";
 				break;
 		}
@@ -701,7 +701,7 @@ public class CheckList extends ListActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN, 
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
                 );
-        AppGlobals.checkList = this;
+        AppUtils.checkList = this;
 		extras = getIntent().getExtras();
 		if (extras != null) {
 			// getBoolean returns false when "newList" is absent, so an existing list is opened.
@@ -709,31 +709,31 @@ public class CheckList extends ListActivity {
 		}
         settings = new CommandRunner();
         // Without mounted storage no views or dialogs are created and the activity closes.
-        if (AppGlobals.isStorageMounted()) {
+        if (AppUtils.isStorageMounted()) {
 	        // Initialize color selection dialog box
 	        colorDialog = new ItemColorDialog(this);
 	        // Set the content view
 	        setContentView(R.layout.check_list);
             LinearLayout l = (LinearLayout) findViewById(R.id.mainlayout);
-            l.setBackgroundColor(AppGlobals.blackColor);
+            l.setBackgroundColor(AppUtils.blackColor);
 			setTitleColor(Color.YELLOW);
             try {
             	// lastIndexOf returns -1 when the name lacks ".chk.txt", so substring throws. The
             	// catch then shows the full name as the title.
-            	int index = AppGlobals.currentFileName.lastIndexOf(".chk.txt");
-            	setTitle(AppGlobals.currentFileName.substring(0, index));
-            } catch (Exception e) {setTitle(AppGlobals.currentFileName);}
+            	int index = AppUtils.currentFileName.lastIndexOf(".chk.txt");
+            	setTitle(AppUtils.currentFileName.substring(0, index));
+            } catch (Exception e) {setTitle(AppUtils.currentFileName);}
 			Button save = (Button)this.findViewById(R.id.save);
-	    	save.setTextColor(AppGlobals.whiteColor);
+	    	save.setTextColor(AppUtils.whiteColor);
 	    	save.setOnClickListener(new CheckListRenameOpenListener(this));
 			Button add = (Button)this.findViewById(R.id.add);
-	    	add.setTextColor(AppGlobals.whiteColor);
+	    	add.setTextColor(AppUtils.whiteColor);
 			add.setOnClickListener(new CheckListAddDialogOpenListener(this));
 			Button delete = (Button)this.findViewById(R.id.delete);
-	    	delete.setTextColor(AppGlobals.whiteColor);
+	    	delete.setTextColor(AppUtils.whiteColor);
 			delete.setOnClickListener(new CheckListDeleteDialogOpenListener(this));
 			Button cancel = (Button)this.findViewById(R.id.cancel);
-	    	cancel.setTextColor(AppGlobals.whiteColor);
+	    	cancel.setTextColor(AppUtils.whiteColor);
 	    	cancel.setOnClickListener(new CheckListCloseListener(this));
 			
 			// Initialize the save as dialogbox
@@ -813,13 +813,13 @@ public class CheckList extends ListActivity {
             if (isNewList) {
                 // A new list gets a timestamp name with the ".chk.txt" suffix, which the title
                 // code strips.
-                AppGlobals.currentFileName = AppGlobals.currentTimestamp() + ".chk.txt";
-                File file = new File(AppGlobals.currentNotesDir, AppGlobals.currentFileName);
+                AppUtils.currentFileName = AppUtils.currentTimestamp() + ".chk.txt";
+                File file = new File(AppUtils.currentNotesDir, AppUtils.currentFileName);
                 try {
                     file.createNewFile();
                 } catch (IOException e) {
-                    AppGlobals.showToast(this, "Cannot open checklist");
-                    if (!AppGlobals.returnFlag) {
+                    AppUtils.showToast(this, "Cannot open checklist");
+                    if (!AppUtils.exitRequested) {
                     	openFileChooser();
                     }
                     this.finish();	        	
@@ -836,7 +836,7 @@ public class CheckList extends ListActivity {
             }
 			this.registerForContextMenu(getListView());
         } else {
-        	AppGlobals.showToast(this, getString(R.string.nocard));
+        	AppUtils.showToast(this, getString(R.string.nocard));
             this.finish();
         }
 	}
@@ -857,8 +857,8 @@ public class CheckList extends ListActivity {
 		try {
 			info = (AdapterContextMenuInfo) menuInfo;
 		} catch (ClassCastException e) {
-            AppGlobals.showToast(this, "Cannot open checklist");
-            if (!AppGlobals.returnFlag) {
+            AppUtils.showToast(this, "Cannot open checklist");
+            if (!AppUtils.exitRequested) {
             	openFileChooser();
             }
             this.finish();
@@ -996,10 +996,10 @@ public class CheckList extends ListActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             // When returnFlag is set the flag is cleared and the file chooser is not opened. The
             // activity closes in both cases.
-            if (!AppGlobals.returnFlag) {
+            if (!AppUtils.exitRequested) {
             	openFileChooser();
             } else {
-            	AppGlobals.returnFlag = false;
+            	AppUtils.exitRequested = false;
             }
             this.finish();
             handled = true;
@@ -1032,19 +1032,19 @@ public class CheckList extends ListActivity {
 				checkStates[position] = getString(R.string.checked);
 				// The new state is written to file before the refresh, because refreshList reloads
 				// from file.
-				checkTimes[position] = AppGlobals.currentTimestamp();
+				checkTimes[position] = AppUtils.currentTimestamp();
 			} else {
 				// do an uncheck/timestamp
 				checkStates[position] = getString(R.string.uncheck);
-				checkTimes[position] = AppGlobals.currentTimestamp();
+				checkTimes[position] = AppUtils.currentTimestamp();
 			}
 			// store to disk
-		    writeList("", AppGlobals.alignment);
+		    writeList("", AppUtils.alignment);
 		    // refresh listbox content
 			this.refreshList();
 		} catch (Exception e) {
-            AppGlobals.showToast(this, "Cannot open checklist");
-            if (!AppGlobals.returnFlag) {
+            AppUtils.showToast(this, "Cannot open checklist");
+            if (!AppUtils.exitRequested) {
             	openFileChooser();
             }
             this.finish();
@@ -1107,7 +1107,7 @@ public class CheckList extends ListActivity {
 	@Override
 	protected void onStop() {
 		// When returnFlag is set, leaving the screen also closes this activity.
-		if (AppGlobals.returnFlag) {
+		if (AppUtils.exitRequested) {
 			this.finish();
 		}
 		super.onStop();

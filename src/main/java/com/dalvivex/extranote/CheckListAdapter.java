@@ -71,7 +71,7 @@ final class CheckListAdapter extends ArrayAdapter<String> {
 		} catch (Exception e) {
 			AppUtils.showToast(getContext(),
 					checkList.getString(R.string.badfile));
-			if (AppUtils.reloadPending == false) {
+			if (AppUtils.exitRequested == false) {
 				checkList.openFileChooser();
 			}
 			checkList.finish();

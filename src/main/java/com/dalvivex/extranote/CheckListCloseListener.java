@@ -27,17 +27,17 @@ final class CheckListCloseListener implements View.OnClickListener {
                 checkList.settings.shell.runCommand("rm " + checkList.pendingName);
             } catch (Exception e) {
                 AppUtils.showToast(checkList, "Cannot open checklist");
-                if (AppUtils.reloadPending == false) {
+                if (AppUtils.exitRequested == false) {
                     checkList.openFileChooser();
                 }
                 checkList.finish();
             }
         }
 
-        if (AppUtils.reloadPending == false) {
+        if (AppUtils.exitRequested == false) {
             checkList.openFileChooser();
         } else {
-            AppUtils.reloadPending = false;
+            AppUtils.exitRequested = false;
         }
         checkList.finish();
 

@@ -29,8 +29,8 @@ final class CheckListCreateSaveListener implements View.OnClickListener {
     		
     		checkList.saveAsDialog.dismiss();
     		// Return to file list.
-    		if (AppUtils.reloadPending == false) checkList.openFileChooser();
-			else AppUtils.reloadPending = false;
+    		if (AppUtils.exitRequested == false) checkList.openFileChooser();
+			else AppUtils.exitRequested = false;
 			
     		checkList.finish();
     	 }

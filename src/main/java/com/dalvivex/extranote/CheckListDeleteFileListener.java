@@ -22,8 +22,8 @@ final class CheckListDeleteFileListener implements View.OnClickListener {
 	
 		// reload listview and exit checklist editor
 		checkList.deleteAllDialog.dismiss();
-		if (AppUtils.reloadPending == false) checkList.openFileChooser();
-		else AppUtils.reloadPending = false;
+		if (AppUtils.exitRequested == false) checkList.openFileChooser();
+		else AppUtils.exitRequested = false;
 		checkList.finish();
     }
 }

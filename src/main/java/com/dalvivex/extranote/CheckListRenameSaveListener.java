@@ -35,10 +35,10 @@ final class CheckListRenameSaveListener implements View.OnClickListener {
             }
 
             checkList.saveAsDialog.dismiss();
-            if (AppUtils.reloadPending == false) {
+            if (AppUtils.exitRequested == false) {
                 checkList.openFileChooser();
             } else {
-                AppUtils.reloadPending = false;
+                AppUtils.exitRequested = false;
             }
 
             checkList.finish();

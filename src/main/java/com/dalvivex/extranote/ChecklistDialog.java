@@ -7,14 +7,14 @@ import android.widget.Button;
 import android.widget.Spinner;
 
 /**
- * Chooses checklist alignment. ChecklistSaveListener stores the choice in AppGlobals.alignment.
+ * Chooses checklist alignment. ChecklistSaveListener stores the choice in AppUtils.alignment.
  */
 public final class ChecklistDialog extends Dialog {
 	Context context;
 	private Button saveButton;
 	private Button cancelButton;
 	public Spinner spinner;
-	static int defaultPosition = AppGlobals.unsetValue;
+	static int defaultPosition = AppUtils.unsetValue;
 	String selectedItem = "";
 
 	public ChecklistDialog(Context context) {
@@ -27,9 +27,9 @@ public final class ChecklistDialog extends Dialog {
 			android.R.layout.simple_spinner_item);
 		arrayadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(arrayadapter);
-		// Preselection comes from AppGlobals.step. Value 1 selects the first entry, and any other
+		// Preselection comes from AppUtils.step. Value 1 selects the first entry, and any other
 		// value selects the second.
-		if (AppGlobals.step == 1) { 
+		if (AppUtils.step == 1) { 
 			spinner.setSelection(0);
 		} else {
 			spinner.setSelection(1);

@@ -18,9 +18,9 @@ final class ChecklistSaveListener implements android.view.View.OnClickListener {
 		dialog.selectedItem = (String) dialog.spinner.getSelectedItem();
 		// *************** Set checklist alignment
 		if (dialog.selectedItem.equals(dialog.context.getString(R.string.topcheck))) {
-			AppGlobals.alignment = "top";
+			AppUtils.alignment = "top";
 		} else {
-			AppGlobals.alignment = "bottom";
+			AppUtils.alignment = "bottom";
 		}
 		// Settings are written through saveSettings before the dialog closes.
 		AlarmDatabase pdb = new AlarmDatabase(dialog.context);

@@ -17,7 +17,7 @@ final class ClearFlagAndExitListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		AppGlobals.confirmExit = false;
+		AppUtils.confirmExit = false;
 		dirContent.finish();
 	}
 }

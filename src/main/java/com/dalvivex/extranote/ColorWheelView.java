@@ -21,9 +21,9 @@ public final class ColorWheelView extends View
 	 * Fixed when the class loads, using integer division. For selectedImages 500: half size
 	 * 250-100=150 (a 300x300 view), center radius 50.
 	 */
-	private static final int wheelHalfSize = AppGlobals.selectedImages / 2 - AppGlobals.selectedImages / 5;
-	private static final int wheelHalfHeight = AppGlobals.selectedImages / 2 - AppGlobals.selectedImages / 5;
-	private static final int centerRadius = AppGlobals.selectedImages / 10;
+	private static final int wheelHalfSize = AppUtils.selectedImages / 2 - AppUtils.selectedImages / 5;
+	private static final int wheelHalfHeight = AppUtils.selectedImages / 2 - AppUtils.selectedImages / 5;
+	private static final int centerRadius = AppUtils.selectedImages / 10;
 	private final int[] gradientColors;
 	private ColorSelectionCallback callback;
 	private Paint ringPaint;
@@ -48,7 +48,7 @@ public final class ColorWheelView extends View
 		ringPaint.setShader(shader);
 		ringPaint.setStyle(Paint.Style.STROKE);
 		ringPaint.setStrokeWidth(32F);
-		int startColor = AppGlobals.unsetValue;
+		int startColor = AppUtils.unsetValue;
 		centerPaint = new Paint(1);
 		centerPaint.setColor(startColor);
 		centerPaint.setStrokeWidth(30F);

@@ -15,7 +15,7 @@ final class ComposeBitmapClick implements android.view.View.OnClickListener {
 
     public final void onClick(View v) {
         painter.noteName = painter.nameInput.getText().toString();
-        painter.noteName = AppGlobals.sanitizeFileName(painter.noteName);
+        painter.noteName = AppUtils.sanitizeFileName(painter.noteName);
         // Sized to undoBitmap; the drawing layer is painted over it, so draw order decides what
         // ends up on top.
         Bitmap newBmp = Bitmap.createBitmap(painter.undoBitmap.getWidth(),painter.undoBitmap.getHeight(), Bitmap.Config.ARGB_8888);

@@ -21,7 +21,7 @@ final class ConfirmDeleteListener implements android.content.DialogInterface.OnC
         if (viewer.dbHelper.deleteRow(viewer.rowId))
             ;
         else 
-            AppGlobals.showLongToast(viewer, "Cannot delete note");
+            AppUtils.showLongToast(viewer, "Cannot delete note");
         viewer.dbHelper.close();
         viewer.finish();
     }

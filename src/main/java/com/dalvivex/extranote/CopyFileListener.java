@@ -35,9 +35,9 @@ final class CopyFileListener implements View.OnClickListener
 			{
 				String oldName = dirContent.selectedFile.getName();
 				if (oldName.endsWith(".png"))
-					oldName = AppGlobals.sanitizeStrictName(oldName);
+					oldName = AppUtils.sanitizeStrictName(oldName);
 				else
-					oldName = AppGlobals.sanitizeFileName(oldName);
+					oldName = AppUtils.sanitizeFileName(oldName);
 				String checklistFilename = "";
 				boolean isChecklist = false;
 				if (oldName.endsWith(".chk.txt"))
@@ -45,40 +45,40 @@ final class CopyFileListener implements View.OnClickListener
 					isChecklist = true;
 					checklistFilename = dirContent.copyNameField.getText().toString().trim() + ".chk.txt"; 
 				}
-				String newName = AppGlobals.sanitizeFileName(!isChecklist? dirContent.copyNameField.getText().toString().trim()
+				String newName = AppUtils.sanitizeFileName(!isChecklist? dirContent.copyNameField.getText().toString().trim()
 						+ extension : checklistFilename);
 				try
 				{
 					// The source path is built from the sanitized old name, not from
 					// selectedFile's own path.
-					FileChannel source = new FileInputStream(AppGlobals.currentNotesDir.getPath() + "/" + oldName).getChannel();
-					FileChannel destination = new FileOutputStream(AppGlobals.currentNotesDir.getPath() + "/" + newName).getChannel();
+					FileChannel source = new FileInputStream(AppUtils.currentNotesDir.getPath() + "/" + oldName).getChannel();
+					FileChannel destination = new FileOutputStream(AppUtils.currentNotesDir.getPath() + "/" + newName).getChannel();
 					// Copies from position 0 to the end. FileOutputStream truncates an existing
 					// target, which is then overwritten.
 					destination.transferFrom(source, 0, source.size());
 					source.close();
 					destination.close();
-					dirContent.loadDirectory(AppGlobals.currentNotesDir);
+					dirContent.loadDirectory(AppUtils.currentNotesDir);
 					dirContent.copyDialog.dismiss();
 				}
 				catch(IOException e)
 				{
-					AppGlobals.showToast(dirContent, "Cannot access file");
-					dirContent.loadDirectory(AppGlobals.notesDir);
+					AppUtils.showToast(dirContent, "Cannot access file");
+					dirContent.loadDirectory(AppUtils.notesDir);
 					dirContent.copyDialog.dismiss();
 				}
 			}
 			catch(Exception e)
 			{
-				AppGlobals.showToast(dirContent, "Cannot access file");
-				dirContent.loadDirectory(AppGlobals.notesDir);
+				AppUtils.showToast(dirContent, "Cannot access file");
+				dirContent.loadDirectory(AppUtils.notesDir);
 				dirContent.copyDialog.dismiss();
 			}
 		}
 		else
 		{
 			// Folders take the typed name as is, with no extension added.
-			String newName = AppGlobals.sanitizeFileName(dirContent.copyNameField.getText().toString().trim());
+			String newName = AppUtils.sanitizeFileName(dirContent.copyNameField.getText().toString().trim());
 			File newFile = new File(dirContent.selectedFile.getParent() + "/" + newName);
 			try
 			{
@@ -86,14 +86,14 @@ final class CopyFileListener implements View.OnClickListener
 			}
 			catch(Exception e)
 			{
-				AppGlobals.showToast(dirContent, "Cannot access file");
-				dirContent.loadDirectory(AppGlobals.notesDir);
+				AppUtils.showToast(dirContent, "Cannot access file");
+				dirContent.loadDirectory(AppUtils.notesDir);
 				dirContent.copyDialog.dismiss();
 			}
 		}
 		// Runs after every branch, including after a handler has already reloaded notesDir. The
 		// listing therefore ends on currentNotesDir.
-		dirContent.loadDirectory(AppGlobals.currentNotesDir);
+		dirContent.loadDirectory(AppUtils.currentNotesDir);
 		dirContent.copyDialog.dismiss();
 	}
 }

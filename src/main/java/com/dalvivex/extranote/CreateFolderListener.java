@@ -19,7 +19,7 @@ final class CreateFolderListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		String fileName = AppGlobals.sanitizeFileName(dirContent.dirNameField.getText().toString());
+		String fileName = AppUtils.sanitizeFileName(dirContent.dirNameField.getText().toString());
 		// An empty name after sanitizing shows a prompt and keeps the dialog open.
 		if (fileName.length() > 0)
 		{
@@ -34,15 +34,15 @@ final class CreateFolderListener implements View.OnClickListener
 				}
 				catch(Exception e)
 				{
-					AppGlobals.showToast(dirContent, "Cannot access file");
-					dirContent.loadDirectory(AppGlobals.notesDir);
+					AppUtils.showToast(dirContent, "Cannot access file");
+					dirContent.loadDirectory(AppUtils.notesDir);
 				}
 			}
 			else
-				AppGlobals.showToast(dirContent, dirContent.getString(R.string.otherfolder));
+				AppUtils.showToast(dirContent, dirContent.getString(R.string.otherfolder));
 			dirContent.newFolderDialog.dismiss();
 		}
 		else
-			AppGlobals.showToast(dirContent, dirContent.getString(R.string.dirtitle));
+			AppUtils.showToast(dirContent, dirContent.getString(R.string.dirtitle));
 	}
 }

@@ -7,14 +7,14 @@ import android.widget.Button;
 import android.widget.Spinner;
 
 /**
- * Chooses the pattern kept in AppGlobals.dateFormat.
+ * Chooses the pattern kept in AppUtils.dateFormat.
  */
 public final class DateFormatDialog extends Dialog {
 	Context context;
 	private Button saveButton;
 	private Button cancelButton;
 	public Spinner spinner;
-	static int defaultPosition = AppGlobals.unsetValue;
+	static int defaultPosition = AppUtils.unsetValue;
 	String selectedItem = "";
 
 	public DateFormatDialog(Context context) {
@@ -30,32 +30,32 @@ public final class DateFormatDialog extends Dialog {
 		// Maps the current pattern to a spinner position. Positions must follow the order of
 		// R.array.ladateformat. A pattern not listed here leaves the spinner at its default
 		// position.
-		if (AppGlobals.dateFormat.equals("MM/dd/yyyy hh:mm a")) {
+		if (AppUtils.dateFormat.equals("MM/dd/yyyy hh:mm a")) {
 			spinner.setSelection(0);
 		}
-		if (AppGlobals.dateFormat.equals("dd/MM/yyyy hh:mm a")) {
+		if (AppUtils.dateFormat.equals("dd/MM/yyyy hh:mm a")) {
 			spinner.setSelection(1);
 		}
-		if (AppGlobals.dateFormat.equals("dd/MM/yyyy kk:mm")) {
+		if (AppUtils.dateFormat.equals("dd/MM/yyyy kk:mm")) {
 			spinner.setSelection(2);
 		}
-		if (AppGlobals.dateFormat.equals("MM/dd/yyyy")) {
+		if (AppUtils.dateFormat.equals("MM/dd/yyyy")) {
 			spinner.setSelection(3);
 		}
-		if (AppGlobals.dateFormat.equals("dd/MM/yyyy")) {
+		if (AppUtils.dateFormat.equals("dd/MM/yyyy")) {
 			spinner.setSelection(4);
 		}
-		if (AppGlobals.dateFormat.equals("EE. MMM. dd yyyy hh:mm a")) {
+		if (AppUtils.dateFormat.equals("EE. MMM. dd yyyy hh:mm a")) {
 			spinner.setSelection(5);
 		}
-		if (AppGlobals.dateFormat.equals("EE. dd MMM. yyyy hh:mm a")) {
+		if (AppUtils.dateFormat.equals("EE. dd MMM. yyyy hh:mm a")) {
 			spinner.setSelection(6);
 		}
-		if (AppGlobals.dateFormat.equals("EE. dd MMM. yyyy kk:mm")) {
+		if (AppUtils.dateFormat.equals("EE. dd MMM. yyyy kk:mm")) {
 			spinner.setSelection(7);
 		}
 		// A single space is the "No date" marker.
-		if (AppGlobals.dateFormat.equals(" ")) {
+		if (AppUtils.dateFormat.equals(" ")) {
 			spinner.setSelection(8);
 		}
 		saveButton = (Button) findViewById(R.id.btnsave);

@@ -19,35 +19,35 @@ final class DateFormatSaveListener implements android.view.View.OnClickListener 
 		dialog.selectedItem = (String) dialog.spinner.getSelectedItem();
 		// *************** Set date format
 		if (dialog.selectedItem.equals("month/day/year hh:mm")) {
-			AppGlobals.dateFormat = "MM/dd/yyyy hh:mm a";
+			AppUtils.dateFormat = "MM/dd/yyyy hh:mm a";
 		}
 		if (dialog.selectedItem.equals("day/month/year hh:mm")) {
-			AppGlobals.dateFormat = "dd/MM/yyyy hh:mm a";
+			AppUtils.dateFormat = "dd/MM/yyyy hh:mm a";
 		}
 		if (dialog.selectedItem.equals("day/month/year HH:mm")) {
-			AppGlobals.dateFormat = "dd/MM/yyyy kk:mm";
+			AppUtils.dateFormat = "dd/MM/yyyy kk:mm";
 		}
 		if (dialog.selectedItem.equals("month/day/year")) {
-			AppGlobals.dateFormat = "MM/dd/yyyy";
+			AppUtils.dateFormat = "MM/dd/yyyy";
 		}
 		if (dialog.selectedItem.equals("day/month/year")) {
-			AppGlobals.dateFormat = "dd/MM/yyyy";
+			AppUtils.dateFormat = "dd/MM/yyyy";
 		}
 		if (dialog.selectedItem.equals("year/month/day")) {
-			AppGlobals.dateFormat = "yyyy/MM/dd";
+			AppUtils.dateFormat = "yyyy/MM/dd";
 		}
 		if (dialog.selectedItem.equals("weekday month day year hh:mm")) {
-			AppGlobals.dateFormat = "EE. MMM. dd yyyy hh:mm a";
+			AppUtils.dateFormat = "EE. MMM. dd yyyy hh:mm a";
 		}
 		if (dialog.selectedItem.equals("weekday day month year hh:mm")) {
-			AppGlobals.dateFormat = "EE. dd MMM. yyyy hh:mm a";
+			AppUtils.dateFormat = "EE. dd MMM. yyyy hh:mm a";
 		}
 		if (dialog.selectedItem.equals("weekday day month year HH:mm")) {
-			AppGlobals.dateFormat = "EE. dd MMM. yyyy kk:mm";
+			AppUtils.dateFormat = "EE. dd MMM. yyyy kk:mm";
 		}
 		// The single space matches the marker DateFormatDialog checks for.
 		if (dialog.selectedItem.equals("No date")) {
-			AppGlobals.dateFormat = " ";
+			AppUtils.dateFormat = " ";
 		}
 		AlarmDatabase pdb = new AlarmDatabase(dialog.context);
 		pdb.open();

@@ -39,9 +39,9 @@ final class DeleteAllConfirmListener implements android.view.View.OnClickListene
 				for (int fileCount = 0; fileCount < totalShown; fileCount++) {
 					if (dialog.cursor.getString(dialog.cursor.getColumnIndexOrThrow("type")).equals("alarm")) {
 						dialog.alarmTitles[dialog.alarmIndex] = dialog.cursor.getString(dialog.cursor.getColumnIndexOrThrow("title"));
-						dialog.alarmTitles[dialog.alarmIndex] = AppGlobals.restoreQuotes(dialog.alarmTitles[dialog.alarmIndex]);
+						dialog.alarmTitles[dialog.alarmIndex] = AppUtils.restoreQuotes(dialog.alarmTitles[dialog.alarmIndex]);
 						dialog.alarmFolders[dialog.alarmIndex] = dialog.cursor.getString(dialog.cursor.getColumnIndexOrThrow("folder"));
-						dialog.alarmFolders[dialog.alarmIndex] = AppGlobals.restoreQuotes(dialog.alarmFolders[dialog.alarmIndex]);
+						dialog.alarmFolders[dialog.alarmIndex] = AppUtils.restoreQuotes(dialog.alarmFolders[dialog.alarmIndex]);
 						dialog.alarmIndex++;
 					}
 					dialog.cursor.moveToNext();
@@ -58,16 +58,16 @@ final class DeleteAllConfirmListener implements android.view.View.OnClickListene
 				String alarmCount = Integer.toString(dialog.alarmCount);
 				// This branch always has at least one alarm, so exactly one of these toasts shows.
 				if (dialog.alarmCount > 1) {
-					AppGlobals.showToast(dialog.context, dialog.context.getString(R.string.deleted) + " " + alarmCount + " " + dialog.context.getString(R.string.alarms));
+					AppUtils.showToast(dialog.context, dialog.context.getString(R.string.deleted) + " " + alarmCount + " " + dialog.context.getString(R.string.alarms));
 				}
 				if (dialog.alarmCount == 1) {
-					AppGlobals.showToast(dialog.context, dialog.context.getString(R.string.deleted) + " " + alarmCount + " " + dialog.context.getString(R.string.alarm));
+					AppUtils.showToast(dialog.context, dialog.context.getString(R.string.deleted) + " " + alarmCount + " " + dialog.context.getString(R.string.alarm));
 				}
 			} else {
-				AppGlobals.showToast(dialog.context, dialog.context.getString(R.string.noalarm));
+				AppUtils.showToast(dialog.context, dialog.context.getString(R.string.noalarm));
 			}
 		} else {
-			AppGlobals.showToast(dialog.context, dialog.context.getString(R.string.noalarm));
+			AppUtils.showToast(dialog.context, dialog.context.getString(R.string.noalarm));
 		}
 		db.close();
 		if (dialog.cursor != null) {

@@ -16,7 +16,7 @@ final class DeleteFileClick implements android.view.View.OnClickListener {
     public final void onClick(View v) {
       // Deletes currentFileName inside currentNotesDir, then closes the dialog and returns to the
       // SD card list.
-      File delete = new File(AppGlobals.currentNotesDir+"/"+AppGlobals.currentFileName);
+      File delete = new File(AppUtils.currentNotesDir+"/"+AppUtils.currentFileName);
       delete.delete();
       sdViewer.deleteDialog.dismiss();
       sdViewer.openSdCardList();

@@ -23,14 +23,14 @@ final class DeleteFileListener implements View.OnClickListener
 			isFolder = true;
 			dirContent.selectedPath = dirContent.selectedFile.getPath();
 			// The path is escaped because rm receives it as shell text.
-			dirContent.selectedPath = AppGlobals.escapeShellChars(dirContent.selectedPath);
+			dirContent.selectedPath = AppUtils.escapeShellChars(dirContent.selectedPath);
 			dirContent.shellRunner.shell.execute("rm -r " + dirContent.selectedPath);
 		}
 		else
 		{
 			isFolder = false;
 			dirContent.selectedPath = dirContent.selectedFile.getPath();
-			dirContent.selectedPath = AppGlobals.escapeShellChars(dirContent.selectedPath);
+			dirContent.selectedPath = AppUtils.escapeShellChars(dirContent.selectedPath);
 			dirContent.shellRunner.shell.execute("rm " + dirContent.selectedPath);
 		}
 		String foundName = dirContent.selectedFile.getName();
@@ -61,7 +61,7 @@ final class DeleteFileListener implements View.OnClickListener
 		if (dirContent.cursor != null)
 			dirContent.cursor.close();
 		dirContent.noteDb.close();
-		dirContent.loadDirectory(AppGlobals.currentNotesDir);
+		dirContent.loadDirectory(AppUtils.currentNotesDir);
 		dirContent.deleteDialog.dismiss();
 	}
 }

@@ -467,8 +467,8 @@ public class DirContent extends ListActivity {
 
 	static void openSdcardList(DirContent content) {
 		// The current path is saved before currentNotesDir switches to the SD card root.
-		AppUtils.lastNotesPath = AppUtils.currentNotesDir.getAbsolutePath();
-		AppUtils.currentNotesDir = AppUtils.sdcardRoot;
+		AppUtils.selectedName = AppUtils.currentNotesDir.getAbsolutePath();
+		AppUtils.currentNotesDir = AppUtils.sdRoot;
 		content.nextIntent = new Intent(content, SDcardList.class);
 		content.startActivityForResult(content.nextIntent, 1);
 		content.finish();

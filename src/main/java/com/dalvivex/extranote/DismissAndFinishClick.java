@@ -14,9 +14,9 @@ final class DismissAndFinishClick implements android.view.View.OnClickListener {
     public final void onClick(View v) {
         painter.saveDialog.dismiss();
         // skipBack suppresses goBack for one exit only; it is reset here so later exits go back.
-        if (! AppGlobals.skipBack)
+        if (! AppUtils.exitRequested)
             painter.goBack();
-        else   AppGlobals.skipBack = false;
+        else   AppUtils.exitRequested = false;
         painter.finish();     
     }
 

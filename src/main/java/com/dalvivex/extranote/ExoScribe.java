@@ -61,7 +61,7 @@ public class ExoScribe extends Activity
     	database.open();
     	database.close();
     	
-		if(AppGlobals.locked)
+		if(AppUtils.locked)
 		{
 	        //Save new settings
 			database.open();
@@ -81,10 +81,10 @@ public class ExoScribe extends Activity
 		}
 		
 		//Update encrypted notes if necessary
-		else if(AppGlobals.encrypted)
+		else if(AppUtils.encrypted)
 		{
 	   		//Check if file encryption key exists
-	    	if(AppGlobals.settingsDir.exists() && (new File(AppGlobals.settingsDir + "/" + AppGlobals.prioritySortKey)).exists())
+	    	if(AppUtils.settingsDir.exists() && (new File(AppUtils.settingsDir + "/" + AppUtils.prioritySortKey)).exists())
 	    	{
 	    		//Import key file into database and delete
 	    		database.open();
@@ -93,7 +93,7 @@ public class ExoScribe extends Activity
 
 	    		//Delete legacy settings file
 	    		CommandRunner commands = new CommandRunner();
-	    		commands.primary.execute("rm " + AppGlobals.settingsDir.getPath() + "/" + AppGlobals.prioritySortKey);
+	    		commands.primary.execute("rm " + AppUtils.settingsDir.getPath() + "/" + AppUtils.prioritySortKey);
 	    	}
 
 	    	//Load/initialise settings database
@@ -121,12 +121,12 @@ public class ExoScribe extends Activity
 	    	database.close();
 
 	    	//Remove legacy settings directory if found
-			File settingsFile = new File(AppGlobals.settingsDir + "/" + AppGlobals.settingsFileName);
+			File settingsFile = new File(AppUtils.settingsDir + "/" + AppUtils.settingsFileName);
 	    	
 			if(settingsFile.exists())
 		    {
 				CommandRunner commands = new CommandRunner();
-				commands.primary.execute("rm -r " + AppGlobals.settingsDir.getPath());
+				commands.primary.execute("rm -r " + AppUtils.settingsDir.getPath());
 		    }
 
 		    //Show update information
@@ -146,13 +146,13 @@ public class ExoScribe extends Activity
     final void openNote()
     {
 		//Launch SD card browser
-        if(AppGlobals.isStorageMounted())
+        if(AppUtils.isStorageMounted())
         {
 			//Set selecting flag
-        	AppGlobals.isSelecting = true;
+        	AppUtils.isSelecting = true;
         	
 			//Set up directory based on external memory
-			ExoScribe.notesDir = new File(Environment.getExternalStorageDirectory(), AppGlobals.notesExternalPath);
+			ExoScribe.notesDir = new File(Environment.getExternalStorageDirectory(), AppUtils.notesExternalPath);
 
 			//Initialise directory
 			if(!ExoScribe.notesDir.exists())
@@ -161,7 +161,7 @@ public class ExoScribe extends Activity
 			}
 
 			//Set default note directory on SD card
-			AppGlobals.currentNotesDir = ExoScribe.notesDir;
+			AppUtils.currentNotesDir = ExoScribe.notesDir;
 
 	        //Load settings
 	        database.open();
@@ -173,7 +173,7 @@ public class ExoScribe extends Activity
 
 	        if(bundle != null)
 	        {
-	        	AppGlobals.launchedFromIntent = true;
+	        	AppUtils.exitRequested = true;
 	        	opened = false;
 
 	        	//Open text note
@@ -183,14 +183,14 @@ public class ExoScribe extends Activity
 	        	{
 		        	//Set file name
 	        		noteName = bundle.getString("notename");
-		         	AppGlobals.currentFileName = noteName;
+		         	AppUtils.currentFileName = noteName;
 
 		         	//Set directory path
 		         	notePath = bundle.getString("notepath");
-		         	AppGlobals.currentNotesDir = new File(notePath);
+		         	AppUtils.currentNotesDir = new File(notePath);
 		        	
 		         	//Initialise file
-		        	File textFile = new File(notePath + "/" + AppGlobals.currentFileName);
+		        	File textFile = new File(notePath + "/" + AppUtils.currentFileName);
 		        	
 		        	if(textFile.exists())
 		        	{
@@ -210,14 +210,14 @@ public class ExoScribe extends Activity
 	        	{
 		        	//Set file name
 	        		noteName = bundle.getString("notename");
-		         	AppGlobals.currentFileName = noteName;
+		         	AppUtils.currentFileName = noteName;
 
 		         	//Set directory path
 		         	notePath = bundle.getString("notepath");
-		         	AppGlobals.currentNotesDir = new File(notePath);
+		         	AppUtils.currentNotesDir = new File(notePath);
 		        	
 		         	//Initialise file
-		        	File checkFile = new File(notePath + "/" + AppGlobals.currentFileName);
+		        	File checkFile = new File(notePath + "/" + AppUtils.currentFileName);
 		        	
 		        	if(checkFile.exists())
 		        	{
@@ -233,14 +233,14 @@ public class ExoScribe extends Activity
 	        	if(noteType.equals("drawing") || noteType.equals("photo"))
 	        	{
 		        	//Set file name
-	        		AppGlobals.currentFileName = bundle.getString("notename");
+	        		AppUtils.currentFileName = bundle.getString("notename");
 
 	        		//Set directory path
 		         	notePath = bundle.getString("notepath");
-		         	AppGlobals.currentNotesDir = new File(notePath);
+		         	AppUtils.currentNotesDir = new File(notePath);
 		        	
 		         	//Initialise file
-		        	File drawFile = new File(notePath + "/" + AppGlobals.currentFileName);
+		        	File drawFile = new File(notePath + "/" + AppUtils.currentFileName);
 		        	
 		        	if(drawFile.exists())
 		        	{
@@ -256,14 +256,14 @@ public class ExoScribe extends Activity
 	        	if(noteType.equals("audio"))
 	        	{
 		        	//Set file name
-	        		AppGlobals.currentFileName = bundle.getString("notename");
+	        		AppUtils.currentFileName = bundle.getString("notename");
 	        		
 		        	//Set directory path
 	        		notePath = bundle.getString("notepath");
-		         	AppGlobals.currentNotesDir = new File(notePath);
+		         	AppUtils.currentNotesDir = new File(notePath);
 		        	
 		        	//Initialise file
-		        	File audioFile = new File(notePath + "/" + AppGlobals.currentFileName);
+		        	File audioFile = new File(notePath + "/" + AppUtils.currentFileName);
 		        	
 		        	if(audioFile.exists())
 		        	{
@@ -283,7 +283,7 @@ public class ExoScribe extends Activity
 	        		
 		         	//Set directory path
 		        	notePath = bundle.getString("notepath");
-		         	AppGlobals.currentNotesDir = new File(notePath);
+		         	AppUtils.currentNotesDir = new File(notePath);
 		        	
 		         	//Initialise directory
 		        	File subFolder = new File(notePath);
@@ -335,7 +335,7 @@ public class ExoScribe extends Activity
 		        		}
 
 		        		//Store loaded text
-	    				AppGlobals.pendingTitle = fileText + " ";
+	    				AppUtils.pendingTitle = fileText + " ";
 
 		    			//Open alarm viewer
 		    			launchIntent = new Intent(this, AlarmViewer.class);
@@ -347,28 +347,28 @@ public class ExoScribe extends Activity
 		        	catch(FileNotFoundException fileNotFound)
 		        	{
 		        		//Inform user that opening note failed
-	        			AppGlobals.showToast(this, getString(R.string.filenot));
+	        			AppUtils.showToast(this, getString(R.string.filenot));
 		        	}
 
 			    	catch(IOException ioErr)
 			    	{
 	        			//Inform user that opening note failed
-	        			AppGlobals.showToast(this, getString(R.string.filenot));
+	        			AppUtils.showToast(this, getString(R.string.filenot));
 			    	}	
 	        	}
 	        	
 	        	//Inform user if file opening failed or bad file type
 	        	if(!opened)
 	        	{
-	        		AppGlobals.launchedFromIntent = false;
-	        		AppGlobals.showToast(this, getString(R.string.filenot));
+	        		AppUtils.exitRequested = false;
+	        		AppUtils.showToast(this, getString(R.string.filenot));
 	        	}
 	        }
 
 	        //Open SD card browser if Intent not running app
 	        else
 	        {
-	        	AppGlobals.launchedFromIntent = false;
+	        	AppUtils.exitRequested = false;
 
 	        	//Open file browser
 	    		launchIntent = new Intent(this, DirContent.class);
@@ -379,10 +379,10 @@ public class ExoScribe extends Activity
         //Inform user of external memory not available
 	    else
 	    {
-	    	AppGlobals.isSelecting = false;
-	    	AppGlobals.launchedFromIntent = false;
+	    	AppUtils.isSelecting = false;
+	    	AppUtils.exitRequested = false;
 
-	    	AppGlobals.showToast(this, getString(R.string.nocard));
+	    	AppUtils.showToast(this, getString(R.string.nocard));
 	    }
         
         //Close activity
@@ -417,19 +417,19 @@ public class ExoScribe extends Activity
     	catch(FileNotFoundException fileNotFound)
     	{
         	//Inform user that opening note failed
-        	AppGlobals.showToast(this, "Cannot access file");
+        	AppUtils.showToast(this, "Cannot access file");
         	ExoScribe.this.finish();
     	}
 
     	catch(IOException ioErr)
     	{
         	//Inform user that opening note failed
-        	AppGlobals.showToast(this, "Cannot access file");
+        	AppUtils.showToast(this, "Cannot access file");
         	ExoScribe.this.finish();
     	}
 
         //Store loaded text
-    	AppGlobals.pendingTitle = importText + " ";
+    	AppUtils.pendingTitle = importText + " ";
     }
 	
     //==========
@@ -464,17 +464,17 @@ public class ExoScribe extends Activity
         //Determine smaller screen dimension
 		Display screenDisplay = getWindowManager().getDefaultDisplay();
 
-		AppGlobals.screenWidth = screenDisplay.getWidth();
-		AppGlobals.screenHeight = screenDisplay.getHeight();
+		AppUtils.count = screenDisplay.getWidth();
+		AppUtils.imageCount = screenDisplay.getHeight();
 
-		if(AppGlobals.screenWidth < AppGlobals.screenHeight)
+		if(AppUtils.count < AppUtils.imageCount)
 		{
-			AppGlobals.smallerDimension = AppGlobals.screenWidth;
+			AppUtils.selectedImages = AppUtils.count;
 		}
 
 		else
 		{
-			AppGlobals.smallerDimension = AppGlobals.screenHeight;
+			AppUtils.selectedImages = AppUtils.imageCount;
 		}
 
 		//Check if SD card inserted
@@ -487,7 +487,7 @@ public class ExoScribe extends Activity
 
 			catch(Exception parameterParseError)
 			{
-	    		AppGlobals.showToast(this, getString(R.string.nocard));
+	    		AppUtils.showToast(this, getString(R.string.nocard));
 				ExoScribe.this.finish();
 			}
 

@@ -78,9 +78,9 @@ public class GalleryView extends Activity
 	
 	/**
 	 * This is read once, when the activity object is constructed, so a later change of
-	 * Globals.currentNotesDir does not affect this gallery.
+	 * AppUtils.currentNotesDir does not affect this gallery.
 	 */
-	File galleryDir = Globals.currentNotesDir;
+	File galleryDir = AppUtils.currentNotesDir;
 	File[] files;
 	File currentFile;
 	String fileName;
@@ -141,7 +141,7 @@ public class GalleryView extends Activity
 					{
 						// Any failure returns to the notes directory list and closes the gallery,
 						// the same recovery used throughout this class.
-						Globals.currentNotesDir = Globals.notesDir;
+						AppUtils.currentNotesDir = AppUtils.notesDir;
 						openDirContent();
 						finish();
 					}
@@ -151,19 +151,19 @@ public class GalleryView extends Activity
 					// If the file was removed since the list was read, the view is left empty
 					// instead of showing a stale image.
 					imageView.setImageBitmap(null); // removes the current visible bitmap content
-					Globals.showToast(this, getString(R.string.filedel));	
+					AppUtils.showToast(this, getString(R.string.filedel));	
 				}
 			}
 			catch (Exception exc)
 			{
-				Globals.currentNotesDir = Globals.notesDir;
+				AppUtils.currentNotesDir = AppUtils.notesDir;
 				openDirContent();
 				finish();
 			}
 		}
 		else // wait for the image content loading
 		{
-			Globals.showToast(this, getString(R.string.loadingimg));
+			AppUtils.showToast(this, getString(R.string.loadingimg));
 		}
 	}
 
@@ -210,7 +210,7 @@ public class GalleryView extends Activity
 		}
 		catch (Exception exc)
 		{
-			Globals.currentNotesDir = Globals.notesDir;
+			AppUtils.currentNotesDir = AppUtils.notesDir;
 			openDirContent();
 			finish();
 		}
@@ -253,7 +253,7 @@ public class GalleryView extends Activity
     	}
     	catch (Exception exc)
     	{
-			Globals.currentNotesDir = Globals.notesDir;
+			AppUtils.currentNotesDir = AppUtils.notesDir;
 			openDirContent();
 			finish();
     	}
@@ -272,7 +272,7 @@ public class GalleryView extends Activity
 	 */
 	final void openPainter()
 	{
-		Globals.currentFileName = fileName;
+		AppUtils.currentFileName = fileName;
 		Intent paintIntent = new Intent(GalleryView.this, Painter.class);
 		extras = new Bundle();
 		extras.putBoolean("newPaint", false);
@@ -290,7 +290,7 @@ public class GalleryView extends Activity
 		
 		// The array is sized by the count from onCreate, and the name filter below matches the one
 		// used there, so names fill it in files order.
-		Globals.imageNames = new String[imageCount];
+		AppUtils.fileNames = new String[imageCount];
 		for(int i = 0; i < files.length; i++)
 		{
 			try
@@ -303,13 +303,13 @@ public class GalleryView extends Activity
 					|| path.endsWith(".JPG") || path.endsWith(".PNG") || path.endsWith(".GIF")))
 				{
 					path.lastIndexOf("/");
-					Globals.imageNames[count] = name;
+					AppUtils.fileNames[count] = name;
 					count++;
 				}
 			}
 			catch(Exception e)
 			{
-				Globals.currentNotesDir = Globals.notesDir;
+				AppUtils.currentNotesDir = AppUtils.notesDir;
 				openDirContent();
 				finish();
 			}
@@ -322,20 +322,20 @@ public class GalleryView extends Activity
 	 */
 	final void importImage()
 	{
-		// The selection is published to Globals first, because both import paths below read it
+		// The selection is published to AppUtils first, because both import paths below read it
 		// from there.
-		Globals.selectedFile = currentFile;
-		Globals.currentFileName = fileName;
+		AppUtils.currentDir = currentFile;
+		AppUtils.currentFileName = fileName;
 		try
 		{
 			// Any mode other than "keep" moves the file.
-			if(Globals.importMode.equals("keep"))
+			if(AppUtils.keepPolicy.equals("keep"))
 			{
 				// keep the original and save a scaled copy
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
 				// The path is rebuilt from parent and name, which gives the path of currentFile.
-				BitmapFactory.decodeFile(Globals.selectedFile.getParent() + "/" + Globals.currentFileName, options);
+				BitmapFactory.decodeFile(AppUtils.currentDir.getParent() + "/" + AppUtils.currentFileName, options);
 				Display display = getWindowManager().getDefaultDisplay();
 				screenWidth = display.getWidth();
 				screenHeight = display.getHeight();
@@ -356,10 +356,10 @@ public class GalleryView extends Activity
 				}
 				options.inJustDecodeBounds = false;
 				options.inTempStorage = new byte[256];
-				Bitmap bitmap = BitmapFactory.decodeFile(Globals.selectedFile.getParent() + "/" + Globals.currentFileName, options);
+				Bitmap bitmap = BitmapFactory.decodeFile(AppUtils.currentDir.getParent() + "/" + AppUtils.currentFileName, options);
 				// The copy keeps the source name inside importDir; an existing file of that name
 				// is overwritten, since FileOutputStream truncates it.
-				File file = new File(Globals.importDir, Globals.currentFileName);
+				File file = new File(AppUtils.selectedName, AppUtils.currentFileName);
 				if(!file.exists())
 				{
 					file.createNewFile();
@@ -376,15 +376,15 @@ public class GalleryView extends Activity
 			else
 			{
 				// move the original file
-				File file = new File(Globals.importDir, Globals.currentFileName);
+				File file = new File(AppUtils.selectedName, AppUtils.currentFileName);
 				// renameTo moves the file rather than copying it, so on success the original is
 				// gone from its old directory.
-				Globals.selectedFile.renameTo(file);
+				AppUtils.currentDir.renameTo(file);
 			}
 		}
 		catch(Exception e)
 		{
-			Globals.currentNotesDir = Globals.notesDir;
+			AppUtils.currentNotesDir = AppUtils.notesDir;
 			openDirContent();
 			finish();
 		}
@@ -523,7 +523,7 @@ public class GalleryView extends Activity
 				}
 				catch(Exception e)
 			    {
-			    	Globals.currentNotesDir = Globals.notesDir;
+			    	AppUtils.currentNotesDir = AppUtils.notesDir;
 					openDirContent();
 					finish();
 			    }
@@ -543,31 +543,31 @@ public class GalleryView extends Activity
 			if(source.equals("DirContent"))
 			{
 			    setContentView(R.layout.gallery_view1);
-			    ((LinearLayout) findViewById(R.id.mainlayout)).setBackgroundColor(Globals.blackColor);
+			    ((LinearLayout) findViewById(R.id.mainlayout)).setBackgroundColor(AppUtils.blackColor);
 			    gallery = (Gallery) findViewById(R.id.Gallery01);
 			    
 				// configure the edit button
 				editButton = (Button)findViewById(R.id.paintedit);
-				editButton.setTextColor(Globals.whiteColor);
+				editButton.setTextColor(AppUtils.whiteColor);
 				editButton.setOnClickListener(new GalleryConfirmListener(this)); // add the click listener for the button
 				// Every action button starts hidden.
 				editButton.setVisibility(View.GONE);
 			  
 				// configure the cancel button
 				cancelButton = (Button)findViewById(R.id.paintcancel);
-				cancelButton.setTextColor(Globals.whiteColor);
+				cancelButton.setTextColor(AppUtils.whiteColor);
 				cancelButton.setOnClickListener(new GalleryExitListener(this)); // add the click listener for the button
 				cancelButton.setVisibility(View.GONE);
 
 				// configure the delete button
 				deleteButton = (Button)findViewById(R.id.paintdelete);
-				deleteButton.setTextColor(Globals.whiteColor);
+				deleteButton.setTextColor(AppUtils.whiteColor);
 				deleteButton.setOnClickListener(new GalleryMenuListener(this)); // add the click listener for the button
 				deleteButton.setVisibility(View.GONE);
 				
 				// configure the mail button
 				mailButton = (Button)findViewById(R.id.mailImg);
-				mailButton.setTextColor(Globals.whiteColor);
+				mailButton.setTextColor(AppUtils.whiteColor);
 				mailButton.setOnClickListener(new ScanImagesClickListener(this)); // add the click listener for the button
 				mailButton.setVisibility(View.GONE);
 			}
@@ -646,13 +646,13 @@ public class GalleryView extends Activity
 			// With no images, the activity returns to the list it came from with a toast.
 			if(source.equals("DirContent"))
 			{
-			  Globals.showToast(this, getString(R.string.nofoto));
+			  AppUtils.showToast(this, getString(R.string.nofoto));
 			  openDirContent();
 			  finish();
 			}
 			else
 			{
-			  Globals.showToast(this, getString(R.string.noimg));
+			  AppUtils.showToast(this, getString(R.string.noimg));
 			  openSdCardList();
 			  finish();
 			}

@@ -84,7 +84,7 @@ public class HelpPage extends ExpandableListActivity
 	  if(source.equals("SafeContent"))
 	  {
 		  // Only a return to SafeContent sets confirmExit.
-		  Globals.confirmExit = true;
+		  AppUtils.confirmExit = true;
 	      intent = new Intent(HelpPage.this, SafeContent.class);
 		  startActivityForResult(intent, 2);
 		  navigationSuccess = true;

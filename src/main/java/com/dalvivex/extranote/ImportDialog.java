@@ -8,14 +8,14 @@ import android.widget.Spinner;
 
 /**
  * Chooses whether gallery photos are kept or deleted after import. The choice goes to
- * AppGlobals.keepPolicy and is not written through the database here.
+ * AppUtils.keepPolicy and is not written through the database here.
  */
 public final class ImportDialog extends Dialog {
 	Context context;
 	private Button saveButton;
 	private Button cancelButton;
 	public Spinner spinner;
-	static int defaultSetting = AppGlobals.primaryTextColor;
+	static int defaultSetting = AppUtils.unsetValue;
 	String selectedItem = "";
 
 	public ImportDialog(Context context) {

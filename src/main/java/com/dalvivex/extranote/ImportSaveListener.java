@@ -18,9 +18,9 @@ final class ImportSaveListener implements android.view.View.OnClickListener {
 		dialog.selectedItem = (String) dialog.spinner.getSelectedItem();
 		// *************** Set keep gallery photos after import.
 		if (dialog.selectedItem.equals("Deleted photos from the Gallery")) {
-			AppGlobals.keepPolicy = "delete";
+			AppUtils.keepPolicy = "delete";
 		} else {
-			AppGlobals.keepPolicy = "keep";
+			AppUtils.keepPolicy = "keep";
 		}
 		dialog.dismiss();
   }

@@ -18,10 +18,10 @@ final class NavigateUpListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// At notesDir the listing reloads and a toast shows instead of moving up.
-		if (dirContent.currentDir.getPath().equals(AppGlobals.notesDir.getPath()))
+		if (dirContent.currentDir.getPath().equals(AppUtils.notesDir.getPath()))
 		{
-			dirContent.loadDirectory(AppGlobals.notesDir);
-			AppGlobals.showToast(dirContent, dirContent.getString(R.string.noback));
+			dirContent.loadDirectory(AppUtils.notesDir);
+			AppUtils.showToast(dirContent, dirContent.getString(R.string.noback));
 		}
 		else
 		{

@@ -101,7 +101,7 @@ public final class NoteCanvasView extends View {
 	 */
 	public final void loadImage() {
 		// Any failure while loading closes the Painter. goBack is skipped once when
-		// AppUtils.skipGoBack is set, and the flag is cleared for next time.
+		// AppUtils.exitRequested is set, and the flag is cleared for next time.
 		try {
 			// Set the centerX and centerY values
 			// by dividing the View dimensions by 2
@@ -240,11 +240,11 @@ public final class NoteCanvasView extends View {
 			painter.pageNo = -1;
 			pushHistory();
 		} catch (Exception e) {
-			if (AppUtils.skipGoBack == false) {
+			if (AppUtils.exitRequested == false) {
 				// Close Painter and return intended(calling) activity
 				painter.goBack();
 			} else {
-				AppUtils.skipGoBack = false;
+				AppUtils.exitRequested = false;
 			}
 			painter.finish();
 		}
@@ -578,12 +578,12 @@ public final class NoteCanvasView extends View {
 								painter.penColor);
 
 					} catch (Exception e) {
-						if (AppUtils.skipGoBack == false) {
+						if (AppUtils.exitRequested == false) {
 							// Close Painter and return intended(calling)
 							// activity
 							painter.goBack();
 						} else {
-							AppUtils.skipGoBack = false;
+							AppUtils.exitRequested = false;
 						}
 						painter.finish();
 					}
@@ -616,10 +616,10 @@ public final class NoteCanvasView extends View {
 
 				invalidate();
 			} catch (Exception e) {
-				if (AppUtils.skipGoBack == false) {
+				if (AppUtils.exitRequested == false) {
 					painter.goBack();
 				} else {
-					AppUtils.skipGoBack = false;
+					AppUtils.exitRequested = false;
 				}
 				painter.finish();
 			}// End case
@@ -757,11 +757,11 @@ public final class NoteCanvasView extends View {
 
 			} catch (Exception e) {
 
-				if (AppUtils.skipGoBack == false) {
+				if (AppUtils.exitRequested == false) {
 					// Close Painter and return intended(calling) activity
 					painter.goBack();
 				} else {
-					AppUtils.skipGoBack = false;
+					AppUtils.exitRequested = false;
 				}
 				painter.finish();
 			}// END CASE
@@ -871,7 +871,7 @@ public final class NoteCanvasView extends View {
 					// Color, alpha and radius here come from AppUtils fields, not the painter
 					// fields the preview in onDraw uses.
 					myFillPaint.setColor(AppUtils.counter);
-					myFillPaint.setAlpha(AppUtils.blueColor);
+					myFillPaint.setAlpha(AppUtils.alpha);
 					// Create a shader, that draws a radial gradient from the
 					// center outward to the outer rim
 					// This mode uses (x,y) center,
@@ -960,12 +960,12 @@ public final class NoteCanvasView extends View {
 
 			} catch (Exception e) {
 
-				if (AppUtils.skipGoBack == false) {
+				if (AppUtils.exitRequested == false) {
 				
 					// Close Painter and return intended(calling) activity
 					painter.goBack();
 				} else {
-					AppUtils.skipGoBack = false;
+					AppUtils.exitRequested = false;
 				}
 				// Close Painter
 				painter.finish();

@@ -12,10 +12,10 @@ final class NoteEncViewerBackListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (!AppUtils.skipBackAction) {
+		if (!AppUtils.exitRequested) {
 			viewer.goBack();
 		} else {
-			AppUtils.skipBackAction = false;
+			AppUtils.exitRequested = false;
 		}
 		viewer.finish();
 	}

@@ -221,7 +221,7 @@ public class NotePicker extends ListActivity
                     + cursor.getString(cursor.getColumnIndex(
                         "title"));
                             
-                AppGlobals.separator = relativePath + "/";
+                AppUtils.separator = relativePath + "/";
                 
                 cursor.close();
             }

@@ -25,8 +25,8 @@ public final class NoteStore {
 
 	private DatabaseHelper dbHelper;
 	private SQLiteDatabase database;
-	private static final String localDbDir = AppGlobals.databasesPath;
-	private static final String externalDbName = AppGlobals.appDirPath + "dossier.db";
+	private static final String localDbDir = AppUtils.databasesPath;
+	private static final String externalDbName = AppUtils.appDirPath + "dossier.db";
 
 
 
@@ -65,7 +65,7 @@ public final class NoteStore {
             String dbPath = localDbDir + "dossier.db";
             File currentDB = new File(dbPath);
             InputStream is = new FileInputStream(currentDB);
-            File myDB = new File(android.os.Environment.getExternalStorageDirectory(), AppGlobals.appDirPath + "backup/");
+            File myDB = new File(android.os.Environment.getExternalStorageDirectory(), AppUtils.appDirPath + "backup/");
         	if (!myDB.exists()) 
         	{
         	    myDB.mkdir();	// creates the directory
@@ -84,7 +84,7 @@ public final class NoteStore {
             os.close();
             is.close();
         	String done = context.getString(R.string.bkupdone);	
-			AppGlobals.showLongToast(context, done);
+			AppUtils.showLongToast(context, done);
         } else {
         	String notAvail = context.getString(R.string.dircontent_card);
     		Toast.makeText(context, notAvail, Toast.LENGTH_SHORT).show();
@@ -137,7 +137,7 @@ public final class NoteStore {
 			ContentValues initialValues = new ContentValues();
 			initialValues.put(DatabaseHelper.KEY_PASSWORD_ID, 1);
 			initialValues.put(DatabaseHelper.KEY_PASSWD, encrypted);
-			initialValues.put(DatabaseHelper.KEY_PSWDPREF, AppGlobals.singleMode);
+			initialValues.put(DatabaseHelper.KEY_PSWDPREF, AppUtils.singleMode);
 			return database.insert(DatabaseHelper.DB_TABLE3, null, initialValues);
 		} catch (SQLiteException e) {
 			Log.e("Settings", "Error: " + e);
@@ -150,8 +150,8 @@ public final class NoteStore {
 	public long insertNote(String title, String bodyFolder, String body, String typeEncrypt, String idType) {
 		// Create a new row of values to insert.
 		try {
-			title = AppGlobals.sanitizeName(title);
-			bodyFolder = AppGlobals.sanitizeName(bodyFolder);
+			title = AppUtils.sanitizeName(title);
+			bodyFolder = AppUtils.sanitizeName(bodyFolder);
 			String timestamp = currentTimestamp();
 			ContentValues initialValues = new ContentValues();
 			initialValues.put(DatabaseHelper.KEY_TITLE, title);
@@ -177,8 +177,8 @@ public final class NoteStore {
 	public long insertImageNote(String title, String bodyFolder, byte[] image, String idType) {
 		// Create a new row of values to insert.
 		try {
-			title = AppGlobals.sanitizeName(title);
-			bodyFolder = AppGlobals.sanitizeName(bodyFolder);
+			title = AppUtils.sanitizeName(title);
+			bodyFolder = AppUtils.sanitizeName(bodyFolder);
 			String timestamp = currentTimestamp();
 			ContentValues initialValues = new ContentValues();
 			initialValues.put(DatabaseHelper.KEY_TITLE, title);
@@ -205,11 +205,11 @@ public final class NoteStore {
 
 	public void renameFolder(String nameFrom, String newFolder) {
 		try {
-			String fromFolder = AppGlobals.sanitizeName(nameFrom);
+			String fromFolder = AppUtils.sanitizeName(nameFrom);
 			String stringQuery = "update notes set folder = ?"
 					+ " || substr(folder,length(?) +1,999) where folder like ?";
 			database.execSQL(stringQuery, new Object[] {
-					AppGlobals.sanitizeName(newFolder), fromFolder, fromFolder + "%" });
+					AppUtils.sanitizeName(newFolder), fromFolder, fromFolder + "%" });
 		} catch (SQLiteException e) {
 			Log.e("Settings", "Error: " + e);
 		}
@@ -230,9 +230,9 @@ public final class NoteStore {
 
 	public boolean updateNoteFolder(long rowId, String bodyFolder) {
 		try {
-			bodyFolder = AppGlobals.sanitizeName(bodyFolder);
+			bodyFolder = AppUtils.sanitizeName(bodyFolder);
 			String timestamp = currentTimestamp();
-			AppGlobals.showToast(context, "Updated: " + timestamp);
+			AppUtils.showToast(context, "Updated: " + timestamp);
 			ContentValues args = new ContentValues();
 			args.put(DatabaseHelper.KEY_FOLDER, bodyFolder);
 			args.put(DatabaseHelper.KEY_DATE, timestamp);
@@ -247,10 +247,10 @@ public final class NoteStore {
 	
 	public boolean updateNoteTitleFolder(long rowId, String title, String bodyFolder) {
 		try {
-			title = AppGlobals.sanitizeName(title);
-			bodyFolder = AppGlobals.sanitizeName(bodyFolder);
+			title = AppUtils.sanitizeName(title);
+			bodyFolder = AppUtils.sanitizeName(bodyFolder);
 			String timestamp = currentTimestamp();
-			AppGlobals.showToast(context, "Updated: " + timestamp);
+			AppUtils.showToast(context, "Updated: " + timestamp);
 			ContentValues args = new ContentValues();
 			args.put(DatabaseHelper.KEY_TITLE, title);
 			args.put(DatabaseHelper.KEY_FOLDER, bodyFolder);
@@ -266,9 +266,9 @@ public final class NoteStore {
 
 	// update a note. Returns true if successful, false if not
 	public boolean updateNote(long rowId, String title, String body, String encrypt) {
-		title = AppGlobals.sanitizeName(title);
+		title = AppUtils.sanitizeName(title);
 		String timestamp = currentTimestamp();
-		AppGlobals.showToast(context, "Updated: " + timestamp);
+		AppUtils.showToast(context, "Updated: " + timestamp);
 		ContentValues args = new ContentValues();
 		args.put(DatabaseHelper.KEY_TITLE, title);
 		args.put(DatabaseHelper.KEY_BODY, body);
@@ -283,7 +283,7 @@ public final class NoteStore {
 	public boolean updateNoteImage(long rowId, byte[] image) {
 		try {
 			String timestamp = currentTimestamp();
-			AppGlobals.showToast(context, "Updated: " + timestamp);
+			AppUtils.showToast(context, "Updated: " + timestamp);
 			ContentValues args = new ContentValues();
 			args.put(DatabaseHelper.KEY_IMAGE, image);
 			args.put(DatabaseHelper.KEY_DATE, timestamp);
@@ -323,7 +323,7 @@ public final class NoteStore {
 	// update a note title. Returns true if successful, false if not
 	public boolean updateNoteTitle(long rowId, String title) {
 		try {
-			title = AppGlobals.sanitizeName(title);
+			title = AppUtils.sanitizeName(title);
 			String timestamp = currentTimestamp();
 			Toast.makeText(context, timestamp, 40).show();
 			ContentValues args = new ContentValues();
@@ -341,7 +341,7 @@ public final class NoteStore {
 	// delete a folder. Returns true if successful, false if not
 	public boolean deleteFolder(String folderName) {
 		try {
-			folderName = AppGlobals.sanitizeName(folderName);
+			folderName = AppUtils.sanitizeName(folderName);
 			String stringQuery = "folder like ?";
 			return database.delete(DatabaseHelper.DB_TABLE,
 					stringQuery, new String[] { folderName }) > 0;
@@ -410,7 +410,7 @@ public final class NoteStore {
 
 	// Get a cursor out of the database. Returns all rows for given folder name
 	public Cursor fetchNotesInFolder(String bodyFolder) {
-		bodyFolder = AppGlobals.sanitizeName(bodyFolder);
+		bodyFolder = AppUtils.sanitizeName(bodyFolder);
 		try {
 			return database.query(DatabaseHelper.DB_TABLE, new String[] {
 					DatabaseHelper.KEY_ROWID, DatabaseHelper.KEY_TITLE,
@@ -462,7 +462,7 @@ public final class NoteStore {
 
 	// search for notes by title. returns a cursor with al matching notes
 	public Cursor searchNotesByTitle(String cf) {
-		cf = AppGlobals.sanitizeName(cf);
+		cf = AppUtils.sanitizeName(cf);
 		try {
 			Cursor cursor = database.query(DatabaseHelper.DB_TABLE, new String[] {
 					DatabaseHelper.KEY_ROWID, DatabaseHelper.KEY_TITLE,
@@ -508,7 +508,7 @@ public final class NoteStore {
 	}
 
 	public Cursor searchNotesByBody(String cf) {
-		cf = AppGlobals.sanitizeName(cf);
+		cf = AppUtils.sanitizeName(cf);
 		try {
 			Cursor cursor = database.query(DatabaseHelper.DB_TABLE, new String[] {
 					DatabaseHelper.KEY_ROWID, DatabaseHelper.KEY_TITLE,

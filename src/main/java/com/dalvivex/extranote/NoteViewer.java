@@ -67,7 +67,7 @@ public class NoteViewer extends Activity
         viewer.intent = new Intent(viewer, NoteWriter.class);
         viewer.extras = new Bundle();
         viewer.extras.putBoolean("new", false);
-        viewer.extras.putString("fileName", AppGlobals.currentFileName);
+        viewer.extras.putString("fileName", AppUtils.currentFileName);
         viewer.intent.putExtras(viewer.extras);
         viewer.startActivityForResult(viewer.intent, 1);
     }
@@ -104,8 +104,8 @@ public class NoteViewer extends Activity
 		try
 		{
 			File filepath = new File(
-			    AppGlobals.currentNotesDir.getPath()
-			    +"/"+AppGlobals.currentFileName);
+			    AppUtils.currentNotesDir.getPath()
+			    +"/"+AppUtils.currentFileName);
 
 			FileInputStream fstream = new FileInputStream(filepath);
 			BufferedReader br = new BufferedReader(new InputStreamReader(fstream));
@@ -118,24 +118,24 @@ public class NoteViewer extends Activity
 		}
 		catch(FileNotFoundException e)
 		{
-            AppGlobals.showToast(this, "Cannot access file");
+            AppUtils.showToast(this, "Cannot access file");
 			finish();
 		}
 		catch(IOException e)
 		{
-            AppGlobals.showToast(this, "Cannot access file");
+            AppUtils.showToast(this, "Cannot access file");
 			finish();
 		}
 
         text += " ";
 
-		AppGlobals.pendingTitle = text;
+		AppUtils.pendingTitle = text;
 
-        int fileNamePos = AppGlobals.currentFileName.lastIndexOf(".txt");
+        int fileNamePos = AppUtils.currentFileName.lastIndexOf(".txt");
 		if(fileNamePos > 0)
 		{
             // show the file name above the text
-            text = AppGlobals.currentFileName.substring(0, fileNamePos) + "\n" + text;
+            text = AppUtils.currentFileName.substring(0, fileNamePos) + "\n" + text;
 		}
 		else
 		{
@@ -150,12 +150,12 @@ public class NoteViewer extends Activity
 		bodyView = (TextView) findViewById(R.id.body);
     	bodyView.setText(text);
 		
-		bodyLayout.setBackgroundColor(AppGlobals.blackColor);
-		bodyView.setTextColor(AppGlobals.unsetValue);
+		bodyLayout.setBackgroundColor(AppUtils.blackColor);
+		bodyView.setTextColor(AppUtils.unsetValue);
 		
-		bodyView.setTextSize(AppGlobals.thumbWidth);
-		bodyView.setLineSpacing(AppGlobals.thumbHeight, 1.0f);
-		bodyView.setLinkTextColor(AppGlobals.yellowColor);
+		bodyView.setTextSize(AppUtils.thumbWidth);
+		bodyView.setLineSpacing(AppUtils.thumbHeight, 1.0f);
+		bodyView.setLinkTextColor(AppUtils.yellowColor);
 		
 		bodyView.setLinksClickable(true);
 		
@@ -165,35 +165,35 @@ public class NoteViewer extends Activity
 	    } 
 		catch (Exception ex)
 		{
-            if(!AppGlobals.closing)
+            if(!AppUtils.exitRequested)
             {
                 startDirContent();
             }
             else
             {
-                AppGlobals.closing = false;
+                AppUtils.exitRequested = false;
             }
 
             finish();
         }
 
 		Button mail_b = (Button) findViewById(R.id.mail);
-        mail_b.setTextColor(AppGlobals.whiteColor);
+        mail_b.setTextColor(AppUtils.whiteColor);
     	mail_b.setOnClickListener(
     	    new NoteViewerShowDialogListener(this));
     	
         Button cancel_b = (Button) findViewById(R.id.cancel);
-        cancel_b.setTextColor(AppGlobals.whiteColor);
+        cancel_b.setTextColor(AppUtils.whiteColor);
         cancel_b.setOnClickListener(
             new NoteViewerBackListener(this));
 
         Button editnote = (Button) findViewById(R.id.editnote);
-        editnote.setTextColor(AppGlobals.whiteColor);
+        editnote.setTextColor(AppUtils.whiteColor);
         editnote.setOnClickListener(
             new NoteViewerCloseListener(this));
         
         Button delete_b = (Button) findViewById(R.id.delete);
-        delete_b.setTextColor(AppGlobals.whiteColor);
+        delete_b.setTextColor(AppUtils.whiteColor);
         delete_b.setOnClickListener(
             new NoteViewerDeletePromptListener(this));
         
@@ -278,13 +278,13 @@ public class NoteViewer extends Activity
         if((keyCode == KeyEvent.KEYCODE_BACK)
             && (event.getRepeatCount() == 0))
         {
-            if(!AppGlobals.closing)
+            if(!AppUtils.exitRequested)
             {
                 startDirContent();
             }
             else
             {
-                AppGlobals.closing = false;
+                AppUtils.exitRequested = false;
             }
 
             finish();
@@ -347,7 +347,7 @@ public class NoteViewer extends Activity
     @Override
     protected void onStop()
     {
-        if(AppGlobals.closing)
+        if(AppUtils.exitRequested)
         {
             finish();
         }

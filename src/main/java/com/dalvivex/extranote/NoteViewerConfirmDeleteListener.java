@@ -31,10 +31,10 @@ final class NoteViewerConfirmDeleteListener implements View.OnClickListener {
 			viewer.notificationManager.cancel(viewer.flag);
 		}
 		viewer.deleteDialog.dismiss();
-		if (!AppUtils.skipBackAction) {
+		if (!AppUtils.exitRequested) {
 			viewer.startDirContent();
 		} else {
-			AppUtils.skipBackAction = false;
+			AppUtils.exitRequested = false;
 		}
 		viewer.finish();
 	}

@@ -87,12 +87,12 @@ public class NoteViewerDb extends Activity
         Button deletenoteBtn = (Button) findViewById(R.id.deletenote);
         
         titleView.setTextColor(
-            ColorStateList.valueOf(AppGlobals.primaryTextColor));
+            ColorStateList.valueOf(AppUtils.unsetValue));
         bodyView.setTextColor(
-            ColorStateList.valueOf(AppGlobals.primaryTextColor));
+            ColorStateList.valueOf(AppUtils.unsetValue));
         
-        titleView.setTextSize(AppGlobals.fontSize);
-        bodyView.setTextSize(AppGlobals.fontSize);
+        titleView.setTextSize(AppUtils.fontSize);
+        bodyView.setTextSize(AppUtils.fontSize);
                 
         rowId = getIntent().getExtras().getLong("rowid"); 
             
@@ -175,7 +175,7 @@ public class NoteViewerDb extends Activity
         if(keyCode == KeyEvent.KEYCODE_BACK 
            && event.getRepeatCount() == 0){
             
-            AppGlobals.showPreview = false;
+            AppUtils.showPreview = false;
 
             startSafeContent();
                 

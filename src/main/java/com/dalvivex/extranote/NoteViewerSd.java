@@ -69,16 +69,16 @@ public class NoteViewerSd extends Activity
 	private void copyToSdCard() throws IOException
 	{
 		//copy to SD card
-		fis = this.openFileInput(AppGlobals.currentFileName);
+		fis = this.openFileInput(AppUtils.currentFileName);
 
-		if(!AppGlobals.currentNotesDir.exists())
+		if(!AppUtils.currentNotesDir.exists())
         {
-            AppGlobals.currentNotesDir.mkdirs();
+            AppUtils.currentNotesDir.mkdirs();
         }
 
         File file = new File(
-		    AppGlobals.selectedName,
-		    AppGlobals.currentFileName);
+		    AppUtils.selectedName,
+		    AppUtils.currentFileName);
 
 		if(!file.exists())
 		{
@@ -100,12 +100,12 @@ public class NoteViewerSd extends Activity
             bos.close();
             fis.close();
 		    
-            AppGlobals.showToast(this,
-			    AppGlobals.selectedName+"/"+AppGlobals.currentFileName);
+            AppUtils.showToast(this,
+			    AppUtils.selectedName+"/"+AppUtils.currentFileName);
 		}
 		else
 		{
-		    AppGlobals.showToast(this, getString(R.string.othernote));	
+		    AppUtils.showToast(this, getString(R.string.othernote));	
         }
 	}
 	
@@ -124,16 +124,16 @@ public class NoteViewerSd extends Activity
 	    try
 	    {
 	        fos = NoteViewerSd.this.openFileOutput(
-                AppGlobals.currentFileName,
+                AppUtils.currentFileName,
 			    Context.MODE_PRIVATE);
 
             osw = new OutputStreamWriter(fos);
-            osw.write(AppGlobals.pendingTitle);
+            osw.write(AppUtils.pendingTitle);
             osw.flush();
         }
 	    catch(Exception e)
         {
-            AppGlobals.showToast(this, "Cannot access file");
+            AppUtils.showToast(this, "Cannot access file");
             startSdCardList();
             finish();
         }
@@ -148,7 +148,7 @@ public class NoteViewerSd extends Activity
             }
 	        catch (IOException e)
             {
-                AppGlobals.showToast(this, "Cannot access file");
+                AppUtils.showToast(this, "Cannot access file");
                 startSdCardList();
                 finish();
             }
@@ -161,7 +161,7 @@ public class NoteViewerSd extends Activity
         }
         catch (IOException e)
         {
-            AppGlobals.showToast(this, "Cannot access file");
+            AppUtils.showToast(this, "Cannot access file");
             startSdCardList();
             finish();
         }
@@ -186,8 +186,8 @@ public class NoteViewerSd extends Activity
 		try
 		{
 			File filepath = new File(
-			    AppGlobals.currentNotesDir.getPath()
-			    +"/"+AppGlobals.currentFileName);
+			    AppUtils.currentNotesDir.getPath()
+			    +"/"+AppUtils.currentFileName);
 
 			FileInputStream fstream = new FileInputStream(filepath);
 			BufferedReader br = new BufferedReader(new InputStreamReader(fstream));
@@ -200,30 +200,30 @@ public class NoteViewerSd extends Activity
 		}
 		catch(FileNotFoundException e)
 		{
-            AppGlobals.showToast(this, "Cannot access file");
+            AppUtils.showToast(this, "Cannot access file");
 			startSdCardList();
             finish();
 		}
 		catch(IOException e)
 		{
-            AppGlobals.showToast(this, "Cannot access file");
+            AppUtils.showToast(this, "Cannot access file");
 			startSdCardList();
             finish();
 		}
 
         text += " ";
 
-		AppGlobals.pendingTitle = text;
+		AppUtils.pendingTitle = text;
 
 		setContentView(R.layout.noteviewersd);
 
         bodyView = (TextView) findViewById(R.id.body);
     	bodyView.setText(text);
 
-		bodyView.setTextSize(AppGlobals.thumbWidth);
-		bodyView.setLineSpacing(AppGlobals.thumbHeight, 1.0f);
-		bodyView.setTextColor(AppGlobals.unsetValue);
-        bodyView.setLinkTextColor(AppGlobals.yellowColor);
+		bodyView.setTextSize(AppUtils.thumbWidth);
+		bodyView.setLineSpacing(AppUtils.thumbHeight, 1.0f);
+		bodyView.setTextColor(AppUtils.unsetValue);
+        bodyView.setLinkTextColor(AppUtils.yellowColor);
         bodyView.setLinksClickable(true);
 
 		try

@@ -80,13 +80,13 @@ public class NoteWriter extends Activity
         
         // check if the directory exists; if not create the directory structure
         
-        if(!AppGlobals.currentNotesDir.exists()) {
-        	AppGlobals.currentNotesDir.mkdirs();
+        if(!AppUtils.currentNotesDir.exists()) {
+        	AppUtils.currentNotesDir.mkdirs();
         }
         
         // copy the file into the notes directory unless a new note would replace an existing file
                     
-       File toSave = new File(AppGlobals.currentNotesDir,currentFileName);
+       File toSave = new File(AppUtils.currentNotesDir,currentFileName);
         
        if (extras == null || extras.getBoolean("new") == false || toSave.exists() == false) {
         	
@@ -120,7 +120,7 @@ public class NoteWriter extends Activity
         		  
         	   DateFormat formatter = new DateFormat();
         		  
-               CharSequence dtm = formatter.format(AppGlobals.dateFormat, currentDate);
+               CharSequence dtm = formatter.format(AppUtils.dateFormat, currentDate);
                String timeStamp = (String) dtm;
                
               // get the priority level and notify the manager if a priority is set
@@ -143,7 +143,7 @@ public class NoteWriter extends Activity
                 priorityLevel = "xlow";
               }
             
-              if (priorityLevel.equals("None") || AppGlobals.step != 1) {
+              if (priorityLevel.equals("None") || AppUtils.step != 1) {
             	        	
                // get rid of previous notification
             	          	
@@ -157,7 +157,7 @@ public class NoteWriter extends Activity
             
               noteStore.open();       
             
-              noteCursor =  noteStore.queryPriority(currentFileName,AppGlobals.currentNotesDir.getPath());
+              noteCursor =  noteStore.queryPriority(currentFileName,AppUtils.currentNotesDir.getPath());
        
               // if there is a prior entry for the file, update its level
        	      // or remove it when no priority is selected
@@ -182,7 +182,7 @@ public class NoteWriter extends Activity
        	        if (noteCursor != null && priorityLevel.equals("None") == false) {
                	  
        	          String type = AlarmDatabase.fileType(currentFileName);
-                  String theDirectory = AppGlobals.currentNotesDir.getPath();
+                  String theDirectory = AppUtils.currentNotesDir.getPath();
                   
                   noteStore.insertPriority(currentFileName,theDirectory,type,priorityLevel, timeStamp);
        	        }
@@ -195,34 +195,34 @@ public class NoteWriter extends Activity
               noteStore.close();
             }
             catch(Exception unclearError) {
-            	if(AppGlobals.exitRequested == false) {
+            	if(AppUtils.exitRequested == false) {
             		openDirContent();
             	}
             	else {
-            		AppGlobals.exitRequested = false;
+            		AppUtils.exitRequested = false;
             	}
             }
             
-      	    if(AppGlobals.exitRequested == false) {
+      	    if(AppUtils.exitRequested == false) {
       	    	openDirContent();
       	    }
       	    else {
-      	    	AppGlobals.exitRequested = false;
+      	    	AppUtils.exitRequested = false;
       	    }
        }
        else {
     	 
          // don't create a copy if a duplicate file name exists
         	
-    	 AppGlobals.showToast(NoteWriter.this, getString(R.string.othernote));
+    	 AppUtils.showToast(NoteWriter.this, getString(R.string.othernote));
        }
      }
     catch (Exception e) {
-    	if(AppGlobals.exitRequested == false) {
+    	if(AppUtils.exitRequested == false) {
     		openDirContent();
     	}
     	else {
-    		AppGlobals.exitRequested = false;
+    		AppUtils.exitRequested = false;
     	}
     	
     	finish(); 
@@ -237,7 +237,7 @@ public class NoteWriter extends Activity
   public final void saveNote()
   {
 
-    AppGlobals.pendingTitle = bodyEditor.getText().toString().trim();
+    AppUtils.pendingTitle = bodyEditor.getText().toString().trim();
  
     FileOutputStream outStream = null;
     OutputStreamWriter outWriter = null;
@@ -246,17 +246,17 @@ public class NoteWriter extends Activity
       
       outStream = openFileOutput(currentFileName,MODE_PRIVATE);
       outWriter=new OutputStreamWriter(outStream); 
-      outWriter.write(AppGlobals.pendingTitle);
+      outWriter.write(AppUtils.pendingTitle);
       
       outWriter.flush();
   }
   catch (Exception e) {
-	  if(AppGlobals.exitRequested == false) {
+	  if(AppUtils.exitRequested == false) {
           	
 		 openDirContent();
 	  }
 	 else {
-	 	AppGlobals.exitRequested = false;
+	 	AppUtils.exitRequested = false;
 	 }
      finish(); 
   }
@@ -268,12 +268,12 @@ public class NoteWriter extends Activity
         }
         catch (IOException e) {
         	
-        	if(AppGlobals.exitRequested == false) {
+        	if(AppUtils.exitRequested == false) {
               	
         		openDirContent();
         	}
         	else {
-        		AppGlobals.exitRequested = false;
+        		AppUtils.exitRequested = false;
         	}
         	
         	finish(); 
@@ -286,11 +286,11 @@ public class NoteWriter extends Activity
     publishNote();
    }
     catch(IOException e) {
-    	if(AppGlobals.exitRequested == false) {
+    	if(AppUtils.exitRequested == false) {
 		openDirContent();
       }
       else {
-    	AppGlobals.exitRequested = false;
+    	AppUtils.exitRequested = false;
       }
       finish(); 
     }
@@ -329,7 +329,7 @@ public class NoteWriter extends Activity
     priorityIntent = new Intent(context, PriorityList.class);
     notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
      
-    if (AppGlobals.step == 1) {
+    if (AppUtils.step == 1) {
       notification = new Notification(R.drawable.icon, getString(R.string.notifmsg), System.currentTimeMillis());
       PendingIntent contentIntent = PendingIntent.getActivity(this, 0, priorityIntent, 0);
      
@@ -349,7 +349,7 @@ public class NoteWriter extends Activity
     
     // do a priority query
     
-    noteCursor =  noteStore.queryPriority(currentFileName,AppGlobals.currentNotesDir.getPath());
+    noteCursor =  noteStore.queryPriority(currentFileName,AppUtils.currentNotesDir.getPath());
     
     if (noteCursor != null && noteCursor.getCount() > 0) {
       priorityLevel = noteCursor.getString(
@@ -375,13 +375,13 @@ public class NoteWriter extends Activity
     	priorityLevel = "None";
     	titleEditor = (EditText) findViewById(R.id.title);    	
     	titleEditor.setInputType(InputType.TYPE_CLASS_TEXT);
-    	titleEditor.setTextSize(AppGlobals.thumbWidth);
+    	titleEditor.setTextSize(AppUtils.thumbWidth);
     }
     else {
     	
     	titleEditor = (EditText) findViewById(R.id.title);
         titleEditor.setInputType(InputType.TYPE_CLASS_TEXT);
-        titleEditor.setTextSize(AppGlobals.thumbWidth);
+        titleEditor.setTextSize(AppUtils.thumbWidth);
         
         int period = currentFileName.lastIndexOf(".txt");
         
@@ -394,11 +394,11 @@ public class NoteWriter extends Activity
     }
     
     bodyEditor = (EditText) findViewById(R.id.body);
-    layout.setBackgroundColor(AppGlobals.blackColor);
+    layout.setBackgroundColor(AppUtils.blackColor);
     
     bodyEditor.setTextColor(textColor);
-    bodyEditor.setTextSize(AppGlobals.thumbWidth);
-    bodyEditor.setLineSpacing(AppGlobals.thumbHeight, 1.0f);
+    bodyEditor.setTextSize(AppUtils.thumbWidth);
+    bodyEditor.setLineSpacing(AppUtils.thumbHeight, 1.0f);
     bodyEditor.setCursorVisible(true);
     bodyEditor.setEllipsize(ellipsize);
     bodyEditor.setHorizontallyScrolling(false);
@@ -442,8 +442,8 @@ public class NoteWriter extends Activity
     closeButton.setOnClickListener(new NoteWriterBackListener(this));
   
     if (extras != null && extras.getBoolean("new") != true) {
-    	int length = AppGlobals.pendingTitle.length();
-    	bodyEditor.setText(AppGlobals.pendingTitle);
+    	int length = AppUtils.pendingTitle.length();
+    	bodyEditor.setText(AppUtils.pendingTitle);
     	bodyEditor.setSelection(length);
     }
   }  
@@ -483,12 +483,12 @@ public class NoteWriter extends Activity
       String tempTitle = titleEditor.getText().toString().trim();    
       
       if (tempTitle.trim().length() > 0) {
-        currentFileName = AppGlobals.sanitizeFileName(tempTitle) + ".txt";
+        currentFileName = AppUtils.sanitizeFileName(tempTitle) + ".txt";
         saveNote();
         finish();
       }
       else {
-        AppGlobals.showToast(NoteWriter.this, getString(R.string.notetitle));
+        AppUtils.showToast(NoteWriter.this, getString(R.string.notetitle));
       }
       
       handled = true;
@@ -515,7 +515,7 @@ public class NoteWriter extends Activity
   {
 	// finish the activity when an exit was requested
 	  
-    if (AppGlobals.exitRequested) {
+    if (AppUtils.exitRequested) {
     	finish();
     }
     super.onStop();

@@ -12,10 +12,10 @@ final class NoteWriterBackListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (!AppUtils.skipBackAction) {
+		if (!AppUtils.exitRequested) {
 			writer.openDirContent();
 		} else {
-			AppUtils.skipBackAction = false;
+			AppUtils.exitRequested = false;
 		}
 		writer.finish();
 	}

@@ -36,8 +36,8 @@ public class NoteWriterDb extends Activity
   
   final void saveNote()
   {
-    String title = AppGlobals.sanitizeName(titleField.getText().toString().trim());
-    String body = AppGlobals.sanitizeName(bodyField.getText().toString());
+    String title = AppUtils.sanitizeName(titleField.getText().toString().trim());
+    String body = AppUtils.sanitizeName(bodyField.getText().toString());
     long id = -1;
    
     if (title.length() > 0) {
@@ -62,9 +62,9 @@ public class NoteWriterDb extends Activity
       // determine whether this is a new note or a note update
       
       if (noteId == null) {
-        id = noteStore.insertNote(title,AppGlobals.separator,body, encryptFlag,"text");
+        id = noteStore.insertNote(title,AppUtils.separator,body, encryptFlag,"text");
         if (id == -1) {
-          AppGlobals.showLongToast(NoteWriterDb.this, "Cannot create a note");
+          AppUtils.showLongToast(NoteWriterDb.this, "Cannot create a note");
                 
         }
         if (id > 0) {
@@ -77,14 +77,14 @@ public class NoteWriterDb extends Activity
       
       // return to the list of notes
       
-      AppGlobals.showPreview = false;
+      AppUtils.showPreview = false;
       openSafeContent();
       
       finish();
     
     }
     else {
-      AppGlobals.showToast(NoteWriterDb.this,getString(R.string.notetitle));
+      AppUtils.showToast(NoteWriterDb.this,getString(R.string.notetitle));
     }
   }
   
@@ -192,7 +192,7 @@ public class NoteWriterDb extends Activity
     boolean handled = false;
     
     if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-      AppGlobals.showPreview = false;
+      AppUtils.showPreview = false;
       startActivityForResult(new Intent(this,SafeContent.class),1);
       finish();
       handled = true;

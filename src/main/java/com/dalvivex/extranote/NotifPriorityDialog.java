@@ -18,7 +18,7 @@ public final class NotifPriorityDialog extends Dialog {
     /** Saves the selected option */
     String selected = "";
     /** Defaultvalue */
-    static int defaultColor = AppGlobals.unsetValue;
+    static int defaultColor = AppUtils.unsetValue;
     /** Save Button */
     private Button saveButton;
     /** Cancel Button */
@@ -46,7 +46,7 @@ public final class NotifPriorityDialog extends Dialog {
 
         // This preselects from the current state: step 1 gives index 0, any other value gives
         // index 1. The first two entries of R.array.prioritylist must stay in that order.
-        if (AppGlobals.step == 1) {
+        if (AppUtils.step == 1) {
             spinner.setSelection(0);
         } else {
             spinner.setSelection(1);

@@ -18,7 +18,7 @@ final class NotifPrioritySaveListener implements View.OnClickListener {
         dialog.selected = (String) dialog.spinner.getSelectedItem();
         if (dialog.selected.equals(dialog.context.getString(R.string.oknotif))) {
             // step is set before saveSettings so the saved settings carry the new value.
-            AppGlobals.step = 1;
+            AppUtils.step = 1;
             final AlarmDatabase database = new AlarmDatabase(dialog.context);
             database.open();
             database.saveSettings();
@@ -26,7 +26,7 @@ final class NotifPrioritySaveListener implements View.OnClickListener {
             dialog.dismiss();
         }
         if (dialog.selected.equals(dialog.context.getString(R.string.nonotif))) {
-            AppGlobals.step = 0;
+            AppUtils.step = 0;
             try {
                 // Cancels notification id notifId, 0 unless changed. Any failure still closes the
                 // dialog, but the settings save is then skipped.
@@ -43,8 +43,8 @@ final class NotifPrioritySaveListener implements View.OnClickListener {
             try {
                 // These globals are set before the activity starts so they are in place when it
                 // runs.
-                AppGlobals.pendingSubject = "priority";
-                AppGlobals.currentFileName = "Priority";
+                AppUtils.pendingSubject = "priority";
+                AppUtils.currentFileName = "Priority";
                 final Intent shortcut = new Intent(dialog.context, ShortcutApp.class);
                 dialog.context.startActivity(shortcut);
                 dialog.dismiss();

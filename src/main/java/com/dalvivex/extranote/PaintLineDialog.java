@@ -68,15 +68,15 @@ public final class PaintLineDialog extends Dialog {
 		//paint alpha level
 		SeekBar seekAlpha  = (SeekBar) findViewById(R.id.seekAlpha);
 		seekAlpha.setMax(255);
-		seekAlpha.setProgress(AppGlobals.blueColor);
+		seekAlpha.setProgress(AppUtils.alpha);
 		alphaListener = new ActivityProgressBinder(this, seekAlpha, "alpha");
-		paintAlpha = AppGlobals.blueColor;
+		paintAlpha = AppUtils.alpha;
 
 		//paint stroke width
 		SeekBar seekStroke = (SeekBar) findViewById(R.id.seekStroke);
 		seekStroke.setMax(50);
-		seekStroke.setProgress((int) AppGlobals.paddingSmall);
-		strokeWidth = (int) AppGlobals.paddingSmall;
+		seekStroke.setProgress((int) AppUtils.paddingSmall);
+		strokeWidth = (int) AppUtils.paddingSmall;
 		strokeListener = new ActivityProgressBinder(this, seekStroke, "stroke");
 
 		//paint masks

@@ -84,15 +84,15 @@ public class PaintViewer extends Activity
     try {
       setContentView(R.layout.paint_view);
       LinearLayout layout = (LinearLayout) findViewById(R.id.mainlayout);
-      layout.setBackgroundColor(AppGlobals.blackColor);
+      layout.setBackgroundColor(AppUtils.blackColor);
       setTitleColor(Color.YELLOW);
       
       try {
-        int period = AppGlobals.currentFileName.lastIndexOf(".");
-        setTitle(AppGlobals.currentFileName.substring(0,period));
+        int period = AppUtils.currentFileName.lastIndexOf(".");
+        setTitle(AppUtils.currentFileName.substring(0,period));
       }
       catch (Exception e) {
-    	setTitle(AppGlobals.currentFileName);
+    	setTitle(AppUtils.currentFileName);
       }
        
       imageView = (ImageView) findViewById(R.id.jpgview);
@@ -100,24 +100,24 @@ public class PaintViewer extends Activity
       // color the buttons
     
       Button closeButton = (Button) findViewById(R.id.paintedit);    
-      closeButton.setTextColor(AppGlobals.whiteColor);
+      closeButton.setTextColor(AppUtils.whiteColor);
       
       Button mailButton = (Button) findViewById(R.id.mail);    
-      mailButton.setTextColor(AppGlobals.whiteColor);
+      mailButton.setTextColor(AppUtils.whiteColor);
       
       Button cancelButton = (Button) findViewById(R.id.paintcancel);
-      cancelButton.setTextColor(AppGlobals.whiteColor);
+      cancelButton.setTextColor(AppUtils.whiteColor);
       
       Button deleteButton = (Button) findViewById(R.id.paintdelete);    
-      deleteButton.setTextColor(AppGlobals.whiteColor);
+      deleteButton.setTextColor(AppUtils.whiteColor);
       
       // decide whether this is an encrypted image
       
-      if (AppGlobals.currentFileName.endsWith(".enc.png")) {
+      if (AppUtils.currentFileName.endsWith(".enc.png")) {
      	
       	// read in the stored encrypted contents
         
-    	File encryptData = new File(AppGlobals.currentNotesDir.getPath()+ "/encrypt.png");
+    	File encryptData = new File(AppUtils.currentNotesDir.getPath()+ "/encrypt.png");
         
         try {
           FileInputStream fis = new FileInputStream(encryptData);        
@@ -137,7 +137,7 @@ public class PaintViewer extends Activity
           //do nothing
         }
         
-        AppGlobals.showToast(PaintViewer.this,encryptedData);
+        AppUtils.showToast(PaintViewer.this,encryptedData);
         
         // reconstruct the bitmap image
         
@@ -146,13 +146,13 @@ public class PaintViewer extends Activity
           imageView.setImageBitmap(decryptedBitmap);
         }
         catch(Exception decrypterror) {
-        	AppGlobals.showToast(PaintViewer.this, "Cannot decrypt " + decrypterror.getMessage());
+        	AppUtils.showToast(PaintViewer.this, "Cannot decrypt " + decrypterror.getMessage());
         }
       }
       else {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(AppGlobals.currentNotesDir.getPath()+ "/" + AppGlobals.currentFileName, opts);
+        BitmapFactory.decodeFile(AppUtils.currentNotesDir.getPath()+ "/" + AppUtils.currentFileName, opts);
         
         Display display = getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
@@ -170,7 +170,7 @@ public class PaintViewer extends Activity
         opts.inJustDecodeBounds = false;
         opts.inTempStorage = new byte[256];
         
-        bitmap = BitmapFactory.decodeFile(AppGlobals.currentNotesDir.getPath()+ "/" + AppGlobals.currentFileName, opts);
+        bitmap = BitmapFactory.decodeFile(AppUtils.currentNotesDir.getPath()+ "/" + AppUtils.currentFileName, opts);
         imageView.setImageBitmap(bitmap);
       }
       
@@ -205,13 +205,13 @@ public class PaintViewer extends Activity
     
     }
     catch (Exception e) {
-      AppGlobals.showToast(PaintViewer.this, "Cannot open image");
+      AppUtils.showToast(PaintViewer.this, "Cannot open image");
       
-      if (AppGlobals.exitRequested == false) {
+      if (AppUtils.exitRequested == false) {
     	openDirContent();
       }
       else {
-      	AppGlobals.exitRequested = false;
+      	AppUtils.exitRequested = false;
       }
     	
       finish(); 
@@ -264,11 +264,11 @@ public class PaintViewer extends Activity
     boolean handled = false;
     if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
       
-      if (AppGlobals.exitRequested == false) {
+      if (AppUtils.exitRequested == false) {
     	openDirContent();
       }
       else {
-      	AppGlobals.exitRequested = false;
+      	AppUtils.exitRequested = false;
       }
       
       finish(); 
@@ -323,7 +323,7 @@ public class PaintViewer extends Activity
   {
 	// finish the activity when an exit was requested
 	  
-    if (AppGlobals.exitRequested) {
+    if (AppUtils.exitRequested) {
     	finish();
     }
     super.onStop();

@@ -219,10 +219,10 @@ public class PaintViewerBK0 extends Activity {
 		    AppUtils.showToast(this,"Cannot open image");
 	        // When returnFlag is set, it is only cleared and DirContent is not reopened. Either
 	        // way this screen closes.
-	        if (AppUtils.returnFlag == false)
+	        if (AppUtils.exitRequested == false)
                 openDirContent();
 	        else
-	    	    AppUtils.returnFlag = false;
+	    	    AppUtils.exitRequested = false;
 		    finish();
 		}
     }
@@ -276,7 +276,7 @@ public class PaintViewerBK0 extends Activity {
     protected void onStop() {
     	// With returnFlag set, leaving the foreground ends this viewer, so it is not found again
     	// when going back.
-    	if (AppUtils.returnFlag) {
+    	if (AppUtils.exitRequested) {
             finish();
     	}
     	super.onStop();
@@ -287,10 +287,10 @@ public class PaintViewerBK0 extends Activity {
 	  // A repeat count of 0 reacts only to the first press, not to auto-repeat from holding the
 	  // key.
 	  if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-		 if (AppUtils.returnFlag == false)
+		 if (AppUtils.exitRequested == false)
 		     openDirContent();
 		 else
-			 AppUtils.returnFlag = false;
+			 AppUtils.exitRequested = false;
 		 finish();
 		 return true;
 	  }

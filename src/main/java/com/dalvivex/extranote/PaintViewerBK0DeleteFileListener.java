@@ -21,10 +21,10 @@ final class PaintViewerBK0DeleteFileListener implements View.OnClickListener {
 		viewer.deleteDialog.dismiss();
 		// This is the same one-shot flag as the back button: it skips the listing once and resets
 		// it.
-		if (!AppUtils.suppressSave) {
+		if (!AppUtils.exitRequested) {
 			viewer.openDirContent();
 		} else {
-			AppUtils.suppressSave = false;
+			AppUtils.exitRequested = false;
 		}
 		viewer.finish();
 

@@ -14,10 +14,10 @@ final class PaintViewerBackListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// suppressSave is one-shot. When it is set, the listing is skipped and the flag is cleared
 		// so the next back opens it.
-		if (!AppUtils.suppressSave) {
+		if (!AppUtils.exitRequested) {
 			viewer.openDirContent();
 		} else {
-			AppUtils.suppressSave = false;
+			AppUtils.exitRequested = false;
 		}
 		viewer.finish();
 

@@ -20,10 +20,10 @@ final class PaintViewerDeleteFileListener implements View.OnClickListener {
 		victim.delete();
 		viewer.deleteDialog.dismiss();
 		// This is the same one-shot flag as the back button: it skips the listing once and resets.
-		if (!AppUtils.suppressSave) {
+		if (!AppUtils.exitRequested) {
 			viewer.openDirContent();
 		} else {
-			AppUtils.suppressSave = false;
+			AppUtils.exitRequested = false;
 		}
 		viewer.finish();
 

@@ -104,7 +104,7 @@ public class Painter extends Activity{
 		int pageNo;
 	
 	/**
-	 * Called with paintView already created; onCreate constructs it and the Globals paint settings
+	 * Called with paintView already created; onCreate constructs it and the AppUtils paint settings
 	 * first. Any exception shows a toast and leaves the screen.
 	 */
 	private void setupScreen(){
@@ -114,17 +114,17 @@ public class Painter extends Activity{
 	        .getDefaultDisplay();
 	        orientation = display.getOrientation();
 
-	        // Globals.count receives the display width and Globals.imageCount the height; the
+	        // AppUtils.count receives the display width and AppUtils.imageCount the height; the
 	        // screen fields below copy them.
-	        Globals.count = display.getWidth();
-	        Globals.imageCount = display.getHeight();
+	        AppUtils.count = display.getWidth();
+	        AppUtils.imageCount = display.getHeight();
 			
 	        // Screen size fields are filled before loadImage runs. While isSaving is set, every
 	        // rotation reloads the image too, because onConfigurationChanged comes back through
 	        // here.
 	        if(  isSaving ){
-				screenHeight = Globals.imageCount;
-				screenWidth = Globals.count;
+				screenHeight = AppUtils.imageCount;
+				screenWidth = AppUtils.count;
 				paintView.loadImage();
 			}
 			// The canvas becomes the content view first; the menu is added on top of it later with
@@ -190,15 +190,15 @@ public class Painter extends Activity{
 				// "trip.png" gives position 4 and "trip". A name that is only the extension gives
 				// 0, and one with no ".jpg" gives -1; both close the activity.
 				if( newPaint != true ){
-					if (Globals.currentFileName.endsWith(".png") ){
-						position = Globals.currentFileName.lastIndexOf(".png");
+					if (AppUtils.currentFileName.endsWith(".png") ){
+						position = AppUtils.currentFileName.lastIndexOf(".png");
 					}
 					else{
-						position = Globals.currentFileName.lastIndexOf(".jpg");
+						position = AppUtils.currentFileName.lastIndexOf(".jpg");
 					}// end if/else jpg, png
 					
 						if(position > 0){
-							noteName = Globals.currentFileName.substring(0, position);
+							noteName = AppUtils.currentFileName.substring(0, position);
 						}
 						else{
 							finish();
@@ -209,7 +209,7 @@ public class Painter extends Activity{
 				else{
 					// A new note is named by the current timestamp, and the user can edit that
 					// name in the save dialog.
-					noteName = Globals.currentTimestamp();
+					noteName = AppUtils.currentTimestamp();
 				}// end if/else new note
 			}// end try
 			catch(Exception m){
@@ -274,12 +274,12 @@ public class Painter extends Activity{
 			fillPaint.setAntiAlias(true); 		// "half shaded" for smoothness of curves
 			fillPaint.setDither (true);
 			fillPaint.setColor(Color.RED); 		// stroke color
-			// Globals.blueColor and Globals.paddingSmall are set in onCreate before setupScreen
+			// AppUtils.alpha and AppUtils.paddingSmall are set in onCreate before setupScreen
 			// runs. That gives full opacity (255) and a width of 10.
-			fillPaint.setAlpha(Globals.blueColor);  	// transparency
+			fillPaint.setAlpha(AppUtils.alpha);  	// transparency
 			fillPaint.setStrokeJoin (Paint.Join.ROUND);
 			fillPaint.setStrokeCap (Paint.Cap.ROUND);
-			fillPaint.setStrokeWidth(Globals.paddingSmall);
+			fillPaint.setStrokeWidth(AppUtils.paddingSmall);
 			fillPaint.setStyle(Paint.Style.FILL);  // default
 
 			// Stroke paint
@@ -289,7 +289,7 @@ public class Painter extends Activity{
 				strokePaint.setColor (Color.RED); 		// stroke color			
 				strokePaint.setStrokeJoin (Paint.Join.ROUND);
 				strokePaint.setStrokeCap (Paint.Cap.ROUND);
-				strokePaint.setStrokeWidth(Globals.paddingSmall);
+				strokePaint.setStrokeWidth(AppUtils.paddingSmall);
 				strokePaint.setStyle(Paint.Style.STROKE);  // default
 
 			eraserPaint = new Paint ();
@@ -306,12 +306,12 @@ public class Painter extends Activity{
 			textPaint = new TextPaint();
 
 		} catch (Exception e) {
-			Globals.showToast(this, "Cannot edit image");
-			if( Globals.exitRequested != true){
+			AppUtils.showToast(this, "Cannot edit image");
+			if( AppUtils.exitRequested != true){
 	    		goBack();
 	    		}
 	    		else{
-	    			Globals.exitRequested = false;
+	    			AppUtils.exitRequested = false;
 	    		}
 				finish();
 		}//end try/catch
@@ -321,7 +321,7 @@ public class Painter extends Activity{
 	// GoBack Method 
 		final void goBack(){
 			if(source.equals("SafeContent")){
-			Globals.showPreview = false;
+			AppUtils.showPreview = false;
 			intent = new Intent(this, SafeContent.class);
 			startActivityForResult(intent, 1);
 			}
@@ -340,25 +340,25 @@ public class Painter extends Activity{
 			File dir;
 			// Only an existing .png note stays PNG. New notes and everything else are saved as
 			// JPEG at quality 90.
-			if (newPaint != true && Globals.currentFileName.endsWith(".png") ){
-				dir = new File(Globals.currentNotesDir, noteName + ".png" ); // PNG
+			if (newPaint != true && AppUtils.currentFileName.endsWith(".png") ){
+				dir = new File(AppUtils.currentNotesDir, noteName + ".png" ); // PNG
 			}
 			else{
-				dir = new File(Globals.currentNotesDir, noteName + ".jpg" ); // JPG
+				dir = new File(AppUtils.currentNotesDir, noteName + ".jpg" ); // JPG
 			}// end if/else
 			// Applies only when the intent marked this as a new drawing. If a file of that name
 			// exists, nothing is written, but the dialog still closes and the activity still exits
 			// below.
 			if(extras != null && extras.getBoolean("newPaint") == true && dir.exists()) {
 				// Our stuff exists 
-		        Globals.showToast(this, getString(R.string.othernote));
+		        AppUtils.showToast(this, getString(R.string.othernote));
 
 			}
 			else{
 			BufferedOutputStream imageOut = new BufferedOutputStream(new FileOutputStream(dir),8000);
 
 			// png		
-			if (newPaint != true && Globals.currentFileName.endsWith(".png") ){
+			if (newPaint != true && AppUtils.currentFileName.endsWith(".png") ){
 				bitmap.compress(Bitmap.CompressFormat.PNG, 90, imageOut);
 			}
 			else{
@@ -376,7 +376,7 @@ public class Painter extends Activity{
 			
 				// The row is updated in place only for an existing note saved under its unchanged
 				// name. Otherwise a new row is inserted.
-				if(newPaint != true && ((noteName + ".jpg").equals( Globals.currentFileName ) || (noteName + ".png").equals( Globals.currentFileName ))  ){
+				if(newPaint != true && ((noteName + ".jpg").equals( AppUtils.currentFileName ) || (noteName + ".png").equals( AppUtils.currentFileName ))  ){
 						try{
 						// Bundle.getLong returns 0 when "rowid" is absent.
 						long rowid = extras.getLong("rowid");
@@ -384,7 +384,7 @@ public class Painter extends Activity{
 						ByteArrayOutputStream imageOut = new ByteArrayOutputStream();
 
 						// png
-						if (Globals.currentFileName.endsWith(".png") ){
+						if (AppUtils.currentFileName.endsWith(".png") ){
 							// This branch compresses the bitmap field, not the argument.
 							this.bitmap.compress(Bitmap.CompressFormat.PNG, 90, imageOut);
 						}
@@ -395,11 +395,11 @@ public class Painter extends Activity{
 						noteStore.updateNoteImage(rowid, imageOut.toByteArray());
 						noteStore.close();
 						}catch(Exception m){
-							if( Globals.exitRequested != true){
+							if( AppUtils.exitRequested != true){
 					    		goBack();
 					    		}
 					    		else{
-					    			Globals.exitRequested = false;
+					    			AppUtils.exitRequested = false;
 					    		}
 								finish();
 						}
@@ -411,7 +411,7 @@ public class Painter extends Activity{
 						
 						// png
 						
-						if (Globals.currentFileName.endsWith(".png") ){
+						if (AppUtils.currentFileName.endsWith(".png") ){
 							// PNG content is stored with type "photo" and JPEG content with
 							// "drawing".
 							dbType = "photo";
@@ -423,20 +423,20 @@ public class Painter extends Activity{
 						}// end if/else
 						dbName = noteName;
 
-						long noteID = noteStore.insertImageNote( dbName, Globals.separator , imageOut.toByteArray() , dbType ); 
+						long noteID = noteStore.insertImageNote( dbName, AppUtils.separator , imageOut.toByteArray() , dbType ); 
 							// A result of -1 is treated as a failed insert. The user is told, but
 							// the flow continues and exits as usual.
 							if( noteID == -1 ){
-								Globals.showLongToast(this, "Cannot save the note");
+								AppUtils.showLongToast(this, "Cannot save the note");
 							}// end if		
 						noteStore.close();
 						}
 						catch(Exception m){
-							if( Globals.exitRequested != true){
+							if( AppUtils.exitRequested != true){
 					    		goBack();
 					    		}
 					    		else{
-					    			Globals.exitRequested = false;
+					    			AppUtils.exitRequested = false;
 					    		}
 								finish();
 						}// end try/catch
@@ -447,21 +447,21 @@ public class Painter extends Activity{
 			saveDialog.dismiss();		
 			// When exitRequested is set, no screen is started and the flag is cleared, so only
 			// finish runs. The same pattern appears in every exit path here.
-			if( Globals.exitRequested != true){
+			if( AppUtils.exitRequested != true){
 	    		goBack();
 	    		}
 	    		else{
-	    			Globals.exitRequested = false;
+	    			AppUtils.exitRequested = false;
 	    		}// end if/else 
 				finish();		
 			
 		}// end try
 		catch(Exception w){
-			if( Globals.exitRequested != true){
+			if( AppUtils.exitRequested != true){
 	    		goBack();
 	    		}
 	    		else{
-	    			Globals.exitRequested = false;
+	    			AppUtils.exitRequested = false;
 	    		}// end if/else	
 				finish();
 			
@@ -549,9 +549,9 @@ public class Painter extends Activity{
 
         // paintView is static. setupScreen needs it for loadImage and as the content view.
         paintView = new PaintView(this, this);
-        Globals.blueColor = 255;
-        Globals.rowHeight = 30;
-        Globals.paddingSmall = 10.0f;
+        AppUtils.alpha = 255;
+        AppUtils.rowHeight = 30;
+        AppUtils.paddingSmall = 10.0f;
         
         
    		setupScreen();
@@ -658,11 +658,11 @@ public class Painter extends Activity{
 		    // a held key fall through to the default handling.
 		    if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 		    			    	
-		    		if( Globals.exitRequested != true){
+		    		if( AppUtils.exitRequested != true){
 			    		goBack();
 			    		}
 			    		else{
-			    			Globals.exitRequested = false;
+			    			AppUtils.exitRequested = false;
 			    		}
 		    			finish();
 		    			handled = true;
@@ -691,7 +691,7 @@ public class Painter extends Activity{
 	@Override
 	protected void onStop() {
 	    // If an exit was requested, the activity closes as soon as it is no longer visible.
-	    if(	Globals.exitRequested == true ){
+	    if(	AppUtils.exitRequested == true ){
 	    	finish();
 	    }
 

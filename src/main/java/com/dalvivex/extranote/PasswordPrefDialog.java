@@ -15,7 +15,7 @@ public final class PasswordPrefDialog extends Dialog {
     /** Selected option */
     String selected = "";
     /** Default value */
-    static int defaultColor = AppGlobals.unsetValue;
+    static int defaultColor = AppUtils.unsetValue;
     /** Save Button */
     private Button saveButton;
     /** Cancel Button */

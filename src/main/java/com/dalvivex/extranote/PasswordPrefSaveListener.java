@@ -17,15 +17,15 @@ final class PasswordPrefSaveListener implements View.OnClickListener {
         // anyway.
         dialog.selected = (String) dialog.spinner.getSelectedItem();
         if (dialog.selected.equals(dialog.context.getString(R.string.pswdone))) {
-            AppGlobals.singleMode = "one";
+            AppUtils.singleMode = "one";
         }
         if (dialog.selected.equals(dialog.context.getString(R.string.pswdmore))) {
-            AppGlobals.singleMode = "always";
+            AppUtils.singleMode = "always";
         }
             // The store is opened only for this one write.
             final NoteStore store = new NoteStore(dialog.context);
             store.open();
-            store.updatePasswordHint(AppGlobals.singleMode);
+            store.updatePasswordHint(AppUtils.singleMode);
             store.close();
         dialog.dismiss();
     }

@@ -68,7 +68,7 @@ public final class PriorityDialog extends Dialog {
         // Request code 0 with no flags means a matching existing PendingIntent is reused as is.
         final PendingIntent contentNotifPriority = PendingIntent.getActivity(context, 0, intentNotifPriority, 0);
         // Event info is attached only while notifications are on (step == 1).
-        if (AppGlobals.step == 1) {
+        if (AppUtils.step == 1) {
             notifStatut.setLatestEventInfo(context, title, text, contentNotifPriority);
         }
         spinner = (Spinner) findViewById(R.id.spinner);

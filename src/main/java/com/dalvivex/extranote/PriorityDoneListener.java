@@ -17,10 +17,10 @@ final class PriorityDoneListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// skipGoBack suppresses goBack once and is then cleared. finish always runs.
-		if (AppUtils.skipGoBack == false) {
+		if (AppUtils.exitRequested == false) {
 			priorityList.goBack();
 		} else {
-			AppUtils.skipGoBack = false;
+			AppUtils.exitRequested = false;
 		}
 
 		priorityList.finish();

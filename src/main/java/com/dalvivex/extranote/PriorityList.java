@@ -80,13 +80,13 @@ public class PriorityList extends ListActivity {
 		for(int i = 0; i < noteCount; i++){
 			titles[i] = cursor.getString(
 					cursor.getColumnIndexOrThrow("title"));		
-			// Titles and folders pass through Globals.restoreQuotes before use, including when
+			// Titles and folders pass through AppUtils.restoreQuotes before use, including when
 			// they are used to build file paths.
-			titles[i] = Globals.restoreQuotes(titles[i]);
+			titles[i] = AppUtils.restoreQuotes(titles[i]);
 					
 			folders[i] = cursor.getString(
 					cursor.getColumnIndexOrThrow("folder"));
-			folders[i] = Globals.restoreQuotes(folders[i]);
+			folders[i] = AppUtils.restoreQuotes(folders[i]);
 
 			types[i] = cursor.getString(
 					cursor.getColumnIndexOrThrow("type"));
@@ -121,7 +121,7 @@ public class PriorityList extends ListActivity {
 	 */
 	private void removeMovedNote(){
     	try{
-    		Globals.showToast(this,getString(R.string.file) + fileName + " " + getString(R.string.moved));
+    		AppUtils.showToast(this,getString(R.string.file) + fileName + " " + getString(R.string.moved));
     		
 			noteIndex = new AlarmDatabase(this);
 			noteIndex.open();
@@ -144,11 +144,11 @@ public class PriorityList extends ListActivity {
 			}//end if cursor row > 0
     	}// end try
     	catch(Exception e){
-    		if( Globals.exitRequested != true){
+    		if( AppUtils.exitRequested != true){
         		goBack();
         		}
         		else{
-        			Globals.exitRequested = false;
+        			AppUtils.exitRequested = false;
         		}
     			finish();
     			
@@ -164,14 +164,14 @@ public class PriorityList extends ListActivity {
 	private Intent intent;
 
 	/**
-	 * Reads the whole file into Globals.pendingTitle, each line followed by "\n" plus one trailing
+	 * Reads the whole file into AppUtils.pendingTitle, each line followed by "\n" plus one trailing
 	 * space. Lines "a" and "b" give "a\nb\n ", and an empty file gives " ".
 	 */
 	private void openAlarm(){
 			BufferedReader myReader;
 			
 			try{
-			File dir = new File(Globals.currentNotesDir + "/" +  Globals.currentFileName); 
+			File dir = new File(AppUtils.currentNotesDir + "/" +  AppUtils.currentFileName); 
 			FileInputStream fileInputStream = new FileInputStream (dir);
 			myReader = new BufferedReader(new InputStreamReader(fileInputStream));
 			String aDataRow = ""; 
@@ -179,25 +179,25 @@ public class PriorityList extends ListActivity {
 				while ((aDataRow = myReader.readLine()) != null) { 
 					aBuffer += aDataRow + "\n";
 					}
-			Globals.pendingTitle = aBuffer + " ";
+			AppUtils.pendingTitle = aBuffer + " ";
 			
 			intent = new Intent(this, AlarmViewer.class);
 			startActivityForResult(intent, 1);
  
 			}catch (FileNotFoundException e) { 
-				if( Globals.exitRequested != true){
+				if( AppUtils.exitRequested != true){
 	        		goBack();
 	        	}
 	        	else{
-	        		Globals.exitRequested = false;
+	        		AppUtils.exitRequested = false;
 	        	}
 	        		finish();
 			}catch (IOException e) { 
-				if( Globals.exitRequested != true){
+				if( AppUtils.exitRequested != true){
 	        		goBack();
 	        		}
 	        		else{
-	        			Globals.exitRequested = false;
+	        			AppUtils.exitRequested = false;
 	        		}
 	        		finish();
 			} // end outer try/catch
@@ -216,27 +216,27 @@ public class PriorityList extends ListActivity {
 		  
 		  // Without mounted storage, the screen shows a toast and closes without building any
 		  // views.
-		  if( Globals.isStorageMounted()){
+		  if( AppUtils.isStorageMounted()){
 			  
-			 if(!Globals.settingsDir.exists()){
-					Globals.settingsDir.mkdirs();
+			 if(!AppUtils.settingsDir.exists()){
+					AppUtils.settingsDir.mkdirs();
 				}
 		  
 		  
 		  setContentView(R.layout.prioritylist);
 				
 		LinearLayout mypriorityLayout = (LinearLayout) findViewById(R.id.mainlayout);
-		mypriorityLayout.setBackgroundColor(Globals.blackColor);
+		mypriorityLayout.setBackgroundColor(AppUtils.blackColor);
           
         setTitle(getString(R.string.priority));
         setTitleColor(Color.RED);
                 
         Button buttonSave = (Button)findViewById(R.id.cancel);
-        buttonSave.setTextColor(Globals.whiteColor);
+        buttonSave.setTextColor(AppUtils.whiteColor);
         buttonSave.setOnClickListener(new PriorityDoneListener(this));
         
         Button buttonHelp = (Button)findViewById(R.id.help);
-        buttonHelp.setTextColor(Globals.whiteColor);
+        buttonHelp.setTextColor(AppUtils.whiteColor);
         buttonHelp.setOnClickListener(new PriorityMenuListener(this));
         
         // Help dialog
@@ -253,7 +253,7 @@ public class PriorityList extends ListActivity {
 		  
 		  }// if mounted
 		  else{
-				Globals.showToast(this, getString(R.string.nocard));
+				AppUtils.showToast(this, getString(R.string.nocard));
 				finish();
 				}// end if/else sdcard
     }// end onCreate()
@@ -288,11 +288,11 @@ public class PriorityList extends ListActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = false;
 		    if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-		    	if( Globals.exitRequested != true){
+		    	if( AppUtils.exitRequested != true){
 		    		goBack();
 		    		}
 		    		else{
-		    			Globals.exitRequested = false;
+		    			AppUtils.exitRequested = false;
 		    		}
 		    			finish();
 		    			handled = true;
@@ -329,12 +329,12 @@ public class PriorityList extends ListActivity {
 	    	 if (src.isDirectory()){ 
 	    		 // A folder entry makes it the current directory and returns to DirContent. The
 	    		 // finish below then also runs.
-	    		 Globals.currentNotesDir = src;
-	    		 if( Globals.exitRequested != true){
+	    		 AppUtils.currentNotesDir = src;
+	    		 if( AppUtils.exitRequested != true){
 	  	    		goBack();
 	  	    		 }
 	  	    		else{
-	  	    			Globals.exitRequested = false;
+	  	    			AppUtils.exitRequested = false;
 	  	    		}
 	    	 }
 	    	 else{
@@ -346,36 +346,36 @@ public class PriorityList extends ListActivity {
 	    					    new InputStreamReader(fileInputStream));
 	    			  String aDataRow = ""; String aBuffer = ""; while ((aDataRow = myReader.readLine()) != null) { aBuffer += aDataRow + "\n"; 
 	    			}
-	    			  // Text content is placed in Globals.pendingTitle before NoteViewer starts,
+	    			  // Text content is placed in AppUtils.pendingTitle before NoteViewer starts,
 	    			  // in the same format as openAlarm.
-	    			  Globals.pendingTitle = aBuffer + " ";
+	    			  AppUtils.pendingTitle = aBuffer + " ";
 
 	    	 
-	    	 Globals.currentFileName = fileName;// fileName is the file name
-	    	 Globals.currentNotesDir = new File(folderPath);
+	    	 AppUtils.currentFileName = fileName;// fileName is the file name
+	    	 AppUtils.currentNotesDir = new File(folderPath);
 	    	 
 	    	 intent = new Intent(this, NoteViewer.class);
  			startActivityForResult(intent, 1);
  			}// end if Text
 	    	 
 	    	 if (fileType.equals("checklist")){
-	    		 Globals.currentFileName = fileName; 
-    			 Globals.currentNotesDir = new File(folderPath);
+	    		 AppUtils.currentFileName = fileName; 
+    			 AppUtils.currentNotesDir = new File(folderPath);
     			   
     			  intent = new Intent(this, CheckList.class);
      			  startActivityForResult(intent, 1);
 			 }
 	    	 
 			 if (fileType.equals("draw") || fileType.equals("photo")){
-	    	 Globals.currentFileName = fileName; 
-			 Globals.currentNotesDir = new File(folderPath);
+	    	 AppUtils.currentFileName = fileName; 
+			 AppUtils.currentNotesDir = new File(folderPath);
 			 intent = new Intent(this, PaintViewer.class);
 			 startActivityForResult(intent, 1);
 			 }
     		 
     		 if (fileType.equals("audio")){
-    		 Globals.currentFileName = fileName; 
-    		 Globals.currentNotesDir = new File(folderPath);
+    		 AppUtils.currentFileName = fileName; 
+    		 AppUtils.currentNotesDir = new File(folderPath);
 
     		 intent = new Intent(this, RecordPlay.class);
  			startActivityForResult(intent, 1);
@@ -383,8 +383,8 @@ public class PriorityList extends ListActivity {
     		 
     		 // Alarm
 	    	 if (fileType.equals("alarm")){
-	    		 Globals.currentFileName = fileName; // fileName is the file name
-	    		 Globals.currentNotesDir = new File(folderPath);
+	    		 AppUtils.currentFileName = fileName; // fileName is the file name
+	    		 AppUtils.currentNotesDir = new File(folderPath);
 	    		
 	    		 openAlarm();
 	    		
@@ -398,12 +398,12 @@ public class PriorityList extends ListActivity {
       	else{
       		// The file is gone, so its index entry is removed before returning.
       		removeMovedNote();
-	  		Globals.showToast(this,getString(R.string.filenot));    		 
-	  		if( Globals.exitRequested != true){
+	  		AppUtils.showToast(this,getString(R.string.filenot));    		 
+	  		if( AppUtils.exitRequested != true){
 	    		goBack();
 	    		}
 	    		else{
-	    			Globals.exitRequested = false;
+	    			AppUtils.exitRequested = false;
 	    		}
 				finish();
       	}
@@ -412,32 +412,32 @@ public class PriorityList extends ListActivity {
       catch (FileNotFoundException e) { 
    	 // Any failure while opening also removes the index entry, not only a missing file.
    	 removeMovedNote();
-   	if( Globals.exitRequested != true){
+   	if( AppUtils.exitRequested != true){
  		goBack();
  		}
  		else{
- 			Globals.exitRequested = false;
+ 			AppUtils.exitRequested = false;
  		}
 	    	finish();
       }// end catch
       catch(Exception e){
     	  removeMovedNote();
-    	if( Globals.exitRequested != true){
+    	if( AppUtils.exitRequested != true){
       		goBack();
       		}
       		else{
-      			Globals.exitRequested = false;
+      			AppUtils.exitRequested = false;
       		}
 			finish();
       }
         }// end try
      catch(Exception u){
    	 removeMovedNote();
-	  if( Globals.exitRequested != true){
+	  if( AppUtils.exitRequested != true){
     		goBack();
     		}
     		else{
-    			Globals.exitRequested = false;
+    			AppUtils.exitRequested = false;
     		}
 			finish();
      }// end catch
@@ -477,7 +477,7 @@ public class PriorityList extends ListActivity {
 	
 	@Override
 	protected void onStop() {
-	    if( Globals.exitRequested == true ){
+	    if( AppUtils.exitRequested == true ){
 	    	finish();
 	    }
 

@@ -33,11 +33,11 @@ final class PrioritySaveListener implements View.OnClickListener {
         // above.
         final Date date = new Date(calExe.getTimeInMillis());
         final DateFormat format = new DateFormat();
-        final String stringDate = (String) format.format(AppGlobals.dateFormat, date);
+        final String stringDate = (String) format.format(AppUtils.dateFormat, date);
         final String name;
         final String dir;
-        name = AppGlobals.currentFileName;
-        dir = AppGlobals.currentNotesDir.getPath();
+        name = AppUtils.currentFileName;
+        dir = AppUtils.currentNotesDir.getPath();
         // The cast assumes every spinner item is a String.
         dialog.selectedPriority = (String) dialog.spinner.getSelectedItem();
         // The display label maps to a stored value, with low stored as "xlow". If no label
@@ -56,7 +56,7 @@ final class PrioritySaveListener implements View.OnClickListener {
         }
         dialog.database = new AlarmDatabase(dialog.context);
         dialog.database.open();
-        dialog.cursor = dialog.database.queryPriority(AppGlobals.currentFileName, AppGlobals.currentNotesDir.getPath());
+        dialog.cursor = dialog.database.queryPriority(AppUtils.currentFileName, AppUtils.currentNotesDir.getPath());
         // An existing row is updated, or deleted for "None". With no row, "None" writes nothing.
         if ((dialog.cursor != null) && (dialog.cursor.getCount() > 0)) {
             dialog.noteId = dialog.cursor.getLong(dialog.cursor.getColumnIndexOrThrow("_id"));

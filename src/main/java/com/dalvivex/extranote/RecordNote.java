@@ -164,7 +164,7 @@ public class RecordNote extends Activity implements OnCompletionListener {
 		helper = new CommandRunner();
 
 		// The timestamp is the default name and is also shown as the screen title.
-		fileName = AppGlobals.currentTimestamp();  
+		fileName = AppUtils.currentTimestamp();  
 
 		// The save dialog is built once and reused for every save. onDestroy dismisses it.
 		saveDialog = new Dialog(this);
@@ -180,20 +180,20 @@ public class RecordNote extends Activity implements OnCompletionListener {
 		setContentView(R.layout.record_note);
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.mainlayout);
-		layout.setBackgroundColor(AppGlobals.blackColor);
+		layout.setBackgroundColor(AppUtils.blackColor);
 
 		timerLabel = (TextView) findViewById(R.id.timerlabel);
 		TextView title = (TextView) findViewById(R.id.title);
 
 		playButton = (Button) findViewById(R.id.playrecord);
-		playButton.setTextColor(AppGlobals.whiteColor);
+		playButton.setTextColor(AppUtils.whiteColor);
 		// Play, cancel and save stay hidden until a recording has been stopped.
 		playButton.setVisibility(Button.INVISIBLE);
 		cancelButton = (Button) findViewById(R.id.cancelrecord);
-		cancelButton.setTextColor(AppGlobals.whiteColor);
+		cancelButton.setTextColor(AppUtils.whiteColor);
 		cancelButton.setVisibility(Button.INVISIBLE);
 		saveButton=(Button) findViewById(R.id.saverecord);
-		saveButton.setTextColor(AppGlobals.whiteColor);
+		saveButton.setTextColor(AppUtils.whiteColor);
 		saveButton.setVisibility(Button.INVISIBLE);
 
 		title.setText(fileName);
@@ -202,7 +202,7 @@ public class RecordNote extends Activity implements OnCompletionListener {
 
 
 		startButton = (Button) findViewById(R.id.startrecord);
-		startButton.setTextColor(AppGlobals.whiteColor);
+		startButton.setTextColor(AppUtils.whiteColor);
 		startButton.setOnClickListener(new RecordNoteStartListener(this));
 
 		timerTask = new RecordNoteTimerTask(this);
@@ -210,7 +210,7 @@ public class RecordNote extends Activity implements OnCompletionListener {
 		cancelButton.setOnClickListener(new RecordNoteDeleteListener(this));
 
 		stopButton = (Button) findViewById(R.id.stoprecord);
-		stopButton.setTextColor(AppGlobals.whiteColor);
+		stopButton.setTextColor(AppUtils.whiteColor);
 		stopButton.setVisibility(Button.INVISIBLE);
 		stopButton.setOnClickListener(new RecordNoteStopListener(this));
 
@@ -243,7 +243,7 @@ public class RecordNote extends Activity implements OnCompletionListener {
 			saveDialog = null;
 		}
 		// Clears the shared file name so the next screen does not pick up this one.
-		AppGlobals.currentFileName = "";
+		AppUtils.currentFileName = "";
 		super.onDestroy();
 	}
 

@@ -64,23 +64,23 @@ public class RecordPlay extends Activity implements OnCompletionListener {
 		getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 				WindowManager.LayoutParams.FLAG_FULLSCREEN );
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		fileName = AppGlobals.currentFileName;
+		fileName = AppUtils.currentFileName;
 
 		setContentView(R.layout.record_play);
 		LinearLayout layout = (LinearLayout) findViewById(R.id.mainlayout);
-		layout.setBackgroundColor(AppGlobals.blackColor);
+		layout.setBackgroundColor(AppUtils.blackColor);
 
 		TextView title = (TextView) findViewById(R.id.title);
 
 		timerLabel = (TextView) findViewById(R.id.timerlabel);
 		Button playButton = (Button) findViewById(R.id.playrecord);
-		playButton.setTextColor(AppGlobals.whiteColor);
+		playButton.setTextColor(AppUtils.whiteColor);
 		Button cancelButton = (Button) findViewById(R.id.cancelrecord);
-		cancelButton.setTextColor(AppGlobals.whiteColor);
+		cancelButton.setTextColor(AppUtils.whiteColor);
 		Button pauseButton = (Button) findViewById(R.id.pauserecord);
-		pauseButton.setTextColor(AppGlobals.whiteColor);
+		pauseButton.setTextColor(AppUtils.whiteColor);
 		Button deleteButton = (Button) findViewById(R.id.deleterecord);
-		deleteButton.setTextColor(AppGlobals.whiteColor);
+		deleteButton.setTextColor(AppUtils.whiteColor);
 
 		// Removes the extension for the title only when the dot is not the first character. For
 		// example, "memo.3gp" shows as "memo", while ".3gp" and "memo" are shown unchanged.
@@ -92,7 +92,7 @@ public class RecordPlay extends Activity implements OnCompletionListener {
 		title.setText(text);
 		handler = new Handler();
 
-		String filePath = AppGlobals.currentNotesDir.getAbsolutePath() + "/" + fileName;
+		String filePath = AppUtils.currentNotesDir.getAbsolutePath() + "/" + fileName;
 
 		try {
 			player = new MediaPlayer();
@@ -104,10 +104,10 @@ public class RecordPlay extends Activity implements OnCompletionListener {
 		} catch (Exception e) {
 			// closeRequested is consumed here. When it is set, the flag is reset and no browser is
 			// opened, so the whole chain closes instead of returning to the list.
-			if (AppGlobals.closeRequested != true) {
+			if (AppUtils.exitRequested != true) {
 				openFileBrowser();
 			} else {
-				AppGlobals.closeRequested = false;
+				AppUtils.exitRequested = false;
 			}
 			// finish() does not end onCreate, so the listeners and dialog below are still set up.
 			finish();
@@ -144,7 +144,7 @@ public class RecordPlay extends Activity implements OnCompletionListener {
 	protected void onStop() {
 		// When a close was requested, this screen leaves the stack as soon as it is no longer
 		// visible.
-		if (AppGlobals.closeRequested == true) {
+		if (AppUtils.exitRequested == true) {
 			finish();
 		}
 		super.onStop();
@@ -177,10 +177,10 @@ public class RecordPlay extends Activity implements OnCompletionListener {
 	@Override
 	public boolean onKeyDown(final int keyCode, final KeyEvent msg) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (msg.getRepeatCount() == 0)) {
-			if (AppGlobals.closeRequested != true) {
+			if (AppUtils.exitRequested != true) {
 				openFileBrowser();
 			} else {
-				AppGlobals.closeRequested = false;
+				AppUtils.exitRequested = false;
 			}
 			finish();
 			return true;

@@ -20,10 +20,10 @@ final class RecordPlayCloseListener
         if(recordPlay.player != null)
             recordPlay.player.release();
         // suppressOpen skips reopening the browser once and is cleared here.
-        if(!AppUtils.suppressOpen)
+        if(!AppUtils.exitRequested)
             recordPlay.openFileBrowser();
         else
-            AppUtils.suppressOpen = false;
+            AppUtils.exitRequested = false;
         recordPlay.finish();
     }
 }

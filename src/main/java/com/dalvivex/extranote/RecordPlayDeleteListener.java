@@ -24,10 +24,10 @@ final class RecordPlayDeleteListener
     {
         (new File(AppUtils.currentNotesDir, recordPlay.fileName)).delete();
         recordPlay.deleteDialog.dismiss();
-        if(!AppUtils.suppressOpen)
+        if(!AppUtils.exitRequested)
             recordPlay.openFileBrowser();
         else
-            AppUtils.suppressOpen = false;
+            AppUtils.exitRequested = false;
         recordPlay.finish();
     }
 }

@@ -36,8 +36,8 @@ final class RenameFileListener implements View.OnClickListener
 			}
 			catch(Exception e)
 			{
-				AppGlobals.showToast(dirContent, "Cannot access file");
-				dirContent.loadDirectory(AppGlobals.notesDir);
+				AppUtils.showToast(dirContent, "Cannot access file");
+				dirContent.loadDirectory(AppUtils.notesDir);
 				return;
 			}
 		}
@@ -49,8 +49,8 @@ final class RenameFileListener implements View.OnClickListener
 			}
 			catch(Exception e)
 			{
-				AppGlobals.showToast(dirContent, "Cannot access file");
-				dirContent.loadDirectory(AppGlobals.notesDir);
+				AppUtils.showToast(dirContent, "Cannot access file");
+				dirContent.loadDirectory(AppUtils.notesDir);
 				return;
 			}
 		}
@@ -58,9 +58,9 @@ final class RenameFileListener implements View.OnClickListener
 		{
 			String oldName = dirContent.selectedFile.getName();
 			if (oldName.endsWith(".png"))
-				oldName = AppGlobals.sanitizeStrictName(oldName);
+				oldName = AppUtils.sanitizeStrictName(oldName);
 			else
-				oldName = AppGlobals.sanitizeFileName(oldName);
+				oldName = AppUtils.sanitizeFileName(oldName);
 			String checklistFilename = "";
 			boolean isChecklist = false;
 			// The two-part checklist suffix is re-added whole, in place of the ".txt" taken above.
@@ -69,9 +69,9 @@ final class RenameFileListener implements View.OnClickListener
 				isChecklist = true;
 				checklistFilename = dirContent.renameField.getText().toString().trim() + ".chk.txt"; 
 			}
-			String newName = AppGlobals.sanitizeFileName(!isChecklist? dirContent.renameField.getText().toString().trim()
+			String newName = AppUtils.sanitizeFileName(!isChecklist? dirContent.renameField.getText().toString().trim()
 					+ extension : checklistFilename);
-			File newFile = new File(AppGlobals.currentNotesDir, newName);
+			File newFile = new File(AppUtils.currentNotesDir, newName);
 			// If the target exists, only a toast shows and the dialog stays open.
 			if (!newFile.exists())
 			{	
@@ -80,7 +80,7 @@ final class RenameFileListener implements View.OnClickListener
 				dirContent.noteDb.open();
 				// selectedFile still holds the old path after renameTo, so the lookup uses the old
 				// name.
-				dirContent.cursor = dirContent.noteDb.queryPriority(dirContent.selectedFile.getName(), AppGlobals.currentNotesDir.getPath());
+				dirContent.cursor = dirContent.noteDb.queryPriority(dirContent.selectedFile.getName(), AppUtils.currentNotesDir.getPath());
 				if (dirContent.cursor != null)
 				{
 					if (dirContent.cursor.getCount() > 0)
@@ -98,16 +98,16 @@ final class RenameFileListener implements View.OnClickListener
 				if (dirContent.cursor != null)
 					dirContent.cursor.close();
 				dirContent.renameDialog.dismiss();
-				dirContent.loadDirectory(AppGlobals.currentNotesDir);
+				dirContent.loadDirectory(AppUtils.currentNotesDir);
 			}
 			else
-				AppGlobals.showToast(dirContent, dirContent.getString(R.string.othernote));
+				AppUtils.showToast(dirContent, dirContent.getString(R.string.othernote));
 		}
 		catch(Exception e)
 		{
 			// Any failure shows a toast and reloads notesDir.
-			AppGlobals.showToast(dirContent, "Cannot access file");
-			dirContent.loadDirectory(AppGlobals.notesDir);
+			AppUtils.showToast(dirContent, "Cannot access file");
+			dirContent.loadDirectory(AppUtils.notesDir);
 			return;
 		}
 	}

@@ -16,7 +16,7 @@ final class RestoreConfirmListener implements View.OnClickListener {
             // The toast appears only on success. Any exception is logged and the warning closes
             // either way.
             NoteStore.importDatabase();
-            AppGlobals.showToast(dialog.context, "Import completed. Restart the application");
+            AppUtils.showToast(dialog.context, "Import completed. Restart the application");
         } catch (final Exception e) {
             Log.e("NoteRestore", "Cannot restore database: " + e.getMessage());
         }

@@ -112,18 +112,18 @@ public class SDcardList extends ListActivity {
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			// Without mounted storage, the screen shows a toast, resets the current directory to
 			// selectedName, and returns to the browser.
-			if (AppGlobals.isStorageMounted()) {
+			if (AppUtils.isStorageMounted()) {
 				setContentView(R.layout.sdcard_list);
 				LinearLayout layout = (LinearLayout) findViewById(R.id.mainlayout);
 				// Colours are packed ARGB ints. For example, -1 is 0xFFFFFFFF, opaque white.
 				layout.setBackgroundColor(-10066330);
-				currentDir = AppGlobals.currentNotesDir;
+				currentDir = AppUtils.currentNotesDir;
 
 				busyDialog = new ImportDialog(this);
 
-				setTitle(AppGlobals.currentNotesDir.getAbsolutePath());
+				setTitle(AppUtils.currentNotesDir.getAbsolutePath());
 				setTitleColor(-256);
-				showDirectory(AppGlobals.currentNotesDir);	
+				showDirectory(AppUtils.currentNotesDir);	
 
 				Button cancelButton = (Button) findViewById(R.id.cancel);
 				cancelButton.setTextColor(-1);
@@ -142,8 +142,8 @@ public class SDcardList extends ListActivity {
 				doneButton.setOnClickListener(new SDcardListDoneListener(this));		
 
 			} else {
-				AppGlobals.showToast(SDcardList.this,"Cannot display");
-				AppGlobals.currentNotesDir = new File(AppGlobals.selectedName);
+				AppUtils.showToast(SDcardList.this,"Cannot display");
+				AppUtils.currentNotesDir = new File(AppUtils.selectedName);
 				openFileBrowser();
 				finish();
 			}
@@ -169,8 +169,8 @@ public class SDcardList extends ListActivity {
 
 		} catch (Exception e) {
 			// Any failure during setup falls back exactly as the unmounted case does.
-			AppGlobals.showToast(SDcardList.this,"Cannot display");
-			AppGlobals.currentNotesDir = new File(AppGlobals.selectedName);
+			AppUtils.showToast(SDcardList.this,"Cannot display");
+			AppUtils.currentNotesDir = new File(AppUtils.selectedName);
 			openFileBrowser();
 			finish();
 
@@ -226,24 +226,24 @@ public class SDcardList extends ListActivity {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (msg.getRepeatCount() == 0)) {
 			// At the storage root or "/", back leaves this list. It restores notesDir and clears
 			// the hidden flag. Otherwise back moves up one level.
-			if (AppGlobals.currentNotesDir.equals(Environment.getExternalStorageDirectory()) || 
-					AppGlobals.currentNotesDir.getPath().equals("/")) {
-				AppGlobals.currentNotesDir = AppGlobals.notesDir;		
+			if (AppUtils.currentNotesDir.equals(Environment.getExternalStorageDirectory()) || 
+					AppUtils.currentNotesDir.getPath().equals("/")) {
+				AppUtils.currentNotesDir = AppUtils.notesDir;		
 				openFileBrowser();
-				AppGlobals.hidden = false;
+				AppUtils.hidden = false;
 				finish();
 				return true;
 
 			} else {
 				try {
 					currentDir = currentDir.getParentFile();
-					AppGlobals.currentNotesDir = currentDir;
+					AppUtils.currentNotesDir = currentDir;
 					showDirectory(currentDir);
 				} catch (Exception e) {
 					// getParentFile() returns null above the root. This branch moves to external
 					// storage without redrawing the list.
 					currentDir = Environment.getExternalStorageDirectory();
-					AppGlobals.currentNotesDir = currentDir;
+					AppUtils.currentNotesDir = currentDir;
 				}
 				return true;
 			}
@@ -262,7 +262,7 @@ public class SDcardList extends ListActivity {
 			// currentDir is reused to hold the clicked entry, whether it is a file or a directory.
 			currentDir = (File) getListView().getItemAtPosition(position);
 			if (currentDir.isDirectory()) {
-				AppGlobals.currentNotesDir = currentDir;
+				AppUtils.currentNotesDir = currentDir;
 				showDirectory(currentDir);
 			} else {		
 				currentName = currentDir.getName();
@@ -275,8 +275,8 @@ public class SDcardList extends ListActivity {
 					finish();
 					// The started activity runs only after this handler returns, so globals set
 					// after the start call are still seen by it.
-					AppGlobals.currentFileName = currentName;
-					AppGlobals.currentDir = currentDir;
+					AppUtils.currentFileName = currentName;
+					AppUtils.currentDir = currentDir;
 					openedAt = true;
 				}
 				if (currentName.endsWith(".jpg") || currentName.endsWith(".png") || 
@@ -285,8 +285,8 @@ public class SDcardList extends ListActivity {
 					intent = new Intent(SDcardList.this, PaintViewerSd.class);
 					startActivityForResult(intent, 1);
 					finish();
-					AppGlobals.currentFileName = currentName;
-					AppGlobals.currentDir = currentDir;
+					AppUtils.currentFileName = currentName;
+					AppUtils.currentDir = currentDir;
 					openedAt = true;
 				}
 				if (currentName.endsWith(".pdf") || currentName.endsWith(".PDF") || 
@@ -297,17 +297,17 @@ public class SDcardList extends ListActivity {
 						currentName.endsWith(".wav") || currentName.endsWith(".m4a")) {
 					// Archives and audio are not opened. They are offered for copying, with
 					// selectedName shown as the target.
-					AppGlobals.currentFileName = currentName;
-					dirNameLabel.setText(AppGlobals.selectedName);
+					AppUtils.currentFileName = currentName;
+					dirNameLabel.setText(AppUtils.selectedName);
 					movePdfDialog.show();
 					openedAt = true;
 				}				
 				if (!openedAt) {
-					AppGlobals.showToast(SDcardList.this,"Cannot open the file");
+					AppUtils.showToast(SDcardList.this,"Cannot open the file");
 				}
 			}
 		} catch (Exception e) {
-			AppGlobals.showToast(SDcardList.this,"Cannot open the file");
+			AppUtils.showToast(SDcardList.this,"Cannot open the file");
 			openFileBrowser();
 			finish();
 		}

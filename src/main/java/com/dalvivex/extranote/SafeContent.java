@@ -144,7 +144,7 @@ public class SafeContent extends ListActivity {
 			} 
 			else 
 			{
-				AppGlobals.showToast(this, getString(R.string.othernote));
+				AppUtils.showToast(this, getString(R.string.othernote));
 			}       
 		} 
 		catch(Exception e) 
@@ -178,10 +178,10 @@ public class SafeContent extends ListActivity {
 				}
 
 				/** Export method is executed */        		        	
-				writeTextFile(fileName, noteBody, AppGlobals.notesExternalPath);
+				writeTextFile(fileName, noteBody, AppUtils.notesExternalPath);
 
 				/** Then show a Toast to let the user know where the note is saved */
-				AppGlobals.showToast(this, getString(R.string.notein) + ' ' + AppGlobals.notesDir.getPath());
+				AppUtils.showToast(this, getString(R.string.notein) + ' ' + AppUtils.notesDir.getPath());
 			}
 		}
 
@@ -194,12 +194,12 @@ public class SafeContent extends ListActivity {
 				startManagingCursor(cursor);
 				cursor.moveToFirst();
 
-				title = AppGlobals.restoreQuotes(title);
-				folder = AppGlobals.restoreQuotes(folder);
+				title = AppUtils.restoreQuotes(title);
+				folder = AppUtils.restoreQuotes(folder);
 
 				/** Create subdirectory for destination */
 				File dossierDir = new File(Environment.getExternalStorageDirectory(),
-						AppGlobals.notesExternalPath + title);
+						AppUtils.notesExternalPath + title);
 
 				if (!(dossierDir.exists())) {
 					try {
@@ -217,11 +217,11 @@ public class SafeContent extends ListActivity {
 						String entryType = cursor.getString(cursor.getColumnIndexOrThrow("type"));
 						byte[] b = cursor.getBlob(cursor.getColumnIndexOrThrow("image"));
 
-						String restoredTitle = AppGlobals.sanitizeFileName(AppGlobals.restoreQuotes(entryTitle));            	
+						String restoredTitle = AppUtils.sanitizeFileName(AppUtils.restoreQuotes(entryTitle));            	
 
 						if (entryType.equals("text")) {
 							restoredTitle += ".txt";
-							writeTextFile(restoredTitle, entryBody, AppGlobals.notesExternalPath + folder);
+							writeTextFile(restoredTitle, entryBody, AppUtils.notesExternalPath + folder);
 						}            		            	
 
 						if (entryType.equals("drawing")) {
@@ -259,11 +259,11 @@ public class SafeContent extends ListActivity {
 					}
 
 					/** Let the user know where the dossier has been saved */
-					AppGlobals.showLongToast(this, cursor.getCount() + " " 
-							+	getString(R.string.folderin) + " " + AppGlobals.notesDir.getPath());  	
+					AppUtils.showLongToast(this, cursor.getCount() + " " 
+							+	getString(R.string.folderin) + " " + AppUtils.notesDir.getPath());  	
 				} else {
 					/** Let the user know that the dossier already exists */
-					AppGlobals.showToast(this, getString(R.string.otherfolder));
+					AppUtils.showToast(this, getString(R.string.otherfolder));
 				}
 			}
 		}    	
@@ -279,7 +279,7 @@ public class SafeContent extends ListActivity {
 		passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		passwordField.setTextSize(11.0F);
 		passwordField.setSoundEffectsEnabled(true);
-		passwordField.setTextColor(AppGlobals.grayColor);
+		passwordField.setTextColor(AppUtils.grayColor);
 
 		dialogBuilder.setView(passwordField);
 
@@ -329,7 +329,7 @@ public class SafeContent extends ListActivity {
 					("pswdfield"));
 
 			decPassword = AesCipher.decrypt("crypto", encryptedPassword);
-			AppGlobals.singleMode = 
+			AppUtils.singleMode = 
 				cursor.getString(cursor.getColumnIndexOrThrow("pswdpref"));
 		} catch (Exception e) {
 			openDirContent();
@@ -369,7 +369,7 @@ public class SafeContent extends ListActivity {
 
 	/** Load the notes of the current dossier */
 	final void loadNotes() {
-		cursor = noteDb.fetchNotesInFolder(AppGlobals.separator);
+		cursor = noteDb.fetchNotesInFolder(AppUtils.separator);
 
 		/** Initial test to see if cursor is null before getting data */
 		if(cursor != null) {            	
@@ -412,7 +412,7 @@ public class SafeContent extends ListActivity {
 		if (cursor != null) {
 			startManagingCursor(cursor);
 			String entryTitle = cursor.getString(cursor.getColumnIndexOrThrow("title"));
-			String folderPath = AppGlobals.separator + entryTitle + "/";
+			String folderPath = AppUtils.separator + entryTitle + "/";
 			noteDb.deleteFolder(folderPath);
 			noteDb.deleteNote(selectedRowId);
 			loadNotes();
@@ -423,7 +423,7 @@ public class SafeContent extends ListActivity {
 	final void checkPassword() {
 		failedAttempts++;
 		if (failedAttempts > 3) {
-			AppGlobals.confirmExit = false;
+			AppUtils.confirmExit = false;
 			try {
 				cursor = noteDb.fetchPassword();
 				startManagingCursor(cursor);
@@ -438,12 +438,12 @@ public class SafeContent extends ListActivity {
 			String question = ((EditText) findViewById(R.id.question)).getText().toString();
 			String answer = ((EditText) findViewById(R.id.answer)).getText().toString();
 			if (securityQuestion.trim().equals(question) && securityAnswer.trim().equals(answer)) {
-				AppGlobals.confirmExit = true;
+				AppUtils.confirmExit = true;
 				loadNotes();
 			}
 			finish();
 		} else if (loadStoredPassword().equals(storedPassword)) {
-			AppGlobals.confirmExit = true;
+			AppUtils.confirmExit = true;
 			loadNotes();
 		} else {
 			showPasswordDialog();
@@ -484,12 +484,12 @@ public class SafeContent extends ListActivity {
 		/** Delete a selected row and item */
 		case 9:                
 			deleteDialog.setTitle(getString(R.string.delete) + ' ' + 
-					AppGlobals.restoreQuotes(itemTitle) + " ?");                
+					AppUtils.restoreQuotes(itemTitle) + " ?");                
 			deleteDialog.show();
 			break;
 			/** Change the item's title just like in the dossier display */
 		case 10:
-			itemTitle = AppGlobals.restoreQuotes(itemTitle);
+			itemTitle = AppUtils.restoreQuotes(itemTitle);
 			renameInput.setText(itemTitle);
 			renameDialog.show();
 			break;
@@ -507,16 +507,16 @@ public class SafeContent extends ListActivity {
 			 * get the selected item and then click on a new dossier */
 		case 13:
 			moveMode = true;
-			AppGlobals.showToast(this, getString(R.string.destination));
+			AppUtils.showToast(this, getString(R.string.destination));
 			break;
 			/** Move the item to the primary archive dossier */
 		case 14:
 			if(itemType.equals("folder")) {
 				noteDb.renameFolder(parentFolder + itemTitle + "/"
-						, AppGlobals.appDirPath + itemTitle + "/");
-				noteDb.updateNoteTitleFolder(selectedRowId, itemTitle, AppGlobals.appDirPath);
+						, AppUtils.appDirPath + itemTitle + "/");
+				noteDb.updateNoteTitleFolder(selectedRowId, itemTitle, AppUtils.appDirPath);
 			} else {
-				noteDb.updateNoteFolder(selectedRowId, AppGlobals.appDirPath);
+				noteDb.updateNoteFolder(selectedRowId, AppUtils.appDirPath);
 			}            	
 			loadNotes();
 			break;
@@ -537,8 +537,8 @@ public class SafeContent extends ListActivity {
 		noteDb.open();
 		lockDialog = new SafeDialog(this);		
 
-		AppGlobals.separator = AppGlobals.restoreQuotes(AppGlobals.separator);
-		this.setTitle(AppGlobals.restoreQuotes(AppGlobals.separator));
+		AppUtils.separator = AppUtils.restoreQuotes(AppUtils.separator);
+		this.setTitle(AppUtils.restoreQuotes(AppUtils.separator));
 		this.setTitleColor(-1644806);
 
 		setContentView(R.layout.safe_content);
@@ -639,8 +639,8 @@ public class SafeContent extends ListActivity {
 		((Button) changeQuestionDialog.findViewById(R.id.enterpswd)).setOnClickListener(
 				new SaveQuestionAnswerListener(this));
 
-		if (AppGlobals.confirmExit && (!(AppGlobals.singleMode.equals("always")) 
-						|| !(AppGlobals.showPreview)) ) { loadNotes(); } 
+		if (AppUtils.confirmExit && (!(AppUtils.singleMode.equals("always")) 
+						|| !(AppUtils.showPreview)) ) { loadNotes(); } 
 		else { 
 			cursor = noteDb.fetchPassword();
 
@@ -719,7 +719,7 @@ public class SafeContent extends ListActivity {
 
 	@Override
 	protected void onDestroy() {
-		AppGlobals.showPreview = false;
+		AppUtils.showPreview = false;
 		if (cursor != null) { cursor.close(); cursor = null; }        
 		if (noteDb != null) { noteDb.close(); noteDb = null; }
 		if (lockDialog != null) { 
@@ -737,15 +737,15 @@ public class SafeContent extends ListActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
-			if (AppGlobals.separator.equals(AppGlobals.defaultDirPath)) { exitDialog.show(); } else 
+			if (AppUtils.separator.equals(AppUtils.defaultDirPath)) { exitDialog.show(); } else 
 			{
-				int offset = AppGlobals.separator.lastIndexOf("/");
-				AppGlobals.separator = AppGlobals.separator.substring(0, offset);
+				int offset = AppUtils.separator.lastIndexOf("/");
+				AppUtils.separator = AppUtils.separator.substring(0, offset);
 
-				offset = AppGlobals.separator.lastIndexOf("/");
-				AppGlobals.separator = AppGlobals.separator.substring(0, offset + 1);            	
-				AppGlobals.separator = AppGlobals.restoreQuotes(AppGlobals.separator);
-				this.setTitle(AppGlobals.restoreQuotes(AppGlobals.separator));
+				offset = AppUtils.separator.lastIndexOf("/");
+				AppUtils.separator = AppUtils.separator.substring(0, offset + 1);            	
+				AppUtils.separator = AppUtils.restoreQuotes(AppUtils.separator);
+				this.setTitle(AppUtils.restoreQuotes(AppUtils.separator));
 				loadNotes();    	
 			}
 			return true;            
@@ -777,18 +777,18 @@ public class SafeContent extends ListActivity {
 			/** Then reload a directory list based on the selected path */
 			entryTitle = cursor.getString(cursor.getColumnIndexOrThrow("title"));
 			entryFolder = cursor.getString(cursor.getColumnIndexOrThrow("folder"));
-			entryFolder = AppGlobals.restoreQuotes(entryFolder);
+			entryFolder = AppUtils.restoreQuotes(entryFolder);
 
 			if (clickedType.equals("folder")) 
 			{
-				AppGlobals.separator = entryFolder + entryTitle + "/";
-				this.setTitle(AppGlobals.restoreQuotes(AppGlobals.separator));
+				AppUtils.separator = entryFolder + entryTitle + "/";
+				this.setTitle(AppUtils.restoreQuotes(AppUtils.separator));
 				loadNotes();
 			}        	
 
 			if (clickedType.equals("drawing")) 
 			{
-				AppGlobals.currentFileName = entryTitle + ".jpg";
+				AppUtils.currentFileName = entryTitle + ".jpg";
 				launchIntent = new Intent(this, PaintViewerDb.class);
 				extras = new Bundle();
 				extras.putLong("rowid", id);
@@ -799,7 +799,7 @@ public class SafeContent extends ListActivity {
 			
 			if (clickedType.equals("photo")) 
 			{
-				AppGlobals.currentFileName = entryTitle + ".pic.jpg";
+				AppUtils.currentFileName = entryTitle + ".pic.jpg";
 				launchIntent = new Intent(this, PaintViewerDb.class);
 				extras = new Bundle();
 				extras.putLong("rowid", id);
@@ -810,7 +810,7 @@ public class SafeContent extends ListActivity {
 
 			if (clickedType.equals("text")) 
 			{
-				AppGlobals.currentFileName = entryTitle + ".txt";
+				AppUtils.currentFileName = entryTitle + ".txt";
 				launchIntent = new Intent(this, NoteViewerDb.class);
 				extras = new Bundle();
 				extras.putLong("rowid", id);

@@ -20,19 +20,19 @@ final class SaveImageClick implements android.view.View.OnClickListener {
     }
 
     /**
-     * Copies or moves the image into AppGlobals.selectedName; any exception is logged, and the
+     * Copies or moves the image into AppUtils.selectedName; any exception is logged, and the
      * list still reopens.
      */
     public final void onClick(View v) {
       try {
-          AppGlobals.showToast(sdViewer, sdViewer.getString(R.string.imgin)+" "+AppGlobals.selectedName);   
+          AppUtils.showToast(sdViewer, sdViewer.getString(R.string.imgin)+" "+AppUtils.selectedName);   
           // keep: decode and re-encode the image, leaving the source; otherwise
-          // AppGlobals.currentDir is renamed to the target path.
-          if (AppGlobals.keepPolicy.equals("keep")) {
+          // AppUtils.currentDir is renamed to the target path.
+          if (AppUtils.keepPolicy.equals("keep")) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // First pass reads only the image size; no pixels are allocated.
         options.inJustDecodeBounds = true;
-        Bitmap bmp = BitmapFactory.decodeFile(AppGlobals.currentDir.getParent()+"/"+AppGlobals.currentFileName, options);
+        Bitmap bmp = BitmapFactory.decodeFile(AppUtils.currentDir.getParent()+"/"+AppUtils.currentFileName, options);
         Display display = sdViewer.getWindowManager().getDefaultDisplay();
         sdViewer.screenWidth = display.getWidth(); 
         sdViewer.screenHeight = display.getHeight();
@@ -55,8 +55,8 @@ final class SaveImageClick implements android.view.View.OnClickListener {
         // Second pass decodes the pixels at the chosen sample size.
         options.inJustDecodeBounds = false;
         options.inTempStorage = new byte[256];
-        bmp = BitmapFactory.decodeFile(AppGlobals.currentDir.getParent()+"/"+AppGlobals.currentFileName, options);
-        File file = new File(AppGlobals.selectedName, AppGlobals.currentFileName);
+        bmp = BitmapFactory.decodeFile(AppUtils.currentDir.getParent()+"/"+AppUtils.currentFileName, options);
+        File file = new File(AppUtils.selectedName, AppUtils.currentFileName);
         if (!file.exists())
           file.createNewFile(); 
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file), 8000);  
@@ -66,11 +66,11 @@ final class SaveImageClick implements android.view.View.OnClickListener {
         bos.close();
         bmp.recycle();
         } else  {
-        File file = new File(AppGlobals.selectedName, AppGlobals.currentFileName);
-        AppGlobals.currentDir.renameTo(file);
+        File file = new File(AppUtils.selectedName, AppUtils.currentFileName);
+        AppUtils.currentDir.renameTo(file);
           }
         // DeleteFileClick builds its path from currentNotesDir.
-        AppGlobals.currentNotesDir = AppGlobals.currentDir.getParentFile();
+        AppUtils.currentNotesDir = AppUtils.currentDir.getParentFile();
         } 
       catch (Exception e) {   Log.e("DirContent", "Error OnlistItemClick: "+e); }
         sdViewer.openSdCardList();

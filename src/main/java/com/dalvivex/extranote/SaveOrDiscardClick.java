@@ -12,11 +12,11 @@ final class SaveOrDiscardClick implements android.view.View.OnClickListener {
     }
 
     /**
-     * Opens the safe or directory list depending on AppGlobals.showTitle; finish runs in either
+     * Opens the safe or directory list depending on AppUtils.showTitle; finish runs in either
      * branch.
      */
     public final void onClick(View v) {
-      if (AppGlobals.showTitle)
+      if (AppUtils.showTitle)
           viewer.openSafeContent();
       else viewer.openDirContent();
           viewer.finish();

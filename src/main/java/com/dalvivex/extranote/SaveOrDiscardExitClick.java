@@ -12,11 +12,11 @@ final class SaveOrDiscardExitClick implements android.view.View.OnClickListener 
     }
 
     /**
-     * Same as SaveOrDiscardClick: the list is picked by AppGlobals.showTitle, and finish runs in
+     * Same as SaveOrDiscardClick: the list is picked by AppUtils.showTitle, and finish runs in
      * either branch.
      */
     public final void onClick(View v) {
-          if (AppGlobals.showTitle)
+          if (AppUtils.showTitle)
               viewer.openSafeContent();
           else viewer.openDirContent();
               viewer.finish();

@@ -23,7 +23,7 @@ final class SearchFilesListener implements View.OnClickListener
 		dirContent.resetSearch();
 		dirContent.searchText = dirContent.searchField.getText().toString().trim();
 		// Searches from notesDir no matter which directory is shown.
-		dirContent.collectMatches(AppGlobals.notesDir);
+		dirContent.collectMatches(AppUtils.notesDir);
 		dirContent.searchDialog.dismiss();
 		// With no match the current listing stays and a toast shows.
 		if (dirContent.matchCount > 0)
@@ -37,6 +37,6 @@ final class SearchFilesListener implements View.OnClickListener
 			dirContent.setListAdapter(dirContent.listAdapter);
 		}
 		else
-			AppGlobals.showToast(dirContent, dirContent.getString(R.string.filenot));
+			AppUtils.showToast(dirContent, dirContent.getString(R.string.filenot));
 	}
 }

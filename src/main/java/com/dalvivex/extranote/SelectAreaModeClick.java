@@ -21,7 +21,7 @@ final class SelectAreaModeClick implements android.view.View.OnClickListener {
         Painter.writeButton.setBackgroundColor(0);
         Painter.eraserButton.setBackgroundColor(0);
         Painter.drawButton.setBackgroundColor(0);
-        AppGlobals.showToast(painter, "Select the area on the image");
+        AppUtils.showToast(painter, "Select the area on the image");
         Painter.toolMode = 16;
         Painter.strokePaint.setDither(true);
         Painter.strokePaint.setColor(Color.YELLOW);

@@ -22,6 +22,6 @@ final class SelectModeFifteenClick implements android.view.View.OnClickListener 
         Painter.drawButton.setBackgroundColor(0);
         Painter.toolMode = 15;
         painter.zoomMoveDialog.dismiss();
-        AppGlobals.showToast(painter, painter.getString(R.string.slidefinger)); 
+        AppUtils.showToast(painter, painter.getString(R.string.slidefinger)); 
     }
 }

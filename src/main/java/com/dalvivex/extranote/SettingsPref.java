@@ -51,7 +51,7 @@ public class SettingsPref extends Activity {
 		setContentView(R.layout.settingspref);
 
 		LinearLayout mainLayout = (LinearLayout) this.findViewById(R.id.mainlayout);
-		mainLayout.setBackgroundColor(AppGlobals.blackColor);
+		mainLayout.setBackgroundColor(AppUtils.blackColor);
 
 
 		((Button) findViewById(R.id.dateformat)).setOnClickListener

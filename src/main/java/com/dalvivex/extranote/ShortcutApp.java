@@ -31,7 +31,7 @@ public class ShortcutApp extends Activity {  // the shortcut app
     public void onCreate(Bundle savedInstanceState) {    	
 		super.onCreate(savedInstanceState);
 
-		String whatApp = AppGlobals.appName;
+		String whatApp = AppUtils.appName;
 		PackageManager pm = this.getPackageManager();
 		
 		Intent main = new Intent(Intent.ACTION_MAIN, null);
@@ -54,7 +54,7 @@ public class ShortcutApp extends Activity {  // the shortcut app
 		// called on them directly.
 		if(found){
 			// gets the type of note
-			String subj = AppGlobals.pendingSubject;
+			String subj = AppUtils.pendingSubject;
 			
 			ResolveInfo ri = launchables.get(where);
 			ActivityInfo ai = ri.activityInfo;
@@ -62,22 +62,22 @@ public class ShortcutApp extends Activity {  // the shortcut app
 	    	newIntent.setClassName(ai.packageName, ai.name);
 	    	// The two flags are distinct bits, so adding them gives the same value as OR-ing them.
 	    	newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	    	newIntent.putExtra("notetype", AppGlobals.pendingSubject);
-	    	newIntent.putExtra("notename", AppGlobals.currentFileName);
+	    	newIntent.putExtra("notetype", AppUtils.pendingSubject);
+	    	newIntent.putExtra("notename", AppUtils.currentFileName);
 
 	    	// For a folder the path includes the folder itself. For any other note it stops at the
 	    	// parent directory.
 	    	if(subj.equals("folder")){  // the note is a directory -- goes to it within the parent dir
-	    		newIntent.putExtra("notepath", AppGlobals.currentNotesDir.getPath() + "/" + AppGlobals.currentFileName);
+	    		newIntent.putExtra("notepath", AppUtils.currentNotesDir.getPath() + "/" + AppUtils.currentFileName);
 	    	} else {  // the note is not a directory -- goes to the parent dir
-	    		newIntent.putExtra("notepath", AppGlobals.currentNotesDir.getPath());
+	    		newIntent.putExtra("notepath", AppUtils.currentNotesDir.getPath());
 	    	}
 	    	
 	    	Intent sendIntent = new Intent();
 	    	sendIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, newIntent);
 	    	
 	    	// setup name for shortcut
-	    	String nom = AppGlobals.currentFileName;
+	    	String nom = AppUtils.currentFileName;
 	    	// The match is case-sensitive. Only all-lower or all-upper extensions are stripped, so
 	    	// "a.Txt" keeps its extension.
 	    	if(nom.endsWith(".txt") || nom.endsWith(".TXT") 
@@ -88,7 +88,7 @@ public class ShortcutApp extends Activity {  // the shortcut app
 	    			|| nom.endsWith(".WAV") || nom.endsWith(".M4A")){
 	    			// Example: "notes.chk.txt" has its last dot at 9, minus 4 gives 5, so the name
 	    			// becomes "notes".
-	    			int decim = AppGlobals.currentFileName.lastIndexOf(".");
+	    			int decim = AppUtils.currentFileName.lastIndexOf(".");
 	    			if(nom.endsWith(".chk.txt") || nom.endsWith(".alr")){
 	    				decim -= 4;
 	    				if(nom.endsWith(".chk.txt.alr")){

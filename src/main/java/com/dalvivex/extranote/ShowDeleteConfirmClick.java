@@ -15,7 +15,7 @@ final class ShowDeleteConfirmClick implements android.view.View.OnClickListener 
      * Puts the file name into the prompt before the delete dialog opens.
      */
     public final void onClick(View v) {
-        sdViewer.warnDeleteText.setText(sdViewer.getString(R.string.delete)+": "+AppGlobals.currentFileName+" ?");
+        sdViewer.warnDeleteText.setText(sdViewer.getString(R.string.delete)+": "+AppUtils.currentFileName+" ?");
         sdViewer.deleteDialog.show();
     }
 }

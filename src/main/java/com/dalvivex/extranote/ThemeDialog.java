@@ -19,7 +19,7 @@ public final class ThemeDialog extends Dialog {
      * Static, so it is copied from unsetValue once at class load and does not follow later theme
      * changes.
      */
-    static int defaultColor = AppGlobals.unsetValue;
+    static int defaultColor = AppUtils.unsetValue;
     private Button saveButton;
     private Button cancelButton;
 
@@ -41,31 +41,31 @@ public final class ThemeDialog extends Dialog {
         spinner.setAdapter(adapter);
         // The spinner index follows the order of R.array.theme. An unknown themeName leaves the
         // first entry selected.
-        if (AppGlobals.themeName.equals(context.getString(R.string.darktheme))) {
+        if (AppUtils.themeName.equals(context.getString(R.string.darktheme))) {
             spinner.setSelection(0);
         }
-        if (AppGlobals.themeName.equals(context.getString(R.string.lighttheme))) {
+        if (AppUtils.themeName.equals(context.getString(R.string.lighttheme))) {
             spinner.setSelection(1);
         }
-        if (AppGlobals.themeName.equals(context.getString(R.string.foresttheme))) {
+        if (AppUtils.themeName.equals(context.getString(R.string.foresttheme))) {
             spinner.setSelection(2);
         }
-        if (AppGlobals.themeName.equals(context.getString(R.string.skytheme))) {
+        if (AppUtils.themeName.equals(context.getString(R.string.skytheme))) {
             spinner.setSelection(3);
         }
-        if (AppGlobals.themeName.equals(context.getString(R.string.violettheme))) {
+        if (AppUtils.themeName.equals(context.getString(R.string.violettheme))) {
             spinner.setSelection(4);
         }
-        if (AppGlobals.themeName.equals(context.getString(R.string.vamptheme))) {
+        if (AppUtils.themeName.equals(context.getString(R.string.vamptheme))) {
             spinner.setSelection(5);
         }
-        if (AppGlobals.themeName.equals(context.getString(R.string.sandtheme))) {
+        if (AppUtils.themeName.equals(context.getString(R.string.sandtheme))) {
             spinner.setSelection(6);
         }
-        if (AppGlobals.themeName.equals(context.getString(R.string.colortheme))) {
+        if (AppUtils.themeName.equals(context.getString(R.string.colortheme))) {
             spinner.setSelection(7);
         }
-        if (AppGlobals.themeName.equals(context.getString(R.string.colortheme))) {
+        if (AppUtils.themeName.equals(context.getString(R.string.colortheme))) {
             spinner.setSelection(8);
         }
         saveButton = (Button) findViewById(R.id.btnsave);

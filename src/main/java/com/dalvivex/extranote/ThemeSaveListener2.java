@@ -22,21 +22,21 @@ final class ThemeSaveListener2 implements View.OnClickListener
 		// Labels are compared with localized strings. A label that matches none changes no global,
 		// but settings are still saved and the toast still shows.
 		if (dialog.selectedName.equals(dialog.context.getString(R.string.title)))
-			AppGlobals.whiteColor = ThemeColorDialog.selectedColor;
+			AppUtils.whiteColor = ThemeColorDialog.selectedColor;
 		if (dialog.selectedName.equals(dialog.context.getString(R.string.folder)))
-			AppGlobals.sortMode = ThemeColorDialog.selectedColor;
+			AppUtils.sortMode = ThemeColorDialog.selectedColor;
 		if (dialog.selectedName.equals(dialog.context.getString(R.string.text)))
-			AppGlobals.viewMode = ThemeColorDialog.selectedColor;
+			AppUtils.viewMode = ThemeColorDialog.selectedColor;
 		if (dialog.selectedName.equals(dialog.context.getString(R.string.drawing)))
-			AppGlobals.position = ThemeColorDialog.selectedColor;
+			AppUtils.position = ThemeColorDialog.selectedColor;
 		if (dialog.selectedName.equals(dialog.context.getString(R.string.photo)))
-			AppGlobals.errorCount = ThemeColorDialog.selectedColor;
+			AppUtils.errorCount = ThemeColorDialog.selectedColor;
 		if (dialog.selectedName.equals(dialog.context.getString(R.string.audio)))
-			AppGlobals.lastIndex = ThemeColorDialog.selectedColor;
+			AppUtils.lastIndex = ThemeColorDialog.selectedColor;
 		if (dialog.selectedName.equals(dialog.context.getString(R.string.mail)))
-			AppGlobals.dimTextColor = ThemeColorDialog.selectedColor;
+			AppUtils.dimTextColor = ThemeColorDialog.selectedColor;
 		if (dialog.selectedName.equals(dialog.context.getString(R.string.notype)))
-			AppGlobals.blackColor = ThemeColorDialog.selectedColor;
+			AppUtils.blackColor = ThemeColorDialog.selectedColor;
 		
 		// Open, save, close in this order. saveSettings runs after the assignments above, so it
 		// sees the new value.
@@ -46,6 +46,6 @@ final class ThemeSaveListener2 implements View.OnClickListener
 		configDb.close();
 	    //Write settings to database...
 		
-	    AppGlobals.showToast(dialog.context, dialog.selectedName + " " + dialog.context.getString(R.string.colorsaved));
+	    AppUtils.showToast(dialog.context, dialog.selectedName + " " + dialog.context.getString(R.string.colorsaved));
 	}
 }
