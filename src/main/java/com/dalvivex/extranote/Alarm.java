@@ -204,7 +204,7 @@ public class Alarm extends Activity {
 		alarm.noteDatabase.open();
 
 		// Removes every row stored for this file name and folder, not only the first.
-		Cursor items = alarm.noteDatabase.fetchItems(alarm.fileName,
+		Cursor items = alarm.noteDatabase.queryPriority(alarm.fileName,
 				alarm.folderName);
 
 		int count = items.getCount();
@@ -213,7 +213,7 @@ public class Alarm extends Activity {
 			items.moveToFirst();
 			for (int n = 0; n < count; n++) {
 				long rowId = items.getLong(items.getColumnIndexOrThrow("_id"));
-				alarm.noteDatabase.deleteItem(rowId);
+				alarm.noteDatabase.deletePriority(rowId);
 				items.moveToNext();
 			}
 		}
@@ -280,7 +280,7 @@ public class Alarm extends Activity {
 			AppUtils.showToast(alarm, alarm.getString(R.string.alarmset)
 					+ " " + alarm.alrDate);
 
-			// skipDirectory is a one-shot flag: it suppresses the directory screen once and is
+			// exitRequested is a one-shot flag: it suppresses the directory screen once and is
 			// cleared here.
 			if (!AppUtils.exitRequested) {
 				alarm.openDirectory();
@@ -680,7 +680,7 @@ public class Alarm extends Activity {
 
 	@Override
 	protected void onStop() {
-		// With skipDirectory set, a screen sent to the background is ended rather than kept on the
+		// With exitRequested set, a screen sent to the background is ended rather than kept on the
 		// stack.
 		if (AppUtils.exitRequested) {
 			finish();

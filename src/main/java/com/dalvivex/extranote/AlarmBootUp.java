@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Only keeps the context it is given; nothing is rescheduled here.
+ * Runs after a reboot, which clears every pending alarm: schedules the saved alarms again, as
+ * Settings > Alarm > Restart does.
  */
 public class AlarmBootUp extends BroadcastReceiver {
 
@@ -15,6 +16,7 @@ public class AlarmBootUp extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 
 		this.context = context;
+		new AlarmSaveListener2(new AlarmDialog(this.context)).restartAlarms();
 
 	} // onReceive
 

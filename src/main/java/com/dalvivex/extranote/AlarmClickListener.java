@@ -13,7 +13,7 @@ final class AlarmClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Opens the editor with the literal "none", then closes the menu and DirContent.
-		dirContent.openAlarmEditor("none");
+		DirContent.startAlarmEditor(dirContent, "none");
 		dirContent.menuDialog.dismiss();
 		dirContent.finish();
 	}

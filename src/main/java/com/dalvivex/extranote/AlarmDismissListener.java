@@ -11,7 +11,7 @@ final class AlarmDismissListener implements View.OnClickListener {
 		
 			alarm.blankDialog.dismiss();
 		
-			// skipOpen suppresses one directory open and is then reset, so the next dismissal
+			// exitRequested suppresses one directory open and is then reset, so the next dismissal
 			// opens it.
 			if(AppUtils.exitRequested == false) {
 				alarm.openDirectory();

@@ -14,7 +14,7 @@ final class AlarmLoopThread extends Thread {
              // Plays once per nagInterval while ringing; the sound is posted so it runs on the
              // handler's thread.
              while (Ringer.ringing) {  
-                   Ringer.handler.post(Ringer.tickTask);
+                   Ringer.handler.post(Ringer.ringRunnable);
                    sleep(Ringer.nagInterval);
                    // Past volumeLevel rings, each loop raises the volume again.
                    if (Ringer.ringCount > Ringer.volumeLevel)

@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -434,6 +435,17 @@ public class AlarmRinger extends Activity {
     	AppUtils.showToast(AlarmRinger.this, getString(R.string.othernote));
     }	  
   }
+
+	// raises the tone's stream (MediaPlayer.create plays on STREAM_MUSIC) by one step; runs on the ring thread
+	final void increaseVolume(){
+		AudioManager audioManager = (AudioManager)getSystemService(AUDIO_SERVICE);
+		audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
+	}
+
+	// after the snooze pause, starts a new cycle of maxRings rings; runs on the ring thread
+	final void snoozeAlarm(){
+		ringCount = 0;
+	}
 
 	/** Called when the activity is first created. */
 	@Override

@@ -89,11 +89,11 @@ final class AlarmSaveListener implements View.OnClickListener {
     	alarm.blankDialog.dismiss();
        
        // If editing alarm, cancel previous setting before creating new.
-       if (alarm.alarmId != 0) alarm.cancelPreviousAlarm(); 
-       alarm.copyNoteFile();
+       if (alarm.alarmId != 0) Alarm.cancelAlarm(alarm); 
+       Alarm.deleteAlarm(alarm);
        alarm.alarmId = AppUtils.pacificDateKey();
        alarm.saveAlarm();
-       alarm.scheduleAlarm();
+       Alarm.setAlarm(alarm);
            
     } //close onclick method
 }

@@ -29,6 +29,16 @@ final class AlarmSaveListener2 implements android.view.View.OnClickListener {
 		dialog.selectedItem = (String) dialog.spinner.getSelectedItem();
 		// *************** Restart alarms
 		if (dialog.selectedItem.equals(dialog.context.getString(R.string.restartalr))) {
+			restartAlarms();
+		}
+		// *************** Delete all alarms
+		if (dialog.selectedItem.equals(dialog.context.getString(R.string.deletealr))) {
+			dialog.deleteDialog.show();
+		}
+	}
+
+	// Reschedules every future alarm of the index; also run by AlarmBootUp after a reboot.
+	final void restartAlarms() {
 			try {
 				AlarmDatabase db = new AlarmDatabase(dialog.context);
 				db.open();
@@ -163,7 +173,7 @@ final class AlarmSaveListener2 implements android.view.View.OnClickListener {
 								bundle.putString("snoozeChoice", dialog.snoozeChoice);
 								bundle.putString("repeatChoice", dialog.repeatChoice);
 								bundle.putString("toneChoice", dialog.toneChoice);
-								bundle.putString("alrDate", dialog.alarmDateTime);
+								bundle.putString("alrDateDb", dialog.alarmDateTime);
 								dialogIntent.putExtras(bundle);
 								// Same request code alarmId plus FLAG_UPDATE_CURRENT means an
 								// existing match gets these extras.
@@ -206,9 +216,4 @@ final class AlarmSaveListener2 implements android.view.View.OnClickListener {
 				dialog.dismiss();
 			}
 		}
-		// *************** Delete all alarms
-		if (dialog.selectedItem.equals(dialog.context.getString(R.string.deletealr))) {
-			dialog.deleteDialog.show();
-		}
-  }
 }

@@ -3,7 +3,7 @@ package com.dalvivex.extranote;
 import android.view.View;
 
 /**
- * Stores the spinner's current tone before calling Alarm.access$200, which may read it.
+ * Stores the spinner's current tone before calling Alarm.playTone, which may read it.
  */
 final class AlarmSelectionListener implements View.OnClickListener {
     final Alarm alarm;
@@ -15,6 +15,6 @@ final class AlarmSelectionListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         alarm.toneChoice = (String) alarm.toneSpinner.getSelectedItem();
-        Alarm.access$200(this.alarm);
+        Alarm.playTone(this.alarm);
     }
 }

@@ -16,7 +16,7 @@ final class AlarmViewerCloseListener
     @Override
     public final void onClick(View view)
     {
-        // suppressOpen skips reopening the directory content once. It is cleared so the next close
+        // exitRequested skips reopening the directory content once. It is cleared so the next close
         // reopens it.
         if(!AppUtils.exitRequested)
             alarmViewer.openDirContent();

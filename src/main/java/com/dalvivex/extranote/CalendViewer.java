@@ -30,7 +30,7 @@ public class CalendViewer extends Activity {
 
 	private TextView dayTitle, monthTitle, yearTitle;
 	public static TextView bodyView;
-	private CustomDialog mailDialogHelper;
+	private NoteSettingsDialog mailDialogHelper;
 	Intent intent;
 	Dialog mailDialog, deleteDialog;
 	private Button btnOk, btnCancel, btnNo;
@@ -299,7 +299,7 @@ public class CalendViewer extends Activity {
 		 	fileName = extras.getString("fileName");
 		 	}
 		
-		mailDialogHelper = new CustomDialog(this);
+		mailDialogHelper = new NoteSettingsDialog(this);
 		
 		database = new AlarmDatabase(this);
 		

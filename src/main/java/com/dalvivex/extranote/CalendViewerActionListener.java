@@ -3,7 +3,7 @@ package com.dalvivex.extranote;
 import android.view.View;
 
 /**
- * Runs CalendViewer.access$1100 first, then closes the viewer.
+ * Runs CalendViewer.editNote first, then closes the viewer.
  */
 final class CalendViewerActionListener implements View.OnClickListener {
     final CalendViewer viewer;
@@ -14,7 +14,7 @@ final class CalendViewerActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CalendViewer.access$1100(this.viewer);
+        CalendViewer.editNote(this.viewer);
         this.viewer.finish();
     }
 }

@@ -3,7 +3,7 @@ package com.dalvivex.extranote;
 import android.view.View;
 
 /**
- * Runs CalendViewer.access$1500, dismisses mailDialog, then closes the viewer.
+ * Runs CalendViewer.mailNote, dismisses mailDialog, then closes the viewer.
  */
 final class CalendViewerDeleteConfirmListener implements View.OnClickListener {
     final CalendViewer viewer;
@@ -14,7 +14,7 @@ final class CalendViewerDeleteConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CalendViewer.access$1500(this.viewer);
+        CalendViewer.mailNote(this.viewer);
         this.viewer.mailDialog.dismiss();
         this.viewer.finish();
     }

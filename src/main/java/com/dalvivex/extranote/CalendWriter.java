@@ -27,7 +27,7 @@ import java.io.OutputStreamWriter;
  */
 public class CalendWriter extends Activity {
 
-	private CustomDialog dialog;
+	private NoteSettingsDialog dialog;
 
 	String fileName = "";
 	private int textColor = Color.BLACK;

@@ -16,7 +16,7 @@ final class CalendarClickListener1 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
     	String todaysNotes = calendar.dayNotes[1];
-		calendar.openNote(todaysNotes);
+		calendar.openDayNote(todaysNotes);
     }
 
 }

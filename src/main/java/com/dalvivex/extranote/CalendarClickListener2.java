@@ -16,7 +16,7 @@ final class CalendarClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
     	String todaysNotes = calendar.dayNotes[2];
-		calendar.openNote(todaysNotes);
+		calendar.openDayNote(todaysNotes);
     }
 
 }

@@ -17,7 +17,7 @@ final class CalendarClickListener3 implements View.OnClickListener {
     public final void onClick(View v) {
     
     	String todaysNotes = calendar.dayNotes[3];
-		calendar.openNote(todaysNotes);
+		calendar.openDayNote(todaysNotes);
     }
 
 }

@@ -3,7 +3,7 @@ package com.dalvivex.extranote;
 import android.view.View;
 
 /**
- * Runs Calendrier.access$300 before finishing, while the activity is still alive.
+ * Runs Calendrier.openDirContent before finishing, while the activity is still alive.
  */
 final class CalendrierCloseListener implements View.OnClickListener {
     final Calendrier calendar;
@@ -14,7 +14,7 @@ final class CalendrierCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Calendrier.access$300(this.calendar);
+        this.calendar.openDirContent();
         this.calendar.finish();
     }
 }

@@ -3,7 +3,7 @@ package com.dalvivex.extranote;
 import android.view.View;
 
 /**
- * Passes dayNotes[12] of this calendar to Calendrier.access$100 on click.
+ * Passes dayNotes[12] of this calendar to Calendrier.openDayNote on click.
  */
 final class CalendrierSlot12Listener implements View.OnClickListener {
     final Calendrier calendar;
@@ -14,6 +14,6 @@ final class CalendrierSlot12Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Calendrier.access$100(this.calendar, this.calendar.dayNotes[12]);
+        this.calendar.openDayNote(this.calendar.dayNotes[12]);
     }
 }

@@ -26,7 +26,7 @@ final class CamNameCheckListener implements View.OnClickListener {
     		AppUtils.showToast(cam, cam.getString(R.string.otherimg));
     	} else {
 	    	cam.dialog.dismiss();
-	    	cam.savePhoto();
+	    	cam.takePhoto();
     	}
     }
 

@@ -15,7 +15,7 @@ final class CheckListDeleteConfirmListener implements View.OnClickListener {
 		         
     @Override
     public final void onClick(View v) { 
-    	 checkList.deleteItem((int)CheckList.selectedIndex);
+    	 CheckList.deleteItem(checkList, (int)CheckList.selectedIndex);
     	 checkList.deleteItemDialog.dismiss();
     }
 }

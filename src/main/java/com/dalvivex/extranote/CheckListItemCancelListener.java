@@ -15,6 +15,6 @@ final class CheckListItemCancelListener implements View.OnClickListener {
 		         
     @Override
     public final void onClick(View v) { 
-    	 checkList.itemDialog.dismiss(); 
+    	 checkList.renameDialog.dismiss(); 
     }
 }

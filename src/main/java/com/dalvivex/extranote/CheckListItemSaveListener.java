@@ -21,6 +21,6 @@ final class CheckListItemSaveListener implements View.OnClickListener {
     	checkList.writeList("","");
     	checkList.refreshList();
     	
-    	checkList.itemDialog.dismiss();
+    	checkList.renameDialog.dismiss();
     }
 }

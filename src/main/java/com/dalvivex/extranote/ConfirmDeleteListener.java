@@ -18,7 +18,7 @@ final class ConfirmDeleteListener implements android.content.DialogInterface.OnC
     public final void onClick(DialogInterface dialog, int which) {
         viewer.dbHelper.open();
         // A successful delete needs no message; only a failure shows a toast.
-        if (viewer.dbHelper.deleteRow(viewer.rowId))
+        if (viewer.dbHelper.deleteNote(viewer.rowId))
             ;
         else 
             AppUtils.showLongToast(viewer, "Cannot delete note");

@@ -127,11 +127,19 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 				+ "fieldnum3" + " real, "
 				+ "fieldnum4" + " real"
 				+ ");");
+
+		// priority and alarm index of the notes on the SD card (AlarmDatabase)
+		db.execSQL("create table " + AlarmDatabase.DB_TABLE_PRIORITY + " ("
+				+ "_id integer primary key autoincrement, title text, folder text, type text, level text, date text);");
+
+		// first run: ExoScribe shows the license
+		AppUtils.locked = true;
 	}
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-
+		// upgraded: ExoScribe imports the legacy settings
+		AppUtils.encrypted = true;
 	}
 
 }

@@ -13,7 +13,7 @@ final class DismissAndFinishClick implements android.view.View.OnClickListener {
 
     public final void onClick(View v) {
         painter.saveDialog.dismiss();
-        // skipBack suppresses goBack for one exit only; it is reset here so later exits go back.
+        // exitRequested suppresses goBack for one exit only; it is reset here so later exits go back.
         if (! AppUtils.exitRequested)
             painter.goBack();
         else   AppUtils.exitRequested = false;

@@ -93,7 +93,7 @@ public class ExoScribe extends Activity
 
 	    		//Delete legacy settings file
 	    		CommandRunner commands = new CommandRunner();
-	    		commands.primary.execute("rm " + AppUtils.settingsDir.getPath() + "/" + AppUtils.prioritySortKey);
+	    		commands.shell.execute("rm " + AppUtils.settingsDir.getPath() + "/" + AppUtils.prioritySortKey);
 	    	}
 
 	    	//Load/initialise settings database
@@ -126,7 +126,7 @@ public class ExoScribe extends Activity
 			if(settingsFile.exists())
 		    {
 				CommandRunner commands = new CommandRunner();
-				commands.primary.execute("rm -r " + AppUtils.settingsDir.getPath());
+				commands.shell.execute("rm -r " + AppUtils.settingsDir.getPath());
 		    }
 
 		    //Show update information

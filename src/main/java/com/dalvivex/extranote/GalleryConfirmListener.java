@@ -15,7 +15,7 @@ final class GalleryConfirmListener implements View.OnClickListener {
 		// busy gates the action; without it only the selectfoto toast shows and GalleryView stays
 		// open.
 		if(galleryView.busy) {
-			galleryView.processSelection();
+			galleryView.openPainter();
 			galleryView.finish();
 		}
 		else

@@ -20,7 +20,7 @@ final class GalleryDeleteListener implements View.OnClickListener {
 		// With images left the gallery refreshes; at zero it opens the screen named by source and
 		// finishes.
 		if (galleryView.imageCount > 0) {
-			galleryView.refreshGallery();
+			galleryView.removeImage();
 			galleryView.deleteDialog.dismiss();
 		}
 		else {

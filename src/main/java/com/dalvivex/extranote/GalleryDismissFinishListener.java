@@ -12,8 +12,8 @@ final class GalleryDismissFinishListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		// Temp files are removed before the dialog closes and GalleryView finishes.
-		galleryView.cleanupTempFiles();
+		// The app's own mail list opens before the dialog closes and GalleryView finishes.
+		galleryView.openMailList();
 		galleryView.mailDialog.dismiss();
 		galleryView.finish();
 	}

@@ -357,7 +357,7 @@ public class GalleryView extends Activity
 				options.inJustDecodeBounds = false;
 				options.inTempStorage = new byte[256];
 				Bitmap bitmap = BitmapFactory.decodeFile(AppUtils.currentDir.getParent() + "/" + AppUtils.currentFileName, options);
-				// The copy keeps the source name inside importDir; an existing file of that name
+				// The copy keeps the source name inside selectedName; an existing file of that name
 				// is overwritten, since FileOutputStream truncates it.
 				File file = new File(AppUtils.selectedName, AppUtils.currentFileName);
 				if(!file.exists())
@@ -467,6 +467,46 @@ public class GalleryView extends Activity
 		// The gallery closes right away, so the result of MailList is not delivered to this
 		// activity.
 		finish();
+	}
+
+
+	/* Start a loading pass from the first file (runs on the loader thread, touches no view)
+	 */
+	final void prepareRun()
+	{
+		decodeCounter = 0;
+		unusedCounter = 0;
+		loadedCount = 0;
+	}
+
+
+	/* Stop the loader: end its pass and close the "loading" message
+	 */
+	final void removeLoader()
+	{
+		loadingThread.running = 0;
+		decodeCounter = fileCount;
+		progressDialog.dismiss();
+	}
+
+
+	/* Drop the current selection and its large image before a new one is chosen
+	 */
+	final void resetView()
+	{
+		busy = false;
+		imageView.setImageBitmap(null);
+	}
+
+
+	/* Load all thumbnails again with a new loader thread
+	 */
+	final void reloadImages()
+	{
+		reloadPending = false;
+		removeLoader();
+		loadingThread = new ImageLoaderThread(this, handler);
+		loadingThread.start();
 	}
 
     

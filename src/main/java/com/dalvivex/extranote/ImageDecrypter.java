@@ -5,12 +5,12 @@ import android.graphics.BitmapFactory;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -20,11 +20,8 @@ public final class ImageDecrypter {
 		
 		byte[] saltBytes = encPassword.getBytes();
 		
-		KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
-		SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
-		random.setSeed(saltBytes);
-		keyGenerator.init(128, random);
-		byte[] keyBytes = keyGenerator.generateKey().getEncoded();
+		// 128-bit key: the first 16 bytes of the password's SHA-256 digest
+		byte[] keyBytes = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(saltBytes), 16);
 		
 		int bmpLength = hexBmpString.length()/2;
 		byte[] cipherBytes = new byte[bmpLength];

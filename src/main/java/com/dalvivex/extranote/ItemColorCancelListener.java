@@ -9,8 +9,8 @@ final class ItemColorCancelListener implements View.OnClickListener {
     }
     public final void onClick(final View view) {
     	
-    	// Cancelling also empties the shared AppUtils.checkList before closing.
-    	AppUtils.checkList.clear();
+    	// applies the saved colours to the long-pressed item before closing.
+    	AppUtils.checkList.applyColorChange();
     	dialog.dismiss();
     	
     }

@@ -13,10 +13,10 @@ final class MailListDoneClickListener implements android.view.View.OnClickListen
 
     public final void onClick(View clickedView)
     {
-        if (!AppUtils.skipDismiss) {
+        if (!AppUtils.exitRequested) {
             list.runDoneAction();
         } else {
-            AppUtils.skipDismiss = false;
+            AppUtils.exitRequested = false;
         }
         
         list.finish();

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PorterDuff;
 import android.graphics.RadialGradient;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -120,7 +121,7 @@ public final class NoteCanvasView extends View {
 				
 				// Open the database
 				painter.noteStore.open();
-				Cursor cursor = painter.noteStore.fetchNote(rowid);
+				Cursor cursor = painter.noteStore.fetchNoteImage(rowid);
 				// Check for results
 				if (cursor != null) {
 					painter.startManagingCursor(cursor);
@@ -868,17 +869,16 @@ public final class NoteCanvasView extends View {
 				case 8:
 					// Create a paint, and set its style and color.
 					Paint myFillPaint = new Paint();
-					// Color, alpha and radius here come from AppUtils fields, not the painter
-					// fields the preview in onDraw uses.
-					myFillPaint.setColor(AppUtils.counter);
-					myFillPaint.setAlpha(AppUtils.alpha);
+					// Color, alpha and radius are the painter fields the preview in onDraw uses.
+					myFillPaint.setColor(painter.penMode);
+					myFillPaint.setAlpha(painter.maxAlpha);
 					// Create a shader, that draws a radial gradient from the
 					// center outward to the outer rim
 					// This mode uses (x,y) center,
 					// radius, color center, Color.TRANSPARENT rim, tiling mode
 					myFillPaint.setShader(new RadialGradient(endX - offsetX,
-							endY - offsetY, AppUtils.paddingSmall * 7.0f,
-							AppUtils.counter, Color.TRANSPARENT,
+							endY - offsetY, painter.penWidth * 7.0f,
+							painter.penMode, Color.TRANSPARENT,
 							Shader.TileMode.CLAMP));
 
 					canvas.drawPaint(myFillPaint);
@@ -1006,6 +1006,38 @@ public final class NoteCanvasView extends View {
 		canvas.scale(zoom, zoom, centerX, centerY);
 
 		canvas.drawBitmap(painter.bitmap, offsetX, offsetY, painter.fillPaint);
+		invalidate();
+	}
+
+	/**
+	 * Clears the drawing layer to transparent, so the layer below (the picture as loaded, or
+	 * white for a new note) shows through, and records the cleared state in the history.
+	 */
+	public final void clearCanvas() {
+		canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+		pushHistory();
+		invalidate();
+	}
+
+	/**
+	 * Rebuilds both layers as they were loaded, which also takes back a crop, and starts a new
+	 * history from them.
+	 */
+	public final void restoreCanvas() {
+		java.util.Arrays.fill(painter.bitmapDrawables, null);
+		loadImage();
+	}
+
+	/**
+	 * Shows the note again at 1:1 and unshifted, scaled around the centre of the view, and
+	 * redraws it.
+	 */
+	public final void refreshView() {
+		offsetX = savedOffsetX = 0;
+		offsetY = savedOffsetY = 0;
+		zoom = 1.0f;
+		centerX = viewWidth / 2;
+		centerY = viewHeight / 2;
 		invalidate();
 	}
 }

@@ -22,10 +22,10 @@ final class NotePickerSearchListener implements View.OnClickListener {
 			picker.cursor = picker.db.searchNotesByBody(searchText);
 		}
 	if (picker.cursor == null || picker.cursor.getCount() <= 0) {
-		Toast.makeText(ContextHolder.context,picker.getString(R.string.notesearch_toast),40).show();
+		Toast.makeText(NoteStore.context,picker.getString(R.string.notesearch_toast),40).show();
 		picker.searchDialog.show();
 	} else {
-		picker.showResults();
+		NotePicker.showNoteList(picker);
 	}
 		
 		picker.db.close();

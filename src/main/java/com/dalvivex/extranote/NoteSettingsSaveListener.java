@@ -35,7 +35,7 @@ final class NoteSettingsSaveListener implements View.OnClickListener {
 		  AppUtils.thumbWidth = dialog.sizeValue;
 		  AppUtils.thumbHeight = dialog.lineValue;
 		 
-	  SettingsDatabase settingsDb = new SettingsDatabase(dialog.context);
+	  AlarmDatabase settingsDb = new AlarmDatabase(dialog.context);
       settingsDb.open();
       settingsDb.saveSettings();
       // The dialog stays open after saving.

@@ -50,7 +50,7 @@ public class NoteViewer extends Activity
     
 	FileInputStream fis = null;
 	
-	private CustomDialog busyDialog;
+	private NoteSettingsDialog busyDialog;
 
     TextView warningText;   
     
@@ -94,7 +94,7 @@ public class NoteViewer extends Activity
                 WindowManager.LayoutParams.FLAG_FULLSCREEN, 
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		busyDialog = new CustomDialog(this);
+		busyDialog = new NoteSettingsDialog(this);
 
 		notificationManager = (NotificationManager)
 			getSystemService(Context.NOTIFICATION_SERVICE);

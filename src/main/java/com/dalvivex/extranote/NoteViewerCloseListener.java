@@ -12,7 +12,7 @@ final class NoteViewerCloseListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		viewer.closeNote();
+		NoteViewer.openEditor(viewer);
 		viewer.finish();
 	}
 

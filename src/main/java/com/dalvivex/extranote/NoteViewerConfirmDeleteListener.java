@@ -17,11 +17,11 @@ final class NoteViewerConfirmDeleteListener implements View.OnClickListener {
 		File fileTrash = new File(AppUtils.currentNotesDir,AppUtils.currentFileName);
 		fileTrash.delete();
 		viewer.helper.open();
-		viewer.cursor = viewer.helper.savePasswordQuestion(AppUtils.currentFileName, AppUtils.currentNotesDir.getPath());
+		viewer.cursor = viewer.helper.queryPriority(AppUtils.currentFileName, AppUtils.currentNotesDir.getPath());
 		int NumNotifications = viewer.cursor.getCount();
 		if (viewer.cursor != null && viewer.cursor.getCount() > 0) {
 			long rowID = viewer.cursor.getLong(viewer.cursor.getColumnIndexOrThrow("_id"));
-			viewer.helper.deleteNote(rowID);
+			viewer.helper.deletePriority(rowID);
 		}
 		viewer.helper.close();
 		if (viewer.cursor != null) {

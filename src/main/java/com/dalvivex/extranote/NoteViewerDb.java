@@ -54,9 +54,9 @@ public class NoteViewerDb extends Activity
         dialog.setMessage(viewer.getString(R.string.deletenote)
             + ": " + viewer.title + "?");
         dialog.setButton2(viewer.getString(R.string.delete),
-            new NoteViewerDbConfirmDeleteListener(viewer));
+            new NoteViewerDbDeleteConfirmListener(viewer));
         dialog.setButton3(viewer.getString(R.string.cancel),
-            new NoteViewerDbCancelDeleteListener(viewer));
+            new NoteViewerDbNoOpListener(viewer));
         dialog.show();
     }
     

@@ -12,7 +12,7 @@ final class NoteViewerDbFirstListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		db.onFirstChoice();
+		NoteViewerDb.openEditor(db);
 	}
 
 }

@@ -12,7 +12,7 @@ final class NoteViewerDbSecondListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		db.onSecondChoice();
+		NoteViewerDb.confirmDelete(db);
 	}
 
 }

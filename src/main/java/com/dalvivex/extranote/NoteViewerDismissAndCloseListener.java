@@ -13,7 +13,7 @@ final class NoteViewerDismissAndCloseListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		viewer.cleanUpOnClose();
+		NoteViewer.openMailList(viewer);
 		viewer.mailDialog.dismiss();
 		viewer.finish();
 	}

@@ -16,11 +16,11 @@ final class NoteViewerSdConfirmDeleteListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		File fileTrash = new File(AppUtils.currentNotesDir,AppUtils.currentFileName);
 		fileTrash.delete();sd.helper.open();
-		sd.cursor = sd.helper.savePasswordQuestion(AppUtils.currentFileName, AppUtils.currentNotesDir.getPath());
+		sd.cursor = sd.helper.queryPriority(AppUtils.currentFileName, AppUtils.currentNotesDir.getPath());
 		int NumNotifications = sd.cursor.getCount();
 		if (sd.cursor != null && sd.cursor.getCount() > 0) {
 			long rowID = sd.cursor.getLong(sd.cursor.getColumnIndexOrThrow("_id"));
-			sd.helper.deleteNote(rowID);
+			sd.helper.deletePriority(rowID);
 		}
 		sd.helper.close();
 		if (sd.cursor != null) {

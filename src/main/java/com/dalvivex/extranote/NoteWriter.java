@@ -65,7 +65,7 @@ public class NoteWriter extends Activity
   private Notification notification;
   NotificationManager notificationManager;
   Spinner prioritySpinner;
-  private CustomDialog waitDialog;
+  private NoteSettingsDialog waitDialog;
   Cursor noteCursor;
   AlarmDatabase noteStore;
 
@@ -340,7 +340,7 @@ public class NoteWriter extends Activity
       notificationManager.cancel(notificationId);  
     }
     
-    waitDialog = new CustomDialog(this);
+    waitDialog = new NoteSettingsDialog(this);
     noteStore = new AlarmDatabase(this); 
     
     // if it exists already, get the priority from the database

@@ -23,15 +23,15 @@ final class NoteWriterSaveListener implements View.OnClickListener {
 				// delete the file stored under the old title
 				String oldNote = AppUtils.currentNotesDir.getPath() + "/" + writer.intentFileName;
 				oldNote = AppUtils.escapeShellChars(oldNote);
-				writer.fileHelper.shell.run("rm " + oldNote);
+				writer.fileHelper.shell.execute("rm " + oldNote);
 				// remove the entry of the old file name, if there is one
 				writer.noteStore.open();
-				writer.noteCursor = writer.noteStore.savePasswordQuestion(writer.intentFileName, AppUtils.currentNotesDir.getPath());
+				writer.noteCursor = writer.noteStore.queryPriority(writer.intentFileName, AppUtils.currentNotesDir.getPath());
 				if (writer.noteCursor != null) {
 					int NumNotifications = writer.noteCursor.getCount();
 					if (NumNotifications > 0) {
 						long rowID = writer.noteCursor.getLong(writer.noteCursor.getColumnIndexOrThrow("_id"));
-						writer.noteStore.deleteNote(rowID);
+						writer.noteStore.deletePriority(rowID);
 					}
 					if (writer.noteCursor != null) {
 						writer.noteCursor.close();

@@ -217,7 +217,7 @@ public class PaintViewerBK0 extends Activity {
 		}
 		catch (Exception e) {
 		    AppUtils.showToast(this,"Cannot open image");
-	        // When returnFlag is set, it is only cleared and DirContent is not reopened. Either
+	        // When exitRequested is set, it is only cleared and DirContent is not reopened. Either
 	        // way this screen closes.
 	        if (AppUtils.exitRequested == false)
                 openDirContent();
@@ -274,7 +274,7 @@ public class PaintViewerBK0 extends Activity {
 
     @Override
     protected void onStop() {
-    	// With returnFlag set, leaving the foreground ends this viewer, so it is not found again
+    	// With exitRequested set, leaving the foreground ends this viewer, so it is not found again
     	// when going back.
     	if (AppUtils.exitRequested) {
             finish();

@@ -12,7 +12,7 @@ final class PaintViewerBK0DeleteConfirmListener implements View.OnClickListener 
 
 	@Override
 	public void onClick(View v) {
-		PaintViewerBK0.removeNote(viewer);
+		PaintViewerBK0.openMailList(viewer);
 		// Dismissed before finish so the dialog window does not outlive the activity.
 		viewer.mailDialog.dismiss();
 		viewer.finish();

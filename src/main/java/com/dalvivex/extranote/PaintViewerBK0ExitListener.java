@@ -12,8 +12,8 @@ final class PaintViewerBK0ExitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Runs the viewer's exit step before the activity finishes.
-		PaintViewerBK0.exitViewer(viewer);
+		// Opens the image in the Painter before the activity finishes.
+		PaintViewerBK0.openPainter(viewer);
 		viewer.finish();
 
 	}

@@ -12,7 +12,7 @@ final class PaintViewerBackListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// suppressSave is one-shot. When it is set, the listing is skipped and the flag is cleared
+		// exitRequested is one-shot. When it is set, the listing is skipped and the flag is cleared
 		// so the next back opens it.
 		if (!AppUtils.exitRequested) {
 			viewer.openDirContent();

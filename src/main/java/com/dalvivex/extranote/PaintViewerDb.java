@@ -24,7 +24,7 @@ import android.widget.ImageView;
 public class PaintViewerDb extends Activity {
     
     // Database
-	NotesDbAdapter dbHelper;
+	NoteStore dbHelper;
 	long rowId;
     AlertDialog.Builder dialogBuilder;
     EditText filenameEdit;
@@ -73,8 +73,8 @@ public class PaintViewerDb extends Activity {
     	}
     	viewer.filenameEdit.setText(name);
     	viewer.dialogBuilder.setView(viewer.filenameEdit);
-    	viewer.dialogBuilder.setPositiveButton(viewer.getString(R.string.enter), new FilenameEnterClick(viewer));
-    	viewer.dialogBuilder.setNegativeButton(viewer.getString(R.string.cancel), new FilenameCancelClick(viewer));
+    	viewer.dialogBuilder.setPositiveButton(viewer.getString(R.string.enter), new SaveNameListener(viewer));
+    	viewer.dialogBuilder.setNegativeButton(viewer.getString(R.string.cancel), new NoOpDialogListener2(viewer));
     	viewer.dialogBuilder.show();
     }
 
@@ -102,7 +102,7 @@ public class PaintViewerDb extends Activity {
 
 		AppUtils.showPreview = false;
 
-		dbHelper = new NotesDbAdapter(this);
+		dbHelper = new NoteStore(this);
     	
     	Bundle extras = getIntent().getExtras(); 
     	

@@ -12,7 +12,7 @@ final class PaintViewerDeleteConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		PaintViewer.removeNote(viewer);
+		PaintViewer.openMailList(viewer);
 		// Dismissed before finish so the dialog window does not outlive the activity.
 		viewer.mailDialog.dismiss();
 		viewer.finish();

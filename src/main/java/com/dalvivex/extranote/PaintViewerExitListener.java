@@ -12,8 +12,8 @@ final class PaintViewerExitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Runs the viewer's exit step before the activity finishes.
-		PaintViewer.exitViewer(viewer);
+		// Opens the image in the Painter before the activity finishes.
+		PaintViewer.openPainter(viewer);
 		viewer.finish();
 
 	}

@@ -45,10 +45,10 @@ public class Painter extends Activity{
 	Paint eraserPaint;
 	public static int maxAlpha = 255;
 	
-	public static PaintView paintView;
-	PaintMenu paintMenu;
-	TextMenu textMenu;
-	private OptionsDialog optionsDialog;
+	public static NoteCanvasView paintView;
+	PaintLineDialog paintMenu;
+	PaintTextDialog textMenu;
+	private IconDialog optionsDialog;
 
 	public static Paint fillPaint;
 	public static Paint strokePaint;
@@ -102,6 +102,9 @@ public class Painter extends Activity{
 		int screenHeight;
 		
 		int pageNo;
+		// Undo history depth: NoteCanvasView keeps requestCode + 1 full copies of the note
+		// (slots 0..requestCode), so it is set before the canvas is constructed.
+		int requestCode = 3;
 	
 	/**
 	 * Called with paintView already created; onCreate constructs it and the AppUtils paint settings
@@ -131,9 +134,9 @@ public class Painter extends Activity{
 			// addContentView.
 			setContentView(paintView);
 			// Menu
-			paintMenu = new PaintMenu (this, orientation);
-			textMenu = new TextMenu (this, orientation);
-			optionsDialog = new OptionsDialog (this);
+			paintMenu = new PaintLineDialog (this, orientation);
+			textMenu = new PaintTextDialog (this, orientation);
+			optionsDialog = new IconDialog (this);
 
 			//Zoom Move
 			zoomMoveDialog = new Dialog(this);
@@ -146,34 +149,34 @@ public class Painter extends Activity{
 				zoomMoveDialog.setContentView(R.layout.diagzoomove_la);
 			}// end if/else
 			Button btnZoom = (Button) zoomMoveDialog.findViewById(R.id.btnzoom);
-			btnZoom.setOnClickListener(new PainterZoomListener(this));
+			btnZoom.setOnClickListener(new SelectSlideModeClick(this));
 			
 			Button btnMove = (Button) zoomMoveDialog.findViewById(R.id.btnmove);
-			btnMove.setOnClickListener(new PainterMoveListener(this));
+			btnMove.setOnClickListener(new SelectModeFifteenClick(this));
 			
 			Button btnReset = (Button) zoomMoveDialog.findViewById(R.id.btnreset);
-			btnReset.setOnClickListener(new PainterResetViewListener(this));
+			btnReset.setOnClickListener(new ResetCanvasClick(this));
 			
 			Button btnResize = (Button) zoomMoveDialog.findViewById(R.id.btnresize);
-			btnResize.setOnClickListener(new PainterResizeListener(this));
+			btnResize.setOnClickListener(new SwitchToNextPanelClick(this));
 			
 			Button btnCrop = (Button) zoomMoveDialog.findViewById(R.id.btncrop);
-			btnCrop.setOnClickListener(new PainterCropListener(this));
+			btnCrop.setOnClickListener(new SelectAreaModeClick(this));
 			
 			// cancelButton is reassigned for the save dialog further down. The zoom dialog keeps
 			// its listener, but the field ends up holding the save dialog's button.
 			cancelButton = (Button) zoomMoveDialog.findViewById(R.id.btncancel);
-			cancelButton.setOnClickListener(new PainterZoomMoveCancelListener(this));
+			cancelButton.setOnClickListener(new DismissOptionsClick(this));
 
 			
 			resetDialog = new Dialog(this);
 			resetDialog.setContentView(R.layout.diagreset);
 			
 			resetOkButton = (Button) resetDialog.findViewById(R.id.resetok);
-			resetOkButton.setOnClickListener(new PainterResetOkListener(this));
+			resetOkButton.setOnClickListener(new ToggleImageClick(this));
 							
 			resetCancelButton = (Button) resetDialog.findViewById(R.id.resetcancel);
-			resetCancelButton.setOnClickListener(new PainterResetCancelListener(this));
+			resetCancelButton.setOnClickListener(new DismissPanelNClick(this));
 			resetDialog.setTitle(getString(R.string.resetcanvas));
 			
 			// "Save As" dialog
@@ -221,13 +224,13 @@ public class Painter extends Activity{
 			// Both the save dialog and the menu layout use R.id.btnsave. This one is looked up on
 			// saveDialog and the menu copy on the activity, so the two stay separate.
 			saveButton = (Button) saveDialog.findViewById(R.id.btnsave);
-			saveButton.setOnClickListener(new PainterSaveAsListener(this));
+			saveButton.setOnClickListener(new ComposeBitmapClick(this));
 
 			cancelButton = (Button) saveDialog.findViewById(R.id.btncancel);
-			cancelButton.setOnClickListener(new PainterSaveCancelListener(this));
+			cancelButton.setOnClickListener(new DismissDialogClick(this));
 
 			exitButton = (Button) saveDialog.findViewById(R.id.btnexit);
-			exitButton.setOnClickListener(new PainterExitListener(this));
+			exitButton.setOnClickListener(new DismissAndFinishClick(this));
 
 			saveDialog.setTitle(getString(R.string.saveas));
 
@@ -245,25 +248,25 @@ public class Painter extends Activity{
 
 			 // These lookups work only after menuView has been added to the window above.
 			 drawButton= (Button) findViewById(R.id.btndraw);
-			drawButton.setOnClickListener(new PainterDrawListener(this));
+			drawButton.setOnClickListener(new ShowPanelClick(this));
 
 			writeButton = (Button) findViewById(R.id.btnwrite);
-			writeButton.setOnClickListener(new PainterWriteListener(this));
+			writeButton.setOnClickListener(new ShowLPanelClick(this));
 
 			redoButton = (Button) findViewById(R.id.btnredo);
 			redoButton.setOnClickListener(new PainterRedoListener(this));
 
 			undoButton = (Button) findViewById(R.id.btnundo);
-			undoButton.setOnClickListener(new PainterUndoListener(this));
+			undoButton.setOnClickListener(new UndoCanvasClick(this));
 
 			eraserButton = (Button) findViewById(R.id.btneraser);
-			eraserButton.setOnClickListener(new PainterEraserListener(this));
+			eraserButton.setOnClickListener(new SelectModeTwoClick(this));
 
 			zoomMoveButton = (Button) findViewById(R.id.btnzoomove);
-			zoomMoveButton.setOnClickListener(new PainterZoomMoveListener(this));
+			zoomMoveButton.setOnClickListener(new ShowOptionsClick(this));
 
 			Button menuSaveButton = (Button) findViewById(R.id.btnsave);
-			menuSaveButton.setOnClickListener(new PainterSaveListener(this));
+			menuSaveButton.setOnClickListener(new ShowMDialogClick(this));
 			// end Menu
 			
 			paintMenu.setTitle(getString(R.string.paintmenu));
@@ -330,6 +333,12 @@ public class Painter extends Activity{
 			startActivityForResult(intent, 1);
 			}// end if/else
 		}//end goBack
+
+		// Called by the canvas on each first touch: the finger's path is recorded afresh, so
+		// nothing left from an interrupted gesture joins the new stroke.
+		final void getRecording(){
+			drawPath.reset();
+		}
 	/*******************************************
 	 * Saves the image under the current note name,
 	 * as a file or in the safe database.
@@ -548,7 +557,7 @@ public class Painter extends Activity{
         inflater = getLayoutInflater();
 
         // paintView is static. setupScreen needs it for loadImage and as the content view.
-        paintView = new PaintView(this, this);
+        paintView = new NoteCanvasView(this, this);
         AppUtils.alpha = 255;
         AppUtils.rowHeight = 30;
         AppUtils.paddingSmall = 10.0f;

@@ -20,7 +20,7 @@ final class RecordNoteDeleteListener
         try
         {
             recordNote.text = AppUtils.escapeShellChars(recordNote.text);
-            recordNote.helper.shell.runCommand("rm " + recordNote.text);
+            recordNote.helper.shell.execute("rm " + recordNote.text);
         }
         catch(Exception exception)
         {

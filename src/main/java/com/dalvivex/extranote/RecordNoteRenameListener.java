@@ -30,7 +30,7 @@ final class RecordNoteRenameListener
                 String oldPath = AppUtils.currentNotesDir.getPath() + "/" + recordNote.fileName + ".3gp";
                 String newPath = AppUtils.escapeShellChars(AppUtils.currentNotesDir.getPath() + "/" + s + ".3gp");
                 oldPath = AppUtils.escapeShellChars(oldPath);
-                recordNote.helper.shell.runCommand("mv " + oldPath + " " + newPath);
+                recordNote.helper.shell.execute("mv " + oldPath + " " + newPath);
             }
             catch(Exception exception)
             {

@@ -15,14 +15,14 @@ final class RemoveImageClickListener implements android.view.View.OnClickListene
     {
         if (gallery.busy) {
             if (gallery.imageCount > 0) {
-                gallery.removeImageAttachment();
+                gallery.importImage();
                 
                 AppUtils.showToast(gallery, gallery.getString(R.string.imgin) + " " + AppUtils.selectedName);
                 gallery.imageCount--;
                 
                 gallery.loadedCount--;
                 if (gallery.imageCount > 0) {
-                    gallery.removeItemFromList();
+                    gallery.removeImage();
                 
                 } else {
                     if (gallery.source.equals("DirContent")) {

@@ -20,7 +20,7 @@ final class ResetCanvasClick implements android.view.View.OnClickListener {
         Painter.writeButton.setBackgroundColor(0);
         Painter.eraserButton.setBackgroundColor(0);
         Painter.drawButton.setBackgroundColor(0);
-        Painter.paintView.resetCanvas();
+        Painter.paintView.resetZoom();
         painter.zoomMoveDialog.dismiss();
     }
 

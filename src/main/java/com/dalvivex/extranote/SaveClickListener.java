@@ -64,7 +64,7 @@ final class SaveClickListener implements View.OnClickListener {
 
 			case 10: // overlay
 				Painter.paintView.canvas.drawColor(PaintLineDialog.paintColor, PorterDuff.Mode.MULTIPLY);
-				Painter.paintView.commitDrawing();
+				Painter.paintView.pushHistory();
 				Painter.paintView.invalidate();
 				break;
 
@@ -72,19 +72,19 @@ final class SaveClickListener implements View.OnClickListener {
 				dialog.overlayPaint = new Paint();
 				dialog.overlayPaint.setAlpha(PaintLineDialog.paintAlpha);
 				Painter.paintView.canvas.drawPaint(dialog.overlayPaint);
-				Painter.paintView.commitDrawing();
+				Painter.paintView.pushHistory();
 				Painter.paintView.invalidate();
 				break;
 
 			case 12: // lighten
 				Painter.paintView.canvas.drawColor(PaintLineDialog.paintColor, PorterDuff.Mode.LIGHTEN);
-				Painter.paintView.commitDrawing();
+				Painter.paintView.pushHistory();
 				Painter.paintView.invalidate();
 				break;
 
 			case 13: // darken
 				Painter.paintView.canvas.drawColor(PaintLineDialog.paintColor, PorterDuff.Mode.DARKEN);
-				Painter.paintView.commitDrawing();
+				Painter.paintView.pushHistory();
 				Painter.paintView.invalidate();
 				break;
 

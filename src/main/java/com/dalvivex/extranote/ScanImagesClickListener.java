@@ -38,7 +38,7 @@ final class ScanImagesClickListener implements android.view.View.OnClickListener
         } else
         {
             AppUtils.fileTotal = gallery.imageCount;
-            gallery.addImageAttachment();
+            gallery.collectImageNames();
             gallery.mailDialog.show();
             return;
         }

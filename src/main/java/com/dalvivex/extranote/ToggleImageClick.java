@@ -26,11 +26,11 @@ final class ToggleImageClick implements android.view.View.OnClickListener {
           Painter.drawButton.setBackgroundColor(0); 
       } else {
           // Pan and zoom are reset before drawing, so undoBitmap lands at the origin unscaled.
-          Painter.paintView.panX = 0;
-          Painter.paintView.panY = 0;
+          Painter.paintView.offsetX = 0;
+          Painter.paintView.offsetY = 0;
           Painter.paintView.zoom = 1;
-          Painter.paintView.canvas.scale(Painter.paintView.zoom, Painter.paintView.zoom, Painter.paintView.pivotX, Painter.paintView.pivotY);
-          Painter.paintView.canvas.drawBitmap(painter.undoBitmap, Painter.paintView.panX, Painter.paintView.panY, Painter.fillPaint);
+          Painter.paintView.canvas.scale(Painter.paintView.zoom, Painter.paintView.zoom, Painter.paintView.centerX, Painter.paintView.centerY);
+          Painter.paintView.canvas.drawBitmap(painter.undoBitmap, Painter.paintView.offsetX, Painter.paintView.offsetY, Painter.fillPaint);
           Painter.paintView.refreshView();
           Painter.paintView.invalidate();
           Painter.zoomMoveButton.setBackgroundResource(R.drawable.highlight);

@@ -12,9 +12,9 @@ final class ViewerRefreshClick implements android.view.View.OnClickListener {
     }
 
     /**
-     * Reloads the viewer's content through refreshViewer on each tap.
+     * Asks for the image's file name on each tap.
      */
     public final void onClick(View v) {
-        viewer.refreshViewer();
+        PaintViewerDb.showFilenameDialog(viewer);
     }
 }

@@ -1,0 +1,19 @@
+package com.dalvivex.extranote;
+
+/**
+ * Result of a ShellCommand: exit code, standard output and standard error (null when the
+ * process never started).
+ */
+public final class PrefEntry {
+    final CommandRunner parent;
+    final Integer exitCode;
+    final String stdout;
+    final String stderr;
+
+    PrefEntry(CommandRunner parent, Integer exitCode, String stdout, String stderr) {
+        this.parent = parent;
+        this.exitCode = exitCode;
+        this.stdout = stdout;
+        this.stderr = stderr;
+    }
+}
