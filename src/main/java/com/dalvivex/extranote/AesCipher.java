@@ -2,14 +2,13 @@ package com.dalvivex.extranote;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class AesCipher
@@ -31,12 +30,8 @@ public final class AesCipher
     private static byte[] deriveKey(byte[] key)
             throws NoSuchAlgorithmException
     {
-        KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
-        SecureRandom rand = SecureRandom.getInstance("SHA1PRNG");
-        rand.setSeed(key);
-        keyGenerator.init(128, rand);
-        SecretKey skey = keyGenerator.generateKey();
-        return skey.getEncoded();
+        // 128-bit key: the first 16 bytes of the SHA-256 digest of the key material
+        return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(key), 16);
     }
 
     public static String decrypt(String key, String source)

@@ -3,7 +3,7 @@ package com.dalvivex.extranote;
 import android.view.View;
 
 /**
- * Runs executeDecrypt on currentDir with true, then closes the dialog.
+ * Asks for the password to view currentDir (viewOnly true), then closes the dialog.
  */
 final class ApplyToAllFilesListener implements View.OnClickListener
 {
@@ -17,7 +17,7 @@ final class ApplyToAllFilesListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		dirContent.executeDecrypt(dirContent.currentDir, true);
+		DirContent.showDecryptPasswordDialog(dirContent, dirContent.currentDir, true);
 		dirContent.decryptDialog.dismiss();
 	}
 }

@@ -17,7 +17,7 @@ final class ApplyToSingleFileListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		dirContent.executeDecrypt(dirContent.currentDir, false);
+		DirContent.showDecryptPasswordDialog(dirContent, dirContent.currentDir, false);
 		dirContent.decryptDialog.dismiss();
 	}
 }

@@ -12,8 +12,8 @@ final class AudioClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		// createAudio runs while DirContent is still alive; finish() comes last.
-		dirContent.createAudio();
+		// openRecordNote runs while DirContent is still alive; finish() comes last.
+		DirContent.openRecordNote(dirContent);
 		dirContent.menuDialog.dismiss();
 		dirContent.finish();
 	}

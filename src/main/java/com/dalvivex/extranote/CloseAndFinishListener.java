@@ -12,8 +12,8 @@ final class CloseAndFinishListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		// The temp note is written while the menu and activity are still open, before finish().
-		galleryView.writeTempNote();
+		// The new text note is opened while the menu and activity are still open, before finish().
+		DirContent.openNoteWriter(galleryView);
 		galleryView.menuDialog.dismiss();
 		galleryView.finish();
 	}

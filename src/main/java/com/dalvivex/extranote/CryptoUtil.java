@@ -6,14 +6,13 @@ import android.graphics.BitmapFactory;
 import java.io.ByteArrayOutputStream;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -54,15 +53,10 @@ public final class CryptoUtil {
 		return bts;
 	}
 	
-	// Key bytes come from a SHA1PRNG seeded with the key material.
+	// 256-bit key: the SHA-256 digest of the key material, so one password always gives one key.
 	private static byte[] deriveAesKey(byte[] keyMaterial)
 	        throws NoSuchAlgorithmException {
-			KeyGenerator kg = KeyGenerator.getInstance("AES");
-			SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
-			random.setSeed(keyMaterial);
-			kg.init(256, random);
-			SecretKey sk = kg.generateKey();
-			return sk.getEncoded();
+			return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(keyMaterial), 32);
 	}
 	
 	private static byte[] aesEncrypt(byte[] aesKey, byte[] toEncrypt)

@@ -21,10 +21,10 @@ final class DecryptListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		String endStr = file.getName();
-		// The typed text replaces content.password, so the decrypt and delete calls below read it
+		// The typed text replaces content.password, so the decrypt and encrypt calls below read it
 		// from there.
 		content.password = content.passwordField.getText().toString();
-		// When this is not a file action, the password only leads to confirmDelete.
+		// When this is not a file action (encrypt), the new-password dialog asks for it again.
 		if(isFileAction) {
 			if(endStr.endsWith(".fnc")) {      
 				try {
@@ -41,15 +41,15 @@ final class DecryptListener implements DialogInterface.OnClickListener {
 				}
 			}
 			else {
-				// keepOriginal reaches openEncryptedFile inverted.
+				// keepOriginal is the view-only flag: view shows the text, decrypt writes a copy.
 				if(keepOriginal)
-					content.openEncryptedFile(file, false);
+					content.decryptFile(file, true);
 				else
-					content.openEncryptedFile(file, true);
+					content.decryptFile(file, false);
 			}
 		}
 		else
-			content.confirmDelete();					           
+			DirContent.showNewPasswordDialog(content);					           
 		// The reload runs after every branch, even when decryption threw.
 		content.loadDirectory(AppUtils.currentNotesDir);
 	}

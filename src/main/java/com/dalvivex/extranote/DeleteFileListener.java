@@ -38,28 +38,28 @@ final class DeleteFileListener implements View.OnClickListener
 		// Parent path, used with the name as the database key: "/a/b/n.txt" gives "/a/b".
 		foldername = foldername.substring(0, foldername.lastIndexOf("/"));
 		dirContent.noteDb.open();
-		dirContent.cursor = dirContent.noteDb.queryPriority(foundName, foldername);
-		if (dirContent.cursor != null)
+		dirContent.priorityCursor = dirContent.noteDb.queryPriority(foundName, foldername);
+		if (dirContent.priorityCursor != null)
 		{
 			long index = -1;
-			int count = dirContent.cursor.getCount();
+			int count = dirContent.priorityCursor.getCount();
 			if (count > 0)
 			{
-				index = dirContent.cursor.getLong(dirContent.cursor.getColumnIndexOrThrow("_id"));
+				index = dirContent.priorityCursor.getLong(dirContent.priorityCursor.getColumnIndexOrThrow("_id"));
 				dirContent.noteDb.deletePriority(index);
 			}
 			// For folders, rows under the full folder path are removed too.
 			if (isFolder)
 				dirContent.noteDb.deleteFolder(foldername + "/" + foundName);
-			if (dirContent.cursor != null)
-				dirContent.cursor.close();
+			if (dirContent.priorityCursor != null)
+				dirContent.priorityCursor.close();
 			// The notification id is visibleCount. It is cancelled only when exactly one row
 			// matched.
 			if (count == 1)
 				dirContent.notificationManager.cancel(dirContent.visibleCount);
 		}
-		if (dirContent.cursor != null)
-			dirContent.cursor.close();
+		if (dirContent.priorityCursor != null)
+			dirContent.priorityCursor.close();
 		dirContent.noteDb.close();
 		dirContent.loadDirectory(AppUtils.currentNotesDir);
 		dirContent.deleteDialog.dismiss();

@@ -59,7 +59,7 @@ public class DirContent extends ListActivity {
 	int itemCount;
 	int matchCount;
 	private int menuItemId;
-	String selectedDirName;
+	String lastName;
 	String lastPath;
 	String selectedPath;
 	private String destPath;
@@ -89,14 +89,14 @@ public class DirContent extends ListActivity {
 	private Bitmap sourceBitmap;
 	private Bitmap scaledBitmap;
 	NotificationManager notificationManager;
-	PrefFieldPair shellRunner;
+	CommandRunner shellRunner;
 	AlertDialog.Builder passwordDialogBuilder;
 	EditText passwordField;
-	File[] filterFiles;
+	File[] filteredFiles;
 	File[] matchedList;
 	String selectedFileName;
 	Bundle extras;
-	NotesDbAdapter noteStore;
+	NoteStore noteStore;
 	LinearLayout mainLayout;
 	Display display;
 	EditText dirNameField;
@@ -105,15 +105,15 @@ public class DirContent extends ListActivity {
 	EditText searchField;
 	TextView warningText;
 	String currentPath;
-	SettingsDatabase noteDb;
+	AlarmDatabase noteDb;
 	Cursor priorityCursor;
 	File currentDir;
 	File selectedFile;
 	private File destDir;
-	DirRowAdapter listAdapter;
-	private DirOneRowAdapter themeListAdapter;
+	FileListAdapter listAdapter;
+	private ThemedFileListAdapter themeListAdapter;
 	int visibleCount = 0;
-	boolean previewCaller = false;
+	boolean skipFilter = false;
 	private boolean moveMode = false;
 	private boolean relativePaths = true;
 	String initialPath = AppUtils.notesDir.getAbsolutePath();
@@ -130,7 +130,7 @@ public class DirContent extends ListActivity {
 		content.passwordField.setTextSize(20.0F);
 		content.passwordDialogBuilder.setView(content.passwordField);
 		content.passwordDialogBuilder.setPositiveButton(content.getString(R.string.save), new PasswordSaveListener(content));
-		content.passwordDialogBuilder.setNegativeButton(content.getString(R.string.cancel), new PasswordSaveCancelListener(content));
+		content.passwordDialogBuilder.setNegativeButton(content.getString(R.string.cancel), new PasswordCancelListener(content));
 		content.passwordDialogBuilder.show();
 	}
 
@@ -237,8 +237,8 @@ public class DirContent extends ListActivity {
 		passwordField = new EditText(this);
 		passwordField.setTextSize(20.0F);
 		passwordDialogBuilder.setView(passwordField);
-		passwordDialogBuilder.setPositiveButton(getString(R.string.enter), new PasswordEnterListener(this, file, decrypt, viewOnly));
-		passwordDialogBuilder.setNegativeButton(getString(R.string.cancel), new PasswordEnterCancelListener(this));
+		passwordDialogBuilder.setPositiveButton(getString(R.string.enter), new DecryptListener(this, file, decrypt, viewOnly));
+		passwordDialogBuilder.setNegativeButton(getString(R.string.cancel), new DecryptCancelListener(this));
 		passwordDialogBuilder.show();
 	}
 
@@ -311,13 +311,13 @@ public class DirContent extends ListActivity {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
 			if (selectedFile.isDirectory()) {
 				noteStore.open();
-				long noteId = noteStore.insertDrawing(name.substring(0, ext), AppUtils.separator + selectedFile.getName() + "/", stream.toByteArray(), "drawing");
+				long noteId = noteStore.insertImageNote(name.substring(0, ext), AppUtils.separator + selectedFile.getName() + "/", stream.toByteArray(), "drawing");
 				noteStore.close();
 				if (noteId == -1L) { AppUtils.showLongToast(this, "Cannot save the note"); }
 			}
 			if (selectedFile.isFile()) {
 				noteStore.open();
-				long noteId = noteStore.insertDrawing(name.substring(0, ext), AppUtils.separator, stream.toByteArray(), "drawing");
+				long noteId = noteStore.insertImageNote(name.substring(0, ext), AppUtils.separator, stream.toByteArray(), "drawing");
 				noteStore.close();
 				if (noteId == -1L) { AppUtils.showLongToast(this, "Cannot save the note"); }
 			}
@@ -387,8 +387,8 @@ public class DirContent extends ListActivity {
 		    		 		ZipFile zipFile = new ZipFile(inputZipFile);
 		    		 		int size = zipFile.size();
 		    		 		if (size > 1) {
-		    		 				ZipUtil.unzipToFolder(inputZipFile);
-		    		 		} else { ZipUtil.unzipHere(inputZipFile); }
+		    		 				ZipUtil.extractZipIntoFolder(inputZipFile);
+		    		 		} else { ZipUtil.extractZipBesideFile(inputZipFile); }
 		     } catch (Exception e) { AppUtils.showToast(this, "Cannot unzip file"); }
 		    	 loadDirectory(AppUtils.currentNotesDir);
 	}
@@ -418,7 +418,7 @@ public class DirContent extends ListActivity {
 		content.startActivityForResult(content.nextIntent, 1);
 	}
 
-	private void openSafe() {
+	void openSafe() {
 		AppUtils.showPreview = true;
 		nextIntent = new Intent(this, SafeContent.class);
 		startActivityForResult(nextIntent, 1);
@@ -701,16 +701,16 @@ public class DirContent extends ListActivity {
 
 		AppUtils.currentNotesDir = file;
 		VisibleFilesFilter fileMask = new VisibleFilesFilter(this);
-		filterFiles = new File[currentDir.listFiles(fileMask).length];
-		filterFiles = currentDir.listFiles(fileMask);
+		filteredFiles = new File[currentDir.listFiles(fileMask).length];
+		filteredFiles = currentDir.listFiles(fileMask);
 		try {
 			// A null key falls back to case-sorted order. Any value other than "casesort" or
 			// "revsort" leaves the list in listFiles order.
 			if (AppUtils.caseSortKey == null) { AppUtils.caseSortKey = "casesort"; }
 			if (AppUtils.caseSortKey.equals("casesort")) {
-				Arrays.sort(filterFiles); }
+				Arrays.sort(filteredFiles); }
 			if (AppUtils.caseSortKey.equals("revsort")) {
-			Arrays.sort(filterFiles, Collections.reverseOrder()); }
+			Arrays.sort(filteredFiles, Collections.reverseOrder()); }
 		} catch (Exception e) {
 			AppUtils.showToast(this, "Cannot access file");
 			loadDirectory(AppUtils.notesDir);
@@ -718,11 +718,11 @@ public class DirContent extends ListActivity {
 
 		if (AppUtils.themeName.equals(getString(R.string.listtheme))) {
 			if(themeListAdapter != null) { themeListAdapter = null; }
-			themeListAdapter = new DirOneRowAdapter(this);
+			themeListAdapter = new ThemedFileListAdapter(this);
 			setListAdapter(themeListAdapter);
 		} else {
 				if(listAdapter != null) { listAdapter = null; }
-				listAdapter = new DirRowAdapter(this);
+				listAdapter = new FileListAdapter(this);
 				setListAdapter(listAdapter);
 		}
 	}
@@ -1061,10 +1061,10 @@ public class DirContent extends ListActivity {
 public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	    try {
-	    noteStore = new NotesDbAdapter(this);
+	    noteStore = new NoteStore(this);
 			notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-	    shellRunner = new PrefFieldPair();
-	    noteDb = new SettingsDatabase(this);
+	    shellRunner = new CommandRunner();
+	    noteDb = new AlarmDatabase(this);
 
 	    // Without mounted storage the activity only shows a toast and finishes. Any exception
 	    // during setup also finishes it.
@@ -1087,7 +1087,7 @@ public void onCreate(Bundle savedInstanceState) {
 
       Button btnAddNote = (Button) findViewById(R.id.addNote);
       btnAddNote.setTextColor(AppUtils.whiteColor);
-      btnAddNote.setOnClickListener(new AddNoteClickListener(this));
+      btnAddNote.setOnClickListener(new OpenPasswordsListener(this));
 
       Button btnBack = (Button) findViewById(R.id.back);
       btnBack.setTextColor(AppUtils.whiteColor);
@@ -1095,41 +1095,41 @@ public void onCreate(Bundle savedInstanceState) {
 
       Button btnMenu = (Button) findViewById(R.id.menu);
       btnMenu.setTextColor(AppUtils.whiteColor);
-      btnMenu.setOnClickListener(new ShowDialogClickListener(this));
+      btnMenu.setOnClickListener(new MenuClickListener(this));
 
       menuDialog = new Dialog(this);
       menuDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       menuDialog.setContentView(R.layout.diag_menu);
       menuDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-      ((Button) menuDialog.findViewById(R.id.text)).setOnClickListener(new MenuTextListener(this));
-      ((Button) menuDialog.findViewById(R.id.search)).setOnClickListener(new MenuSearchListener(this));
-      ((Button) menuDialog.findViewById(R.id.alarm)).setOnClickListener(new MenuAlarmListener(this));
-      ((Button) menuDialog.findViewById(R.id.drawing)).setOnClickListener(new MenuDrawingListener(this));
-      ((Button) menuDialog.findViewById(R.id.audio)).setOnClickListener(new MenuAudioListener(this));
-      ((Button) menuDialog.findViewById(R.id.checklist)).setOnClickListener(new MenuChecklistListener(this));
-      ((Button) menuDialog.findViewById(R.id.photo)).setOnClickListener(new MenuPhotoListener(this));
-      ((Button) menuDialog.findViewById(R.id.importnote)).setOnClickListener(new MenuImportListener(this));
-      ((Button) menuDialog.findViewById(R.id.gallery)).setOnClickListener(new MenuGalleryListener(this));
-      ((Button) menuDialog.findViewById(R.id.address)).setOnClickListener(new MenuAddressListener(this));
-      ((Button) menuDialog.findViewById(R.id.priority)).setOnClickListener(new MenuPriorityListener(this));
-      ((Button) menuDialog.findViewById(R.id.cancel)).setOnClickListener(new MenuCancelListener(this));
-      ((Button) menuDialog.findViewById(R.id.help)).setOnClickListener(new MenuHelpListener(this));
-      ((Button) menuDialog.findViewById(R.id.settings)).setOnClickListener(new MenuSettingsListener(this));
-      ((Button) menuDialog.findViewById(R.id.calend)).setOnClickListener(new MenuCalendarListener(this));
+      ((Button) menuDialog.findViewById(R.id.text)).setOnClickListener(new CloseAndFinishListener(this));
+      ((Button) menuDialog.findViewById(R.id.search)).setOnClickListener(new SearchClickListener(this));
+      ((Button) menuDialog.findViewById(R.id.alarm)).setOnClickListener(new AlarmClickListener(this));
+      ((Button) menuDialog.findViewById(R.id.drawing)).setOnClickListener(new DrawingClickListener(this));
+      ((Button) menuDialog.findViewById(R.id.audio)).setOnClickListener(new AudioClickListener(this));
+      ((Button) menuDialog.findViewById(R.id.checklist)).setOnClickListener(new OpenChecklistListener(this));
+      ((Button) menuDialog.findViewById(R.id.photo)).setOnClickListener(new OpenCameraListener(this));
+      ((Button) menuDialog.findViewById(R.id.importnote)).setOnClickListener(new OpenSecurityListener(this));
+      ((Button) menuDialog.findViewById(R.id.gallery)).setOnClickListener(new DismissAndExitListener(this));
+      ((Button) menuDialog.findViewById(R.id.address)).setOnClickListener(new OpenMailListListener(this));
+      ((Button) menuDialog.findViewById(R.id.priority)).setOnClickListener(new OpenPriorityListListener(this));
+      ((Button) menuDialog.findViewById(R.id.cancel)).setOnClickListener(new DismissOnlyListener(this));
+      ((Button) menuDialog.findViewById(R.id.help)).setOnClickListener(new OpenHelpListener(this));
+      ((Button) menuDialog.findViewById(R.id.settings)).setOnClickListener(new OpenSettingsListener(this));
+      ((Button) menuDialog.findViewById(R.id.calend)).setOnClickListener(new OpenCalendarListener(this));
 
       exitDialog = new Dialog(this);
       exitDialog.setContentView(R.layout.diagexit);
-      ((Button) exitDialog.findViewById(R.id.btnexit)).setOnClickListener(new ExitAppListener(this));
-      ((Button) exitDialog.findViewById(R.id.btncancel)).setOnClickListener(new ExitCancelListener(this));
+      ((Button) exitDialog.findViewById(R.id.btnexit)).setOnClickListener(new ClearFlagAndExitListener(this));
+      ((Button) exitDialog.findViewById(R.id.btncancel)).setOnClickListener(new DismissSecondaryListener(this));
       exitDialog.setTitle(getString(R.string.exitapp));
 
       newFolderDialog = new Dialog(this);
       newFolderDialog.setContentView(R.layout.diagdir);
       dirNameField = (EditText) newFolderDialog.findViewById(R.id.txt);
       dirNameField.setInputType(InputType.TYPE_CLASS_TEXT);
-      ((Button) newFolderDialog.findViewById(R.id.btnadd)).setOnClickListener(new AddFolderListener(this));
+      ((Button) newFolderDialog.findViewById(R.id.btnadd)).setOnClickListener(new CreateFolderListener(this));
       cancelButton = (Button) newFolderDialog.findViewById(R.id.btncancel);
-      cancelButton.setOnClickListener(new NewFolderCancelListener(this));
+      cancelButton.setOnClickListener(new DismissFolderDialogListener(this));
       newFolderDialog.setTitle(getString(R.string.dirname));
 
     		renameDialog = new Dialog(this);
@@ -1139,7 +1139,7 @@ public void onCreate(Bundle savedInstanceState) {
         saveButton = (Button) renameDialog.findViewById(R.id.btnsave);
         saveButton.setOnClickListener(new RenameFileListener(this));
         cancelButton = (Button) renameDialog.findViewById(R.id.btncancel);
-        cancelButton.setOnClickListener(new RenameCancelListener(this));
+        cancelButton.setOnClickListener(new DismissRenameDialogListener(this));
         renameDialog.setTitle(getString(R.string.newname));
 
         copyDialog = new Dialog(this);
@@ -1152,21 +1152,21 @@ public void onCreate(Bundle savedInstanceState) {
         okButton.setOnClickListener(new CopyFileListener(this));
         Button noButton = (Button) copyDialog.findViewById(R.id.no);
         noButton.setText(getString(R.string.cancel));
-        noButton.setOnClickListener(new CopyCancelListener(this));
+        noButton.setOnClickListener(new DismissCopyDialogListener(this));
 
         decryptDialog = new Dialog(this);
         decryptDialog.setContentView(R.layout.diagdecrypt);
-        ((Button) decryptDialog.findViewById(R.id.decrypt)).setOnClickListener(new DecryptClickListener(this));
+        ((Button) decryptDialog.findViewById(R.id.decrypt)).setOnClickListener(new ApplyToSingleFileListener(this));
         viewButton = (Button) decryptDialog.findViewById(R.id.view);
-        viewButton.setOnClickListener(new ViewEncryptedListener(this));
+        viewButton.setOnClickListener(new ApplyToAllFilesListener(this));
         // Hidden by default; onListItemClick shows it for encrypted text.
         viewButton.setVisibility(View.GONE);
-        ((Button) decryptDialog.findViewById(R.id.cancel)).setOnClickListener(new DecryptCancelListener(this));
+        ((Button) decryptDialog.findViewById(R.id.cancel)).setOnClickListener(new DismissDecryptDialogListener(this));
 
         unzipDialog = new Dialog(this);
         unzipDialog.setContentView(R.layout.diagzip);
-        ((Button) unzipDialog.findViewById(R.id.unzip)).setOnClickListener(new UnzipClickListener(this));
-        ((Button) unzipDialog.findViewById(R.id.cancel)).setOnClickListener(new UnzipCancelListener(this));
+        ((Button) unzipDialog.findViewById(R.id.unzip)).setOnClickListener(new ConfirmDirActionListener(this));
+        ((Button) unzipDialog.findViewById(R.id.cancel)).setOnClickListener(new DismissUnzipDialogListener(this));
 
         searchDialog = new Dialog(this);
         searchDialog.setContentView(R.layout.diag_entertxt2);
@@ -1174,16 +1174,16 @@ public void onCreate(Bundle savedInstanceState) {
         searchField = (EditText) searchDialog.findViewById(R.id.txt);
         Button searchOkButton = (Button) searchDialog.findViewById(R.id.ok);
         searchOkButton.setText(getString(R.string.search));
-        searchOkButton.setOnClickListener(new SearchClickListener(this));
+        searchOkButton.setOnClickListener(new SearchFilesListener(this));
         Button searchNoButton = (Button) searchDialog.findViewById(R.id.no);
         searchNoButton.setText(getString(R.string.cancel));
-        searchNoButton.setOnClickListener(new SearchCancelListener(this));
+        searchNoButton.setOnClickListener(new DismissSearchDialogListener(this));
 
         deleteDialog = new Dialog(this);
         deleteDialog.setContentView(R.layout.diag_delete);
         warningText = (TextView) deleteDialog.findViewById(R.id.warndel);
-        ((Button) deleteDialog.findViewById(R.id.delete)).setOnClickListener(new DeleteClickListener(this));
-        ((Button) deleteDialog.findViewById(R.id.cancel)).setOnClickListener(new DeleteCancelListener(this));
+        ((Button) deleteDialog.findViewById(R.id.delete)).setOnClickListener(new DeleteFileListener(this));
+        ((Button) deleteDialog.findViewById(R.id.cancel)).setOnClickListener(new DismissDeleteDialogListener(this));
 
       // Registered last, so every dialog a menu action uses already exists.
       registerForContextMenu(getListView()); }

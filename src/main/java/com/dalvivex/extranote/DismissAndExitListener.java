@@ -3,7 +3,7 @@ package com.dalvivex.extranote;
 import android.view.View;
 
 /**
- * Writes settings first, then closes the menu and the activity.
+ * Opens the gallery first, then closes the menu and the activity.
  */
 final class DismissAndExitListener implements View.OnClickListener
 {
@@ -16,7 +16,7 @@ final class DismissAndExitListener implements View.OnClickListener
 	
 	@Override
 	public void onClick(View v) {
-		dirContent.writeSettings();
+		DirContent.openGallery(dirContent);
 		dirContent.menuDialog.dismiss();
 		dirContent.finish();
 	}

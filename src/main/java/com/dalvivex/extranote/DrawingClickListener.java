@@ -12,8 +12,8 @@ final class DrawingClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		// createDrawing runs while DirContent is still alive; finish() comes last.
-		dirContent.createDrawing();
+		// openPainter runs while DirContent is still alive; finish() comes last.
+		DirContent.openPainter(dirContent);
 		dirContent.menuDialog.dismiss();
 		dirContent.finish();
 	}

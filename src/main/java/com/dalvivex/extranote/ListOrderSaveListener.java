@@ -24,7 +24,7 @@ final class ListOrderSaveListener implements View.OnClickListener {
 			AppUtils.caseSortKey = "createsort";
 		}
 		 // Always saves and closes, whichever item was chosen.
-		 SettingsDatabase settingsDb = new SettingsDatabase(dialog.context);
+		 AlarmDatabase settingsDb = new AlarmDatabase(dialog.context);
 	       settingsDb.open();
 	        settingsDb.saveSettings();
 	        settingsDb.close();

@@ -32,7 +32,7 @@ final class ListPrefSaveListener implements View.OnClickListener {
 		}
 		 // Saves at once, because shown sub-dialogs don't block; their own save buttons save
 		 // again.
-		 SettingsDatabase settingsDb = new SettingsDatabase(dialog.context);
+		 AlarmDatabase settingsDb = new AlarmDatabase(dialog.context);
 	       settingsDb.open();
 	        settingsDb.saveSettings();
 	        settingsDb.close();

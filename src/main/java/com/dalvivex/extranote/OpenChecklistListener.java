@@ -17,7 +17,7 @@ final class OpenChecklistListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		dirContent.openChecklist();
+		DirContent.openNewCheckList(dirContent);
 		dirContent.menuDialog.dismiss();
 		dirContent.finish();
 	}

@@ -3,7 +3,7 @@ package com.dalvivex.extranote;
 import android.view.View;
 
 /**
- * Opens passwords, then finishes the activity without dismissing the menu.
+ * Opens the password safe, then finishes the activity without dismissing the menu.
  */
 final class OpenPasswordsListener implements View.OnClickListener
 {
@@ -17,7 +17,7 @@ final class OpenPasswordsListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		dirContent.openPasswords();
+		dirContent.openSafe();
 		dirContent.finish();		
 	}
 }

@@ -3,7 +3,7 @@ package com.dalvivex.extranote;
 import android.view.View;
 
 /**
- * Opens the security dialog, then finishes the activity.
+ * Opens the SD-card list to import into the current folder, then finishes the activity.
  */
 final class OpenSecurityListener implements View.OnClickListener
 {
@@ -17,7 +17,7 @@ final class OpenSecurityListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		dirContent.openSecurityDialog();
+		DirContent.openSdcardList(dirContent);
 		dirContent.finish();
 	}
 }

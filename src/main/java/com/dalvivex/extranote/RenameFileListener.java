@@ -80,12 +80,12 @@ final class RenameFileListener implements View.OnClickListener
 				dirContent.noteDb.open();
 				// selectedFile still holds the old path after renameTo, so the lookup uses the old
 				// name.
-				dirContent.cursor = dirContent.noteDb.queryPriority(dirContent.selectedFile.getName(), AppUtils.currentNotesDir.getPath());
-				if (dirContent.cursor != null)
+				dirContent.priorityCursor = dirContent.noteDb.queryPriority(dirContent.selectedFile.getName(), AppUtils.currentNotesDir.getPath());
+				if (dirContent.priorityCursor != null)
 				{
-					if (dirContent.cursor.getCount() > 0)
+					if (dirContent.priorityCursor.getCount() > 0)
 					{
-						index = dirContent.cursor.getLong(dirContent.cursor.getColumnIndexOrThrow("_id"));
+						index = dirContent.priorityCursor.getLong(dirContent.priorityCursor.getColumnIndexOrThrow("_id"));
 						dirContent.noteDb.updateTitle(index, newName);
 					}
 					// Folder rows are rewritten from the old full path to parent plus the new
@@ -95,8 +95,8 @@ final class RenameFileListener implements View.OnClickListener
 							dirContent.selectedFile.getParent() + "/" + newName);
 				}
 				dirContent.noteDb.close();
-				if (dirContent.cursor != null)
-					dirContent.cursor.close();
+				if (dirContent.priorityCursor != null)
+					dirContent.priorityCursor.close();
 				dirContent.renameDialog.dismiss();
 				dirContent.loadDirectory(AppUtils.currentNotesDir);
 			}

@@ -16,8 +16,8 @@ final class SDcardListDoneListener
     @Override
     public final void onClick(View view)
     {
-        // Leaves the storage browser: closeBrowser runs first, then the activity ends.
-        sdcardList.closeBrowser();
+        // The gallery button: opens the gallery of this folder's images, then the activity ends.
+        SDcardList.openGallery(sdcardList);
         sdcardList.finish();
     }
 }

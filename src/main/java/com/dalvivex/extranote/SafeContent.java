@@ -447,7 +447,7 @@ public class SafeContent extends ListActivity {
 			loadNotes();
 		} else {
 			showPasswordDialog();
-			Toast.makeText(NoteStore.appContext, getString(R.string.dossier_again), 40).show();
+			Toast.makeText(NoteStore.context, getString(R.string.dossier_again), 40).show();
 		}
 	}
 

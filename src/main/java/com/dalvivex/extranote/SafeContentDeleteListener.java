@@ -16,7 +16,8 @@ final class SafeContentDeleteListener
     @Override
     public final void onClick(View view)
     {
-        // All delete work happens in deleteSelected; this click only triggers it.
-        safeContent.deleteSelected();
+        // The add-note button opens the editor for a new safe note, which reopens the safe.
+        safeContent.openNewNote();
+        safeContent.finish();
     }
 }

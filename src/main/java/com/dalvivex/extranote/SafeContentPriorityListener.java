@@ -21,7 +21,7 @@ final class SafeContentPriorityListener
         // and "Medium" are stored as shown.
         if(priority.equals("Low"))
             priority = "xlow";
-        safeContent.noteDb.updatePriority(safeContent.selectedRowId, priority);
+        safeContent.noteDb.updateNotePriority(safeContent.selectedRowId, priority);
         safeContent.priorityDialog.dismiss();
     }
 }

@@ -36,11 +36,11 @@ final class SafeContentRenameListener
                     String path = (new StringBuilder()).append(AppUtils.separator).append(title).toString();
                     int i = path.lastIndexOf("/");
                     String newPath = (new StringBuilder()).append(path.substring(0, i + 1)).append(safeContent.renameInput.getText().toString()).append("/").toString();
-                    safeContent.noteDb.updateFolderPaths((new StringBuilder()).append(AppUtils.separator).append(title).append("/").toString(), newPath);
+                    safeContent.noteDb.renameFolder((new StringBuilder()).append(AppUtils.separator).append(title).append("/").toString(), newPath);
                 }
                 // For a folder, the paths move before the title changes. The list then reloads,
                 // and the dialog closes.
-                safeContent.noteDb.updateTitle(safeContent.selectedRowId, s);
+                safeContent.noteDb.updateNoteTitle(safeContent.selectedRowId, s);
                 safeContent.loadNotes();
                 safeContent.renameDialog.dismiss();
             }

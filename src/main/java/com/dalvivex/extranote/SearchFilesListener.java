@@ -18,9 +18,9 @@ final class SearchFilesListener implements View.OnClickListener
 	{
 		// A buffer of 10000 entries for collectMatches. Matches are copied into an exactly sized
 		// array below.
-		dirContent.matchedFiles = new File[10000];
+		dirContent.matchedList = new File[10000];
 		dirContent.filteredFiles = null;
-		dirContent.resetSearch();
+		DirContent.resetMatchCount(dirContent);
 		dirContent.searchText = dirContent.searchField.getText().toString().trim();
 		// Searches from notesDir no matter which directory is shown.
 		dirContent.collectMatches(AppUtils.notesDir);
@@ -30,10 +30,10 @@ final class SearchFilesListener implements View.OnClickListener
 		{
 			dirContent.filteredFiles = new File[dirContent.matchCount];
 			for (int count = 0; count < dirContent.matchCount; count++)
-				dirContent.filteredFiles[count] = dirContent.matchedFiles[count];
+				dirContent.filteredFiles[count] = dirContent.matchedList[count];
 			if (dirContent.listAdapter != null)
 				dirContent.listAdapter = null;
-			dirContent.listAdapter = dirContent.new FileListAdapter();
+			dirContent.listAdapter = new FileListAdapter(dirContent);
 			dirContent.setListAdapter(dirContent.listAdapter);
 		}
 		else

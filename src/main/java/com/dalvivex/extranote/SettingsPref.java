@@ -23,7 +23,7 @@ public class SettingsPref extends Activity {
 	AlarmDialog alarmDialog;
 	ChecklistDialog themeDialog;
 	DateFormatDialog dateFormatDialog;
-	CustomDialog noteSettingsDialog;
+	NoteSettingsDialog noteSettingsDialog;
 	ListPrefDialog checklistDialog;
 	ThemeDialog listPrefDialog;
 	ThemeColorDialog bckColorDialog;
@@ -40,7 +40,7 @@ public class SettingsPref extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dateFormatDialog = new DateFormatDialog(this);
-		noteSettingsDialog = new CustomDialog(this);
+		noteSettingsDialog = new NoteSettingsDialog(this);
 		listPrefDialog = new ThemeDialog(this);
 		checklistDialog = new ListPrefDialog(this);
 		themeDialog = new ChecklistDialog(this);

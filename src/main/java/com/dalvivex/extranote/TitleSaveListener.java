@@ -21,7 +21,7 @@ final class TitleSaveListener implements View.OnClickListener {
 			AppUtils.showPathKey = "showfolder";
 		}
 		 // Persists all current AppUtils settings, not only this one.
-		 SettingsDatabase settingsDb = new SettingsDatabase(dialog.context);
+		 AlarmDatabase settingsDb = new AlarmDatabase(dialog.context);
 	       settingsDb.open();
 	        settingsDb.saveSettings();
 	        settingsDb.close();

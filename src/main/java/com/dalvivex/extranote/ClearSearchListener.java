@@ -1,0 +1,23 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+final class ClearSearchListener
+        implements android.view.View.OnClickListener
+{
+
+    final SafeContent safeContent;
+
+    ClearSearchListener(SafeContent content)
+    {
+        safeContent = content;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Opens the new-folder dialog with an empty name.
+        safeContent.folderNameInput.setText("");
+        safeContent.addFolderDialog.show();
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalvivex.extranote;
+
+import android.view.View;
+
+final class ResetAndFinishListener
+        implements android.view.View.OnClickListener
+{
+
+    final SafeContent safeContent;
+
+    ResetAndFinishListener(SafeContent content)
+    {
+        safeContent = content;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Opens the painter for a new drawing in the safe.
+        safeContent.openNewDrawing();
+        safeContent.menuDialog.dismiss();
+        safeContent.finish();
+    }
+}
