@@ -3,7 +3,9 @@ package com.dalvivex.extranote;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -82,6 +84,26 @@ final class Host {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** From a first start through the license (Accept) and the update note (OK) to the notes browser. */
+    static Activity toBrowser() {
+        mountCard();
+        launch();
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        return pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Presses a button of the topmost alert dialog; returns the activity it starts, or null. */
+    static Activity pressDialogButton(int which) {
+        ((AlertDialog) dialog()).getButton(which).performClick();
+        return follow();
+    }
+
+    /** Clicks the view with that id in the window or the dialog that holds it; returns the activity it starts, or null. */
+    static Activity click(View root, int id) {
+        root.findViewById(id).performClick();
+        return follow();
     }
 
     /** The topmost dialog that is showing, or null. */
