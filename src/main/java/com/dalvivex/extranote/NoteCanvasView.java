@@ -630,8 +630,8 @@ public final class NoteCanvasView extends View {
 		case MotionEvent.ACTION_MOVE:
 			try {
 
-				// Pinch zoom
-				if (painter.toolMode == 14) {
+				// Pinch zoom, once a second finger is down
+				if (painter.toolMode == 14 && event.getPointerCount() > 1) {
 					// get the distance between the fingers
 					pinchDistance = pointerDistance(event);
 

@@ -1,0 +1,200 @@
+package com.dalvivex.extranote;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Drawing, image viewer, camera, gallery and colour wheels, each from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DrawingJobsTest {
+
+    @Test
+    public void drawEraseUndoZoomCropAndSave() throws Exception {
+        Activity browser = Host.toBrowser();
+        Painter painter = (Painter) fromMenu(browser, R.id.drawing);
+        View canvas = Painter.paintView;
+
+        // Paint menu: blue from the wheel, width 20.
+        Dialog menu = clickDialog(painter, R.id.btndraw);
+        View wheel = child(menu, PaintColorWheelView.class);
+        int side = Math.min(painter.screenWidth, painter.screenHeight);
+        assertEquals(2 * (side / 2 - side / 5), wheel.getWidth());
+        touch(wheel, wheel.getWidth() / 2f, wheel.getHeight() - 16);
+        ((SeekBar) menu.findViewById(R.id.seekStroke)).setProgress(20);
+        menu.findViewById(R.id.btnsave).performClick();
+        stroke(canvas, 40, 100, 200, 100);
+        stroke(canvas, 40, 200, 200, 200);
+
+        // A text, written with the finger and lifted 70 px up-left of it.
+        Dialog text = clickDialog(painter, R.id.btnwrite);
+        ((EditText) text.findViewById(R.id.writtentxt)).setText("Hi");
+        text.findViewById(R.id.btnsave).performClick();
+        stroke(canvas, 150, 290, 151, 290);
+
+        // Eraser over the second stroke, then undo brings it back and redo takes it away again.
+        painter.findViewById(R.id.btneraser).performClick();
+        stroke(canvas, 30, 200, 210, 200);
+        assertEquals(Color.WHITE, painter.bitmap.getPixel(120, 200));
+        painter.findViewById(R.id.btnundo).performClick();
+        assertTrue(isBlue(painter.bitmap.getPixel(120, 200)));
+        painter.findViewById(R.id.btnredo).performClick();
+        assertEquals(Color.WHITE, painter.bitmap.getPixel(120, 200));
+
+        // Zoom with two fingers, move with one, then reset.
+        Dialog zoom = clickDialog(painter, R.id.btnzoomove);
+        zoom.findViewById(R.id.btnzoom).performClick();
+        pinch(canvas);
+        assertTrue(Painter.paintView.zoom > 1f);
+        clickDialog(painter, R.id.btnzoomove).findViewById(R.id.btnmove).performClick();
+        stroke(canvas, 100, 100, 130, 140);
+        assertEquals(30f / Painter.paintView.zoom, Painter.paintView.offsetX, 0.5f);
+        clickDialog(painter, R.id.btnzoomove).findViewById(R.id.btnreset).performClick();
+        assertEquals(1f, Painter.paintView.zoom, 0f);
+        assertEquals(0f, Painter.paintView.offsetX, 0f);
+
+        // Crop: a drag from bottom-right to top-left is refused, one from top-left crops.
+        clickDialog(painter, R.id.btnzoomove).findViewById(R.id.btncrop).performClick();
+        int width = painter.bitmap.getWidth();
+        stroke(canvas, 250, 300, 20, 50);
+        assertEquals(width, painter.bitmap.getWidth());
+        stroke(canvas, 20, 50, 250, 300);
+        assertEquals(230, painter.bitmap.getWidth());
+
+        assertFalse(painter.isFinishing());
+
+        // Save under a name: the picture holds the blue stroke and the text, and the browser lists it.
+        Dialog save = clickDialog(painter, R.id.btnsave);
+        ((EditText) save.findViewById(R.id.txt)).setText("sketch");
+        Activity back = Host.click(save.getWindow().getDecorView(), R.id.btnsave);
+        File saved = new File(AppUtils.notesDir, "sketch.jpg");
+        Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(230, picture.getWidth());
+        assertTrue(isBlue(picture.getPixel(100, 50)));
+        assertFalse(isBlue(picture.getPixel(100, 150)));
+        assertTrue(hasRed(picture, 60, 165, 120, 215));
+        assertTrue(listed(back).contains(saved));
+    }
+
+    // --- The user's hands ---
+
+    private static Activity fromMenu(Activity browser, int entry) {
+        browser.findViewById(R.id.menu).performClick();
+        return Host.click(Host.dialog().getWindow().getDecorView(), entry);
+    }
+
+    /** Clicks a button of the activity and returns the dialog it opens. */
+    private static Dialog clickDialog(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return Host.dialog();
+    }
+
+    private static void touch(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** One finger from (x0,y0) to (x1,y1) in ten steps. */
+    private static void stroke(View view, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    /** Two fingers spreading apart. */
+    private static void pinch(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 5, MotionEvent.ACTION_MOVE, 151, 200, 0));
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)
+                    : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(twoFingers(t, t + 10 + i * 10, action, 150 - i * 5, 170 + i * 5));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 200, 0));
+    }
+
+    private static MotionEvent twoFingers(long down, long time, int action, float x0, float x1) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = i == 0 ? x0 : x1;
+            coords[i].y = 200;
+        }
+        return MotionEvent.obtain(down, time, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    // --- What the user sees ---
+
+    private static boolean isBlue(int pixel) {
+        return Color.blue(pixel) > 180 && Color.red(pixel) < 80 && Color.green(pixel) < 80;
+    }
+
+    private static boolean hasRed(Bitmap picture, int left, int top, int right, int bottom) {
+        for (int x = left; x < right; x++) {
+            for (int y = top; y < bottom; y++) {
+                int p = picture.getPixel(x, y);
+                if (Color.red(p) > 180 && Color.green(p) < 80 && Color.blue(p) < 80) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The first view of that type in the dialog. */
+    private static View child(Dialog dialog, Class<?> type) {
+        return find(dialog.getWindow().getDecorView(), type);
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The files the browser's list shows. */
+    private static List<File> listed(Activity browser) {
+        ListView list = ((DirContent) browser).getListView();
+        List<File> files = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) files.add((File) list.getItemAtPosition(i));
+        return files;
+    }
+}
