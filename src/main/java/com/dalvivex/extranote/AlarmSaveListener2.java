@@ -47,6 +47,7 @@ final class AlarmSaveListener2 implements android.view.View.OnClickListener {
 				dialog.cursor = db.queryByLevel();
 				int totalShown = dialog.cursor.getCount();
 				dialog.alarmCount = 0;
+				dialog.restoredCount = dialog.skippedCount = 0; // counts of this run only
 				if (totalShown > 0) {
 					dialog.cursor.moveToFirst();
 					for (int fileCount = 0; fileCount < totalShown; fileCount++) {

@@ -1,0 +1,390 @@
+package com.dalvivex.extranote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ListActivity;
+import android.os.Looper;
+import android.widget.ListView;
+import android.app.AlarmManager;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.media.MediaPlayer;
+import android.widget.Spinner;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Before;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+/** The calendar and alarm jobs, from the start, through the app's own buttons and dialogs. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TimeJobsTest {
+    /** The tones played: the device's speaker plays any sound file. */
+    private final List<MediaPlayer> players = new ArrayList<>();
+
+    @Before
+    public void speaker() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+    }
+
+    @Test
+    public void calendarWritesViewsAndDeletesADayNote() throws Exception {
+        Calendar now = Calendar.getInstance();
+        String month = now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1);
+        String day = month + "-" + now.get(Calendar.DATE);
+        File note = new File(Host.CARD, "com.dalvivex.extranote/Calendar/" + month + "/" + day);
+
+        Activity calendar = menu(Host.toBrowser(), R.id.calend);
+        assertTrue(calendar instanceof Calendrier);
+        String shown = text(calendar, R.id.monthtitle);
+        Host.click(calendar.getWindow().getDecorView(), R.id.prev);
+        assertNotEquals(shown, text(calendar, R.id.monthtitle));
+        Host.click(calendar.getWindow().getDecorView(), R.id.next);
+        assertEquals(shown, text(calendar, R.id.monthtitle));
+
+        Activity writer = tapDay(calendar, now.get(Calendar.DATE));
+        assertTrue(writer instanceof CalendWriter);
+        assertEquals(day, text(writer, R.id.title));
+        ((TextView) writer.findViewById(R.id.title)).setText(" ");
+        Host.click(writer.getWindow().getDecorView(), R.id.savenote);
+        assertFalse("an empty title is refused", writer.isFinishing() || note.exists());
+        ((TextView) writer.findViewById(R.id.title)).setText(day);
+        ((TextView) writer.findViewById(R.id.body)).setText("dentist at 9");
+        Host.click(writer.getWindow().getDecorView(), R.id.savenote);
+        assertTrue(writer.isFinishing());
+        assertEquals("dentist at 9", new String(Files.readAllBytes(note.toPath()), StandardCharsets.UTF_8));
+        assertEquals(Color.GREEN, ((ColorDrawable) dayButton(calendar, now.get(Calendar.DATE)).getBackground()).getColor());
+
+        Activity viewer = tapDay(calendar, now.get(Calendar.DATE));
+        assertTrue(viewer instanceof CalendViewer);
+        assertEquals("dentist at 9\n ", text(viewer, R.id.body));
+        Host.click(viewer.getWindow().getDecorView(), R.id.next);
+        assertEquals(" ", text(viewer, R.id.body));
+        Host.click(viewer.getWindow().getDecorView(), R.id.prev);
+        assertEquals("dentist at 9\n ", text(viewer, R.id.body));
+
+        Host.click(viewer.getWindow().getDecorView(), R.id.mail);
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.btnno);
+        Intent sent = Host.outside.get(Host.outside.size() - 1);
+        assertEquals(Intent.ACTION_CHOOSER, sent.getAction());
+        assertEquals("dentist at 9\n ", ((Intent) sent.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        Host.click(viewer.getWindow().getDecorView(), R.id.mail);
+        Activity mailList = Host.click(Host.dialog().getWindow().getDecorView(), R.id.btnok);
+        assertTrue(mailList instanceof MailList);
+        assertEquals("dentist at 9\n ", mailList.getIntent().getStringExtra("msg"));
+
+        viewer = tapDay(calendar, now.get(Calendar.DATE));
+        writer = Host.click(viewer.getWindow().getDecorView(), R.id.editnote);
+        assertTrue(writer instanceof CalendWriter);
+        ((TextView) writer.findViewById(R.id.body)).setText("dentist at 10");
+        Host.click(writer.getWindow().getDecorView(), R.id.savenote);
+        assertEquals("dentist at 10", new String(Files.readAllBytes(note.toPath()), StandardCharsets.UTF_8));
+
+        viewer = tapDay(calendar, now.get(Calendar.DATE));
+        Host.click(viewer.getWindow().getDecorView(), R.id.delete);
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.delete);
+        assertFalse(note.exists());
+        assertEquals(Color.LTGRAY, ((ColorDrawable) dayButton(calendar, now.get(Calendar.DATE)).getBackground()).getColor());
+    }
+
+    @Test
+    public void alarmEditorSavesAndSchedulesAnAlarm() throws Exception {
+        Activity editor = menu(Host.toBrowser(), R.id.alarm);
+        assertTrue(editor instanceof Alarm);
+        Host.click(editor.getWindow().getDecorView(), R.id.save);
+        assertEquals("an empty title is refused", "Enter a title", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) editor.findViewById(R.id.title)).setText("dentist");
+        ((TextView) editor.findViewById(R.id.comment)).setText("call 555-1234");
+        ((Spinner) editor.findViewById(R.id.nag)).setSelection(0);
+        ((Spinner) editor.findViewById(R.id.snooze)).setSelection(1);
+        ((Spinner) editor.findViewById(R.id.repeat)).setSelection(4);
+        ((Spinner) editor.findViewById(R.id.tone)).setSelection(1);
+        Host.click(editor.getWindow().getDecorView(), R.id.playtone);
+        assertTrue(shadowOf(players.get(players.size() - 1)).isReallyPlaying());
+
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        pick(editor, yesterday);
+        Host.click(editor.getWindow().getDecorView(), R.id.save);
+        assertEquals("a time in the past is refused", "The alarm time is in the past", ShadowToast.getTextOfLatestToast());
+        assertTrue(alarmManager().getScheduledAlarms().isEmpty());
+
+        Calendar when = Calendar.getInstance();
+        when.add(Calendar.DATE, 2);
+        when.set(Calendar.HOUR_OF_DAY, 10);
+        when.set(Calendar.MINUTE, 30);
+        when.set(Calendar.SECOND, 0);
+        when.set(Calendar.MILLISECOND, 0);
+        pick(editor, when);
+        Activity browser = Host.click(editor.getWindow().getDecorView(), R.id.save);
+        assertTrue(browser instanceof DirContent);
+        File alr = new File(AppUtils.notesDir, "dentist.alr");
+        String[] fields = new String(Files.readAllBytes(alr.toPath()), StandardCharsets.UTF_8).split("---");
+        assertEquals("call 555-1234", fields[2]);
+        assertEquals("Repeat every day", fields[8]);
+        assertEquals("Buzz", fields[9]);
+        assertEquals(1, alarmRows("dentist.alr"));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarmManager().getNextScheduledAlarm();
+        long late = alarm.getTriggerAtMs() - when.getTimeInMillis();
+        assertTrue("fires at the chosen minute, not " + late + " ms off", late >= 0 && late < 120_000);
+    }
+
+    @Test
+    public void firedAlarmRingsThenOpensItsNoteOrRepeats() throws Exception {
+        Activity browser = Host.toBrowser();
+        Files.write(new File(AppUtils.notesDir, "shopping.txt").toPath(), "milk".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(AppUtils.notesDir, "gym.txt").toPath(), "legs".getBytes(StandardCharsets.UTF_8));
+        browser = Host.click(menu(browser, R.id.alarm).getWindow().getDecorView(), R.id.cancel);
+        Calendar when = Calendar.getInstance();
+        when.add(Calendar.MINUTE, 2);
+
+        Activity editor = longPress(browser, "shopping.txt", "Alarm");
+        assertEquals("shopping", text(editor, R.id.title));
+        ((TextView) editor.findViewById(R.id.comment)).setText("bring bags");
+        pick(editor, when);
+        browser = Host.click(editor.getWindow().getDecorView(), R.id.save);
+        Activity ringer = fire();
+        assertTrue(ringer instanceof AlarmRinger);
+        assertEquals("shopping.txt", text(ringer, R.id.title));
+        assertTrue(text(ringer, R.id.date).contains(when.get(Calendar.HOUR_OF_DAY) + ":"));
+        assertEquals("Comment: bring bags", text(ringer, R.id.comment));
+        assertTrue("the tone plays", ringing());
+        Activity note = Host.click(ringer.getWindow().getDecorView(), R.id.stop);
+        assertTrue(note instanceof NoteViewer);
+        assertEquals("shopping.txt", AppUtils.currentFileName);
+        assertFalse(new File(AppUtils.notesDir, "shopping.txt.alr").exists());
+        assertEquals(0, alarmRows("shopping.txt.alr"));
+        assertTrue(alarmManager().getScheduledAlarms().isEmpty());
+
+        editor = longPress(browser, "gym.txt", "Alarm");
+        ((Spinner) editor.findViewById(R.id.repeat)).setSelection(4);
+        pick(editor, when);
+        Host.click(editor.getWindow().getDecorView(), R.id.save);
+        new File(AppUtils.notesDir, "gym.txt").delete();
+        ringer = fire();
+        assertNull("a note deleted meanwhile is not opened", Host.click(ringer.getWindow().getDecorView(), R.id.stop));
+        assertEquals("Linked note not found", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, alarmRows("gym.txt.alr"));
+        long next = alarmManager().getNextScheduledAlarm().getTriggerAtMs() - when.getTimeInMillis();
+        assertTrue("rings again a day later, not " + next + " ms later", Math.abs(next - 86_400_000L) < 180_000);
+        assertTrue(new String(Files.readAllBytes(new File(AppUtils.notesDir, "gym.txt.alr").toPath()), StandardCharsets.UTF_8)
+                .contains("---" + when.get(Calendar.MONTH) + "-" + tomorrow(when) + "-"));
+    }
+
+    @Test
+    public void alarmViewerShowsEditsAndDeletesAnAlarm() throws Exception {
+        Calendar when = later(2);
+        Activity viewer = tapFile(newAlarm(Host.toBrowser(), "dentist", when), "dentist.alr");
+        assertTrue(viewer instanceof AlarmViewer);
+        assertEquals("dentist", text(viewer, R.id.title));
+        assertEquals("Comment: call 555-1234", text(viewer, R.id.comment));
+        assertEquals("Repeat every day", text(viewer, R.id.repeat));
+
+        Activity editor = Host.click(viewer.getWindow().getDecorView(), R.id.edit);
+        assertEquals("dentist", text(editor, R.id.title));
+        assertEquals("call 555-1234", text(editor, R.id.comment));
+        assertEquals("Repeat every day", ((Spinner) editor.findViewById(R.id.repeat)).getSelectedItem());
+        ((TextView) editor.findViewById(R.id.comment)).setText("call 555-9999");
+        Calendar moved = later(3);
+        pick(editor, moved);
+        Activity browser = Host.click(editor.getWindow().getDecorView(), R.id.save);
+        assertEquals("the old time is cancelled", 1, alarmManager().getScheduledAlarms().size());
+        assertTrue(alarmManager().peekNextScheduledAlarm().getTriggerAtMs() >= moved.getTimeInMillis());
+        assertEquals(1, alarmRows("dentist.alr"));
+
+        viewer = tapFile(browser, "dentist.alr");
+        assertEquals("Comment: call 555-9999", text(viewer, R.id.comment));
+        Host.click(viewer.getWindow().getDecorView(), R.id.delete);
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.cancel);
+        assertTrue("a delete not confirmed keeps it", new File(AppUtils.notesDir, "dentist.alr").exists());
+        Host.click(viewer.getWindow().getDecorView(), R.id.delete);
+        assertTrue(Host.click(Host.dialog().getWindow().getDecorView(), R.id.delete) instanceof DirContent);
+        assertFalse(new File(AppUtils.notesDir, "dentist.alr").exists());
+        assertEquals(0, alarmRows("dentist.alr"));
+        assertTrue(alarmManager().getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void settingsRestartsAndDeletesAllAlarms() throws Exception {
+        Activity browser = newAlarm(newAlarm(Host.toBrowser(), "dentist", later(2)), "gym", later(3));
+        rebootClearsAlarms();
+        Activity settings = menu(browser, R.id.settings);
+        assertTrue(settings instanceof SettingsPref);
+        alarmSetting(settings, "Restart all alarms");
+        assertEquals(2, alarmManager().getScheduledAlarms().size());
+        assertTrue(ShadowToast.showedToast("Reset 2 alarms"));
+
+        alarmSetting(settings, "Delete all alarms");
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.delete);
+        assertTrue(alarmManager().getScheduledAlarms().isEmpty());
+        assertFalse(new File(AppUtils.notesDir, "dentist.alr").exists() || new File(AppUtils.notesDir, "gym.alr").exists());
+        assertEquals(0, alarmRows("gym.alr"));
+        ShadowToast.reset();
+        alarmSetting(settings, "Restart all alarms");
+        assertTrue("nothing left to restart", ShadowToast.showedToast("No alarms"));
+        assertTrue(ShadowToast.showedToast("Reset 0 Alarm"));
+    }
+
+    @Test
+    public void bootReschedulesThePendingAlarms() throws Exception {
+        newAlarm(newAlarm(Host.toBrowser(), "dentist", later(2)), "gym", later(3));
+        rebootClearsAlarms();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, alarmManager().getScheduledAlarms().size());
+    }
+
+    /** Opens the browser's menu and presses one of its entries; returns the activity it starts. */
+    private static Activity menu(Activity browser, int entry) {
+        Host.click(browser.getWindow().getDecorView(), R.id.menu);
+        return Host.click(Host.dialog().getWindow().getDecorView(), entry);
+    }
+
+    /** Sets the editor's date and time through its own pickers, as a user does. */
+    private static void pick(Activity editor, Calendar when) {
+        Host.click(editor.getWindow().getDecorView(), R.id.date);
+        ((DatePickerDialog) Host.dialog()).updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DATE));
+        Host.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Host.click(editor.getWindow().getDecorView(), R.id.time);
+        ((TimePickerDialog) Host.dialog()).updateTime(when.get(Calendar.HOUR_OF_DAY), when.get(Calendar.MINUTE));
+        Host.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Sets an alarm from the browser's menu; returns the browser the editor goes back to. */
+    private static Activity newAlarm(Activity browser, String title, Calendar when) {
+        Activity editor = menu(browser, R.id.alarm);
+        ((TextView) editor.findViewById(R.id.title)).setText(title);
+        ((TextView) editor.findViewById(R.id.comment)).setText("call 555-1234");
+        ((Spinner) editor.findViewById(R.id.repeat)).setSelection(4);
+        pick(editor, when);
+        return Host.click(editor.getWindow().getDecorView(), R.id.save);
+    }
+
+    /** A day and hour ahead, at a whole minute. */
+    private static Calendar later(int days) {
+        Calendar when = Calendar.getInstance();
+        when.add(Calendar.DATE, days);
+        when.set(Calendar.SECOND, 0);
+        when.set(Calendar.MILLISECOND, 0);
+        return when;
+    }
+
+    /** The device restarts: every pending alarm is gone. */
+    private static void rebootClearsAlarms() {
+        while (alarmManager().getNextScheduledAlarm() != null) { }
+    }
+
+    /** Settings, Alarm: picks an action and presses its button. */
+    private static void alarmSetting(Activity settings, String action) {
+        Host.click(settings.getWindow().getDecorView(), R.id.alarm);
+        Spinner actions = Host.dialog().findViewById(R.id.spinnerlist);
+        for (int i = 0; i < actions.getCount(); i++) if (actions.getItemAtPosition(i).equals(action)) actions.setSelection(i);
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.btnsave);
+    }
+
+    private static Activity tapFile(Activity browser, String name) {
+        ListView list = ((ListActivity) browser).getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((File) list.getItemAtPosition(i)).getName().equals(name)) list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
+        }
+        return Host.follow();
+    }
+
+    /** Long-presses a file of the browser and picks an entry of its context menu. */
+    private static Activity longPress(Activity browser, String name, String entry) {
+        ListView list = ((ListActivity) browser).getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((File) list.getItemAtPosition(i)).getName().equals(name)) list.getChildAt(i - list.getFirstVisiblePosition()).performLongClick();
+        }
+        ListView menu = ((AlertDialog) Host.dialog()).getListView();
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (menu.getItemAtPosition(i).toString().equals(entry)) menu.performItemClick(menu.getChildAt(i), i, i);
+        }
+        return Host.follow();
+    }
+
+    /** As the device does at the alarm's time: sends the PendingIntent the app scheduled. */
+    private static Activity fire() throws Exception {
+        alarmManager().getNextScheduledAlarm().operation.send();
+        return Host.follow();
+    }
+
+    /** Waits for the ringer's first ring. */
+    private boolean ringing() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!players.isEmpty() && players.get(players.size() - 1).isPlaying()) return true;
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    private static int tomorrow(Calendar day) {
+        Calendar next = (Calendar) day.clone();
+        next.add(Calendar.DATE, 1);
+        return next.get(Calendar.DATE);
+    }
+
+    private static ShadowAlarmManager alarmManager() {
+        return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+    }
+
+    /** Rows of the alarm index for a file of the notes folder. */
+    private static int alarmRows(String name) {
+        AlarmDatabase db = new AlarmDatabase(RuntimeEnvironment.getApplication()).open();
+        try (Cursor rows = db.queryPriority(name, AppUtils.notesDir.getPath())) {
+            return rows.getCount();
+        } finally {
+            db.close();
+        }
+    }
+
+    private static Button dayButton(Activity calendar, int date) {
+        for (int i = 1; i <= 42; i++) {
+            Button cell = calendar.findViewById(calendar.getResources().getIdentifier("btn" + i, "id", calendar.getPackageName()));
+            if (cell.getText().toString().equals(Integer.toString(date))) return cell;
+        }
+        throw new AssertionError("no cell for day " + date);
+    }
+
+    private static Activity tapDay(Activity calendar, int date) {
+        dayButton(calendar, date).performClick();
+        return Host.follow();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
