@@ -84,6 +84,9 @@ final class AlarmSaveListener implements View.OnClickListener {
 					+ "/" + Integer.toString(alarm.alarmYear)
 					+ " " + Integer.toString(alarm.alarmHour) + minuteStr 
 					+ Integer.toString(alarm.alarmMinute); 
+				// The key that Restart reads is month-first in every date format.
+				alarm.alrDateDb = Integer.toString(alarm.alarmMonth) + "-" + Integer.toString(alarm.alarmDay) + "-"
+					+ Integer.toString(alarm.alarmYear) + "-" + Integer.toString(alarm.alarmHour) + "-" + Integer.toString(alarm.alarmMinute) + "-";
     		}
        	}
     	alarm.blankDialog.dismiss();

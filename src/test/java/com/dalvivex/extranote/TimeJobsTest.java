@@ -9,22 +9,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.ListActivity;
-import android.os.Looper;
-import android.widget.ListView;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.ListActivity;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.database.Cursor;
-import android.media.MediaPlayer;
-import android.widget.Spinner;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
+import android.database.Cursor;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.widget.Button;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
@@ -35,7 +35,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -141,12 +140,7 @@ public class TimeJobsTest {
         assertEquals("a time in the past is refused", "The alarm time is in the past", ShadowToast.getTextOfLatestToast());
         assertTrue(alarmManager().getScheduledAlarms().isEmpty());
 
-        Calendar when = Calendar.getInstance();
-        when.add(Calendar.DATE, 2);
-        when.set(Calendar.HOUR_OF_DAY, 10);
-        when.set(Calendar.MINUTE, 30);
-        when.set(Calendar.SECOND, 0);
-        when.set(Calendar.MILLISECOND, 0);
+        Calendar when = later(2);
         pick(editor, when);
         Activity browser = Host.click(editor.getWindow().getDecorView(), R.id.save);
         assertTrue(browser instanceof DirContent);
@@ -197,10 +191,12 @@ public class TimeJobsTest {
         assertNull("a note deleted meanwhile is not opened", Host.click(ringer.getWindow().getDecorView(), R.id.stop));
         assertEquals("Linked note not found", ShadowToast.getTextOfLatestToast());
         assertEquals(1, alarmRows("gym.txt.alr"));
-        long next = alarmManager().getNextScheduledAlarm().getTriggerAtMs() - when.getTimeInMillis();
-        assertTrue("rings again a day later, not " + next + " ms later", Math.abs(next - 86_400_000L) < 180_000);
+        Calendar next = Calendar.getInstance();
+        next.setTimeInMillis(alarmManager().getNextScheduledAlarm().getTriggerAtMs());
+        long gap = next.getTimeInMillis() - when.getTimeInMillis();
+        assertTrue("rings again a day later, not " + gap + " ms later", Math.abs(gap - 86_400_000L) < 180_000);
         assertTrue(new String(Files.readAllBytes(new File(AppUtils.notesDir, "gym.txt.alr").toPath()), StandardCharsets.UTF_8)
-                .contains("---" + when.get(Calendar.MONTH) + "-" + tomorrow(when) + "-"));
+                .contains("---" + next.get(Calendar.MONTH) + "-" + next.get(Calendar.DATE) + "-" + next.get(Calendar.YEAR) + "-"));
     }
 
     @Test
@@ -238,12 +234,17 @@ public class TimeJobsTest {
 
     @Test
     public void settingsRestartsAndDeletesAllAlarms() throws Exception {
-        Activity browser = newAlarm(newAlarm(Host.toBrowser(), "dentist", later(2)), "gym", later(3));
-        rebootClearsAlarms();
-        Activity settings = menu(browser, R.id.settings);
+        Activity settings = menu(Host.toBrowser(), R.id.settings);
         assertTrue(settings instanceof SettingsPref);
+        Host.click(settings.getWindow().getDecorView(), R.id.dateformat);
+        choose(R.id.spinnerdate, "day/month/year hh:mm");
+        Calendar when = later(2);
+        Activity browser = newAlarm(newAlarm(Host.click(settings.getWindow().getDecorView(), R.id.cancel), "dentist", when), "gym", later(3));
+        rebootClearsAlarms();
+        settings = menu(browser, R.id.settings);
         alarmSetting(settings, "Restart all alarms");
         assertEquals(2, alarmManager().getScheduledAlarms().size());
+        assertTrue("at its own time", alarmManager().peekNextScheduledAlarm().getTriggerAtMs() - when.getTimeInMillis() < 120_000);
         assertTrue(ShadowToast.showedToast("Reset 2 alarms"));
 
         alarmSetting(settings, "Delete all alarms");
@@ -292,7 +293,7 @@ public class TimeJobsTest {
         return Host.click(editor.getWindow().getDecorView(), R.id.save);
     }
 
-    /** A day and hour ahead, at a whole minute. */
+    /** Some days ahead, at a whole minute. */
     private static Calendar later(int days) {
         Calendar when = Calendar.getInstance();
         when.add(Calendar.DATE, days);
@@ -309,8 +310,13 @@ public class TimeJobsTest {
     /** Settings, Alarm: picks an action and presses its button. */
     private static void alarmSetting(Activity settings, String action) {
         Host.click(settings.getWindow().getDecorView(), R.id.alarm);
-        Spinner actions = Host.dialog().findViewById(R.id.spinnerlist);
-        for (int i = 0; i < actions.getCount(); i++) if (actions.getItemAtPosition(i).equals(action)) actions.setSelection(i);
+        choose(R.id.spinnerlist, action);
+    }
+
+    /** Picks an entry of the spinner of the dialog on top, and presses its Save button. */
+    private static void choose(int spinner, String entry) {
+        Spinner entries = Host.dialog().findViewById(spinner);
+        for (int i = 0; i < entries.getCount(); i++) if (entries.getItemAtPosition(i).equals(entry)) entries.setSelection(i);
         Host.click(Host.dialog().getWindow().getDecorView(), R.id.btnsave);
     }
 
@@ -349,12 +355,6 @@ public class TimeJobsTest {
             Thread.sleep(20);
         }
         return false;
-    }
-
-    private static int tomorrow(Calendar day) {
-        Calendar next = (Calendar) day.clone();
-        next.add(Calendar.DATE, 1);
-        return next.get(Calendar.DATE);
     }
 
     private static ShadowAlarmManager alarmManager() {
