@@ -31,6 +31,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -147,8 +148,7 @@ public class TimeJobsTest {
         File alr = new File(AppUtils.notesDir, "dentist.alr");
         String[] fields = new String(Files.readAllBytes(alr.toPath()), StandardCharsets.UTF_8).split("---");
         assertEquals("call 555-1234", fields[2]);
-        assertEquals("Repeat every day", fields[8]);
-        assertEquals("Buzz", fields[9]);
+        assertEquals("[Ring every 2 seconds, Snooze 1 minute, Repeat every day, Buzz]", Arrays.toString(Arrays.copyOfRange(fields, 6, 10)));
         assertEquals(1, alarmRows("dentist.alr"));
         ShadowAlarmManager.ScheduledAlarm alarm = alarmManager().getNextScheduledAlarm();
         long late = alarm.getTriggerAtMs() - when.getTimeInMillis();
@@ -177,7 +177,7 @@ public class TimeJobsTest {
         assertTrue("the tone plays", ringing());
         Activity note = Host.click(ringer.getWindow().getDecorView(), R.id.stop);
         assertTrue(note instanceof NoteViewer);
-        assertEquals("shopping.txt", AppUtils.currentFileName);
+        assertTrue(Host.texts(note.getWindow().getDecorView()).toString().contains("milk"));
         assertFalse(new File(AppUtils.notesDir, "shopping.txt.alr").exists());
         assertEquals(0, alarmRows("shopping.txt.alr"));
         assertTrue(alarmManager().getScheduledAlarms().isEmpty());
