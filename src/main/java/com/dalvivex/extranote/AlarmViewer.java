@@ -204,12 +204,12 @@ public class AlarmViewer extends Activity {
 				titleText = fileName.substring(0, dotToRemove);
 	        
 	        titleView.setText(titleText);
-	        titleView.setTextSize(AppUtils.fontSize);
+	        titleView.setTextSize(AppUtils.thumbWidth);
 	        titleView.setLineSpacing(AppUtils.thumbHeight, 1f);
 	        titleView.setTextColor(AppUtils.unsetValue);
 	        dateView = (TextView)findViewById(R.id.date);
 	        dateView.setText(getString(R.string.alrset) + " " + alarmDate);
-	        dateView.setTextSize(AppUtils.fontSize);
+	        dateView.setTextSize(AppUtils.thumbWidth);
 	        dateView.setLineSpacing(AppUtils.thumbHeight, 1f);
 	        dateView.setTextColor(AppUtils.unsetValue);
 	        linkPathView = (TextView)findViewById(R.id.linkpath);
@@ -217,7 +217,7 @@ public class AlarmViewer extends Activity {
 	        if(linkPath.length() == 0)
 	            linkPath = getString(R.string.none);
 	        linkPathView.setText(getString(R.string.alrlink) + " " + linkPath);
-	        linkPathView.setTextSize(AppUtils.fontSize);
+	        linkPathView.setTextSize(AppUtils.thumbWidth);
 	        linkPathView.setLineSpacing(AppUtils.thumbHeight, 1f);
 	        linkPathView.setTextColor(AppUtils.unsetValue);
 	        commentView = (TextView)findViewById(R.id.comment);
@@ -226,7 +226,7 @@ public class AlarmViewer extends Activity {
 	        if(comment.length() == 0)
 	            comment = getString(R.string.none);
 	        commentView.setText(getString(R.string.alrcomment) + " " + comment);
-	        commentView.setTextSize(AppUtils.fontSize);
+	        commentView.setTextSize(AppUtils.thumbWidth);
 	        commentView.setLineSpacing(AppUtils.thumbHeight, 1f);
 	        commentView.setTextColor(AppUtils.unsetValue);
 	        commentView.setLinkTextColor(AppUtils.yellowColor);
@@ -235,25 +235,25 @@ public class AlarmViewer extends Activity {
 	        nagView = (TextView)findViewById(R.id.nag);
 	        nagView.setTextColor(AppUtils.whiteColor);
 	        nagView.setText(nagChoice);
-	        nagView.setTextSize(AppUtils.fontSize);
+	        nagView.setTextSize(AppUtils.thumbWidth);
 	        nagView.setLineSpacing(AppUtils.thumbHeight, 1f);
 	        nagView.setTextColor(AppUtils.unsetValue);
 	        
 	        snoozeView = (TextView)findViewById(R.id.snooze);
 	        snoozeView.setText(snoozeChoice);
-	        snoozeView.setTextSize(AppUtils.fontSize);
+	        snoozeView.setTextSize(AppUtils.thumbWidth);
 	        snoozeView.setLineSpacing(AppUtils.thumbHeight, 1f);
 	        snoozeView.setTextColor(AppUtils.unsetValue);
 	        
 	        repeatView = (TextView)findViewById(R.id.repeat);
 	        repeatView.setText(repeatChoice);
-	        repeatView.setTextSize(AppUtils.fontSize);
+	        repeatView.setTextSize(AppUtils.thumbWidth);
 	        repeatView.setLineSpacing(AppUtils.thumbHeight, 1f);
 	        repeatView.setTextColor(AppUtils.unsetValue);
 	        
 	        toneView = (TextView)findViewById(R.id.tone);
 	        toneView.setText(toneChoice);
-	        toneView.setTextSize(AppUtils.fontSize);
+	        toneView.setTextSize(AppUtils.thumbWidth);
 	        toneView.setLineSpacing(AppUtils.thumbHeight, 1f);
 	        toneView.setTextColor(AppUtils.unsetValue);
 	

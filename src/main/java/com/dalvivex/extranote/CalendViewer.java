@@ -57,7 +57,7 @@ public class CalendViewer extends Activity {
 		
 		bodyView.setText(noteText);
 		bodyView.setTextColor(AppUtils.unsetValue);
-		bodyView.setTextSize(AppUtils.fontSize);
+		bodyView.setTextSize(AppUtils.thumbWidth);
 		bodyView.setLineSpacing(AppUtils.thumbHeight, 1f);
 		bodyView.setLinkTextColor(AppUtils.yellowColor);
 		bodyView.setLinksClickable(true);

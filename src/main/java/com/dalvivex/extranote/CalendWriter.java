@@ -83,12 +83,12 @@ public class CalendWriter extends Activity {
 		if(isNewNote == true){
 			titleView = (TextView)findViewById(R.id.title);
             titleView.setInputType(InputType.TYPE_CLASS_TEXT);
-            titleView.setTextSize(AppUtils.fontSize);
+            titleView.setTextSize(AppUtils.thumbWidth);
 			}
 		else{
 			titleView = (TextView)findViewById(R.id.title);
             titleView.setInputType(InputType.TYPE_CLASS_TEXT);
-            titleView.setTextSize(AppUtils.fontSize);
+            titleView.setTextSize(AppUtils.thumbWidth);
 		    titleView.setText(fileName);
 			}
 			
@@ -96,7 +96,7 @@ public class CalendWriter extends Activity {
 		frame.setBackgroundColor(AppUtils.blackColor);
 		
 		bodyEdit.setTextColor(textColor);
-    	bodyEdit.setTextSize(AppUtils.fontSize);
+    	bodyEdit.setTextSize(AppUtils.thumbWidth);
         bodyEdit.setLineSpacing(AppUtils.thumbHeight, 1f);
         bodyEdit.setCursorVisible(true);
         bodyEdit.setEllipsize(ellipsize);

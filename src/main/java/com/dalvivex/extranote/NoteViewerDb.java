@@ -91,8 +91,8 @@ public class NoteViewerDb extends Activity
         bodyView.setTextColor(
             ColorStateList.valueOf(AppUtils.unsetValue));
         
-        titleView.setTextSize(AppUtils.fontSize);
-        bodyView.setTextSize(AppUtils.fontSize);
+        titleView.setTextSize(AppUtils.thumbWidth);
+        bodyView.setTextSize(AppUtils.thumbWidth);
                 
         rowId = getIntent().getExtras().getLong("rowid"); 
             
