@@ -1,0 +1,88 @@
+package com.dalvivex.extranote;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+/** A user's steps in the notes browser and the lists like it. */
+final class BrowserSteps {
+
+    /** From the start to the browser, with these files made on the card (folders from their paths), listed after a new start. */
+    static DirContent withNotes(String... paths) throws IOException {
+        Host.toBrowser();
+        for (String path : paths) {
+            File file = new File(AppUtils.notesDir, path);
+            if (path.endsWith(".jpg") || path.endsWith(".png")) image(file);
+            else write(file, "text of " + path);
+        }
+        return (DirContent) Host.launch();
+    }
+
+    static File write(File file, String text) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        return file;
+    }
+
+    /** A small red picture. */
+    static File image(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(file.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** The row on screen whose title reads so, or null. */
+    static View row(Activity list, String title) {
+        ListView view = list.findViewById(android.R.id.list);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < view.getChildCount(); i++) {
+            TextView name = view.getChildAt(i).findViewById(R.id.title);
+            if (name.getText().toString().equals(title)) return view.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Taps the row; returns the activity it starts, or null. */
+    static Activity tap(Activity list, String title) {
+        ListView view = list.findViewById(android.R.id.list);
+        View row = row(list, title);
+        int position = view.getPositionForView(row);
+        view.performItemClick(row, position, view.getItemIdAtPosition(position));
+        return Host.follow();
+    }
+
+    /** Presses the device's Back key; returns the activity it starts, or null. */
+    static Activity back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        return Host.follow();
+    }
+
+    static Drawable.ConstantState icon(View row) {
+        return ((ImageView) row.findViewById(R.id.iconrow)).getDrawable().getConstantState();
+    }
+
+    static Drawable.ConstantState drawable(Activity activity, int id) {
+        return activity.getDrawable(id).getConstantState();
+    }
+}
