@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +49,24 @@ public class BrowserJobsTest {
         assertTrue(BrowserSteps.tap(browser, "list") instanceof CheckList);
         browser = (DirContent) Host.launch();
         assertTrue(BrowserSteps.tap(browser, "sketch") instanceof PaintViewer);
+    }
+
+    @Test
+    public void newFolderAndSearch() throws Exception {
+        DirContent browser = BrowserSteps.withNotes("Work/plan.txt", "Home/plans.chk.txt", "shop.txt");
+        View screen = browser.getWindow().getDecorView();
+        Host.click(screen, R.id.addFolder);
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.btnadd);
+        assertEquals(browser.getString(R.string.dirtitle), ShadowToast.getTextOfLatestToast());
+        BrowserSteps.type(R.id.txt, "Ideas");
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.btnadd);
+        assertTrue(new File(AppUtils.notesDir, "Ideas").isDirectory());
+        assertTrue(BrowserSteps.row(browser, "Ideas") != null);
+
+        Host.click(screen, R.id.menu);
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.search);
+        BrowserSteps.type(R.id.txt, "plan");
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.ok);
+        assertEquals(new HashSet<>(Arrays.asList("plans", "plan")), new HashSet<>(BrowserSteps.titles(browser)));
     }
 }

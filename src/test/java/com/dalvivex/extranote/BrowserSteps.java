@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /** A user's steps in the notes browser and the lists like it. */
 final class BrowserSteps {
@@ -60,6 +63,20 @@ final class BrowserSteps {
             if (name.getText().toString().equals(title)) return view.getChildAt(i);
         }
         return null;
+    }
+
+    /** The titles of the rows on screen. */
+    static List<String> titles(Activity list) {
+        ListView view = list.findViewById(android.R.id.list);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < view.getChildCount(); i++) titles.add(((TextView) view.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        return titles;
+    }
+
+    /** Types the text into the field of the topmost dialog. */
+    static void type(int id, String text) {
+        ((EditText) Host.dialog().findViewById(id)).setText(text);
     }
 
     /** Taps the row; returns the activity it starts, or null. */
