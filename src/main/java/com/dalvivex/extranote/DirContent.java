@@ -920,6 +920,7 @@ public class DirContent extends ListActivity {
 	    	  					int ext = selectedFile.getName().lastIndexOf(".");
 	    	  					selectedPath = selectedFile.getName().substring(0, ext); } }
 	    	  			else { selectedPath = selectedFile.getName(); }
+	    		renameField.setText(selectedPath);
 	    		renameDialog.show();
 	    			break;
 
@@ -1310,6 +1311,7 @@ public void onCreate(Bundle savedInstanceState) {
 
   		    if (priorityCursor != null) priorityCursor.close();
   			moveMode = false;
+  			loadDirectory(AppUtils.currentNotesDir);
   			}
   	} else {
 

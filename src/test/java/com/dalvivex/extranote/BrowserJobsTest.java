@@ -1,9 +1,14 @@
 package com.dalvivex.extranote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -12,10 +17,12 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,5 +75,65 @@ public class BrowserJobsTest {
         BrowserSteps.type(R.id.txt, "plan");
         Host.click(Host.dialog().getWindow().getDecorView(), R.id.ok);
         assertEquals(new HashSet<>(Arrays.asList("plans", "plan")), new HashSet<>(BrowserSteps.titles(browser)));
+    }
+
+    @Test
+    public void fileActions() throws Exception {
+        DirContent browser = BrowserSteps.withNotes("Work/plan.txt", "Work/todo.txt", "shop.txt", "list.txt", "old.txt", "pic.jpg");
+        File notes = AppUtils.notesDir;
+        BrowserSteps.longPress(browser, "old", R.string.delete);
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.delete);
+        assertFalse(new File(notes, "old.txt").exists());
+
+        rename(browser, "shop", "list");
+        assertEquals(browser.getString(R.string.othernote), ShadowToast.getTextOfLatestToast());
+        Host.dialog().dismiss();
+        rename(browser, "shop", "groceries");
+        assertEquals("text of shop.txt", BrowserSteps.read(new File(notes, "groceries.txt")));
+        assertFalse(new File(notes, "shop.txt").exists());
+
+        BrowserSteps.longPress(browser, "groceries", R.string.copy);
+        BrowserSteps.type(R.id.txt, "copy");
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.ok);
+        assertEquals("text of shop.txt", BrowserSteps.read(new File(notes, "copy.txt")));
+
+        BrowserSteps.longPress(browser, "copy", R.string.move);
+        BrowserSteps.row(browser, "Work").performLongClick();
+        assertTrue(new File(notes, "Work/copy.txt").exists());
+        assertNull(BrowserSteps.row(browser, "copy"));
+        BrowserSteps.tap(browser, "Work");
+        BrowserSteps.longPress(browser, "copy", R.string.movenote);
+        assertTrue(new File(notes, "copy.txt").exists());
+        assertFalse(new File(notes, "Work/copy.txt").exists());
+
+        BrowserSteps.longPress(browser, "Work", R.string.zip);
+        BrowserSteps.longPress(browser, "Work", R.string.delete);
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.delete);
+        assertFalse(new File(notes, "Work").exists());
+        BrowserSteps.longPress(browser, "Work", R.string.unzip);
+        assertEquals("text of Work/todo.txt", BrowserSteps.read(new File(notes, "Work/todo.txt")));
+
+        BrowserSteps.longPress(browser, "groceries", R.string.send);
+        Intent mail = Host.outside.get(Host.outside.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text of shop.txt\n", mail.getStringExtra(Intent.EXTRA_TEXT));
+        BrowserSteps.longPress(browser, "pic", R.string.send);
+        mail = Host.outside.get(Host.outside.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(new File(notes, "pic.jpg").getPath(), ((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+
+        BrowserSteps.longPress(browser, "groceries", R.string.shortcut);
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent shortcut = sent.get(sent.size() - 1);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
+        assertEquals("groceries", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        Activity viewer = Host.start(shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT));
+        assertTrue(viewer instanceof NoteViewer);
+        assertTrue(Host.texts(viewer.getWindow().getDecorView()).toString().contains("text of shop.txt"));
+    }
+
+    private static void rename(DirContent browser, String from, String to) {
+        BrowserSteps.longPress(browser, from, R.string.rename);
+        assertTrue(((TextView) Host.dialog().findViewById(R.id.txt)).getText().toString().startsWith(from));
+        BrowserSteps.type(R.id.txt, to);
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.btnsave);
     }
 }

@@ -3,6 +3,7 @@ package com.dalvivex.extranote;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -41,6 +42,10 @@ final class BrowserSteps {
             out.write(text.getBytes(StandardCharsets.UTF_8));
         }
         return file;
+    }
+
+    static String read(File file) throws IOException {
+        return new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
     /** A small red picture. */
@@ -86,6 +91,22 @@ final class BrowserSteps {
         int position = view.getPositionForView(row);
         view.performItemClick(row, position, view.getItemIdAtPosition(position));
         return Host.follow();
+    }
+
+    /** Long-presses the row and picks the item with that title from its menu; returns the activity it starts, or null. */
+    static Activity longPress(Activity list, String title, int item) {
+        row(list, title).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog menu = (AlertDialog) Host.dialog();
+        ListView items = menu.getListView();
+        String wanted = list.getString(item);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (items.getAdapter().getItem(i).toString().equals(wanted)) {
+                shadowOf(items).performItemClick(i);
+                return Host.follow();
+            }
+        }
+        throw new AssertionError(wanted + " not in the menu of " + title);
     }
 
     /** Presses the device's Back key; returns the activity it starts, or null. */
