@@ -130,6 +130,41 @@ public class BrowserJobsTest {
         assertTrue(Host.texts(viewer.getWindow().getDecorView()).toString().contains("text of shop.txt"));
     }
 
+    @Test
+    public void encryption() throws Exception {
+        DirContent browser = BrowserSteps.withNotes("shop.txt");
+        File plain = new File(AppUtils.notesDir, "shop.txt");
+        File sealed = new File(AppUtils.notesDir, "shop.txt.enc");
+        encrypt(browser, "secret", "secrets");
+        assertEquals(browser.getString(R.string.nopswd), ShadowToast.getTextOfLatestToast());
+        assertFalse(sealed.exists());
+        encrypt(browser, "secret", "secret");
+        assertFalse(BrowserSteps.read(sealed).contains("shop"));
+        BrowserSteps.longPress(browser, "shop", R.string.delete);
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.delete);
+
+        BrowserSteps.longPress(browser, "shop", R.string.view);
+        Activity viewer = BrowserSteps.password("secret");
+        assertTrue(viewer instanceof NoteEncViewer);
+        assertTrue(Host.texts(viewer.getWindow().getDecorView()).toString().contains("text of shop.txt"));
+
+        browser = (DirContent) BrowserSteps.back(viewer);
+        BrowserSteps.tap(browser, "shop");
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.decrypt);
+        BrowserSteps.password("guess");
+        assertFalse(plain.exists());
+        BrowserSteps.tap(browser, "shop");
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.decrypt);
+        BrowserSteps.password("secret");
+        assertEquals("text of shop.txt\n", BrowserSteps.read(plain));
+    }
+
+    private static void encrypt(DirContent browser, String password, String again) {
+        BrowserSteps.longPress(browser, "shop", R.string.encrypt);
+        BrowserSteps.password(password);
+        BrowserSteps.password(again);
+    }
+
     private static void rename(DirContent browser, String from, String to) {
         BrowserSteps.longPress(browser, from, R.string.rename);
         assertTrue(((TextView) Host.dialog().findViewById(R.id.txt)).getText().toString().startsWith(from));

@@ -4,12 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -82,6 +84,22 @@ final class BrowserSteps {
     /** Types the text into the field of the topmost dialog. */
     static void type(int id, String text) {
         ((EditText) Host.dialog().findViewById(id)).setText(text);
+    }
+
+    /** Enters the password into the topmost password dialog and presses its first button; returns the activity it starts, or null. */
+    static Activity password(String text) {
+        AlertDialog dialog = (AlertDialog) Host.dialog();
+        field(dialog.getWindow().getDecorView()).setText(text);
+        return Host.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    private static EditText field(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Taps the row; returns the activity it starts, or null. */
