@@ -159,6 +159,41 @@ public class BrowserJobsTest {
         assertEquals("text of shop.txt\n", BrowserSteps.read(plain));
     }
 
+    @Test
+    public void importFromCard() throws Exception {
+        DirContent browser = BrowserSteps.withNotes("manual.pdf");
+        File download = new File(Host.CARD, "Download");
+        for (String name : new String[] {"memo.txt", "manual.pdf", "song.mp3"}) BrowserSteps.write(new File(download, name), "text of " + name);
+        BrowserSteps.image(new File(download, "photo.jpg"));
+        Host.click(browser.getWindow().getDecorView(), R.id.menu);
+        Activity card = Host.click(Host.dialog().getWindow().getDecorView(), R.id.importnote);
+        assertTrue(card instanceof SDcardList);
+        assertTrue(BrowserSteps.row(card, AppUtils.packageName) != null);
+        BrowserSteps.tap(card, "Download");
+
+        Activity viewer = BrowserSteps.tap(card, "memo.txt");
+        assertTrue(Host.texts(viewer.getWindow().getDecorView()).toString().contains("text of memo.txt"));
+        card = Host.click(viewer.getWindow().getDecorView(), R.id.copy);
+        assertEquals("text of memo.txt\n ", BrowserSteps.read(new File(AppUtils.notesDir, "memo.txt")));
+
+        viewer = BrowserSteps.tap(card, "photo.jpg");
+        assertTrue(viewer instanceof PaintViewerSd);
+        card = Host.click(viewer.getWindow().getDecorView(), R.id.copyfoto);
+        assertTrue(new File(AppUtils.notesDir, "photo.jpg").length() > 0);
+
+        BrowserSteps.tap(card, "song.mp3");
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.copy);
+        assertTrue(new File(AppUtils.notesDir, "song.mp3").exists());
+        assertFalse(new File(download, "song.mp3").exists());
+        BrowserSteps.tap(card, "manual.pdf");
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.copy);
+        assertEquals(card.getString(R.string.othernote), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(download, "manual.pdf").exists());
+
+        browser = (DirContent) Host.click(card.getWindow().getDecorView(), R.id.cancel);
+        assertTrue(BrowserSteps.row(browser, "memo") != null);
+    }
+
     private static void encrypt(DirContent browser, String password, String again) {
         BrowserSteps.longPress(browser, "shop", R.string.encrypt);
         BrowserSteps.password(password);
