@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -192,6 +193,30 @@ public class BrowserJobsTest {
 
         browser = (DirContent) Host.click(card.getWindow().getDecorView(), R.id.cancel);
         assertTrue(BrowserSteps.row(browser, "memo") != null);
+    }
+
+    @Test
+    public void help() throws Exception {
+        DirContent browser = BrowserSteps.withNotes("shop.txt");
+        Host.click(browser.getWindow().getDecorView(), R.id.menu);
+        Activity help = Host.click(Host.dialog().getWindow().getDecorView(), R.id.help);
+        assertTrue(Host.texts(help.getWindow().getDecorView()).toString().contains(help.getString(R.string.help31)));
+        assertTrue(BrowserSteps.back(help) instanceof DirContent);
+
+        Activity viewer = BrowserSteps.tap(browser, "shop");
+        help = BrowserSteps.menu(viewer, 1);
+        assertTrue(help instanceof HelpPage);
+        ExpandableListView topics = help.findViewById(android.R.id.list);
+        topics.expandGroup(14);
+        viewer = Host.follow();
+        assertTrue(viewer instanceof NoteViewer);
+        assertTrue(Host.texts(viewer.getWindow().getDecorView()).toString().contains("text of shop.txt"));
+
+        browser = (DirContent) Host.click(viewer.getWindow().getDecorView(), R.id.cancel);
+        Host.click(browser.getWindow().getDecorView(), R.id.menu);
+        Activity card = Host.click(Host.dialog().getWindow().getDecorView(), R.id.importnote);
+        help = BrowserSteps.menu(card, 1);
+        assertTrue(BrowserSteps.back(help) instanceof DirContent);
     }
 
     private static void encrypt(DirContent browser, String password, String again) {

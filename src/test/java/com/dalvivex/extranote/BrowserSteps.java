@@ -127,6 +127,12 @@ final class BrowserSteps {
         throw new AssertionError(wanted + " not in the menu of " + title);
     }
 
+    /** Picks the item of the activity's options menu; returns the activity it starts, or null. */
+    static Activity menu(Activity activity, int id) {
+        shadowOf(activity).clickMenuItem(id);
+        return Host.follow();
+    }
+
     /** Presses the device's Back key; returns the activity it starts, or null. */
     static Activity back(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
