@@ -27,9 +27,9 @@ public final class ChecklistDialog extends Dialog {
 			android.R.layout.simple_spinner_item);
 		arrayadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(arrayadapter);
-		// Preselection comes from AppUtils.step. Value 1 selects the first entry, and any other
+		// Preselection comes from AppUtils.alignment: "top" selects the first entry, and any other
 		// value selects the second.
-		if (AppUtils.step == 1) { 
+		if (AppUtils.alignment.equals("top")) { 
 			spinner.setSelection(0);
 		} else {
 			spinner.setSelection(1);
