@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -50,6 +48,7 @@ public class BrowserJobsTest {
         assertEquals(browser.getString(R.string.noback), ShadowToast.getTextOfLatestToast());
         BrowserSteps.back(browser);
         assertTrue(Host.dialog() == browser.exitDialog);
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.btncancel);
 
         Activity viewer = BrowserSteps.tap(browser, "shop");
         assertTrue(viewer instanceof NoteViewer);

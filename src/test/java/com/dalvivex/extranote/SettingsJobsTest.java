@@ -28,7 +28,7 @@ public class SettingsJobsTest {
 
     @Test
     public void settingsStayAfterANewStart() throws Exception {
-        DirContent browser = BrowserSteps.withNotes("Work/plan.txt", "a.txt", "b.txt");
+        DirContent browser = BrowserSteps.withNotes("Work/plan.txt", "a.txt", "b.txt", "c.chk.txt");
         Activity settings = settings(browser);
         click(settings, R.id.dateformat);
         choose(R.id.spinnerdate, "day/month/year");
@@ -55,6 +55,14 @@ public class SettingsJobsTest {
         inForce(browser);
 
         inForce((DirContent) Host.launch());
+        Activity list = BrowserSteps.tap((DirContent) Host.launch(), "c");
+        for (String item : new String[] {"milk", "eggs"}) {
+            click(list, R.id.add);
+            ((TextView) Host.dialog().findViewById(R.id.itemtxt)).setText(item);
+            click(Host.dialog().getWindow().getDecorView(), R.id.save);
+        }
+        String items = BrowserSteps.read(new java.io.File(AppUtils.notesDir, "c.chk.txt"));
+        assertTrue(items, 0 <= items.indexOf("eggs") && items.indexOf("eggs") < items.indexOf("milk"));
         settings = settings((DirContent) Host.launch());
         assertEquals(Arrays.asList(0, 0), shown(settings, R.id.checklist, R.id.prioritylist));
         click(settings, R.id.checklist);
@@ -74,7 +82,7 @@ public class SettingsJobsTest {
     /** The browser shows the settings: folder title, reverse order, day-first dates, forest colours; a note its text size. */
     private static void inForce(DirContent browser) {
         assertEquals("notes", browser.getTitle().toString());
-        assertEquals(Arrays.asList("b", "a", "Work"), BrowserSteps.titles(browser));
+        assertEquals(Arrays.asList("c", "b", "a", "Work"), BrowserSteps.titles(browser));
         String date = ((TextView) BrowserSteps.row(browser, "a").findViewById(R.id.modifdate)).getText().toString();
         assertEquals(new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date()), date);
         assertEquals(FOREST, ((ColorDrawable) browser.findViewById(R.id.mainlayout).getBackground()).getColor());
