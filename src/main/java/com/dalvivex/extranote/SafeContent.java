@@ -435,18 +435,18 @@ public class SafeContent extends ListActivity {
 				openDirContent();
 				finish();
 			}
-			String question = ((EditText) findViewById(R.id.question)).getText().toString();
-			String answer = ((EditText) findViewById(R.id.answer)).getText().toString();
+			String question = ((EditText) changeQuestionDialog.findViewById(R.id.question)).getText().toString();
+			String answer = ((EditText) changeQuestionDialog.findViewById(R.id.answer)).getText().toString();
 			if (securityQuestion.trim().equals(question) && securityAnswer.trim().equals(answer)) {
 				AppUtils.confirmExit = true;
 				loadNotes();
 			}
-			finish();
+			else finish();
 		} else if (loadStoredPassword().equals(storedPassword)) {
 			AppUtils.confirmExit = true;
 			loadNotes();
 		} else {
-			showPasswordDialog();
+			if (failedAttempts < 3) showPasswordDialog(); else changeQuestionDialog.show();
 			Toast.makeText(NoteStore.context, getString(R.string.dossier_again), 40).show();
 		}
 	}

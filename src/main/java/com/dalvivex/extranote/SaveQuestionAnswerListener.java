@@ -17,6 +17,12 @@ final class SaveQuestionAnswerListener
     @Override
     public final void onClick(View view)
     {
+        // After three wrong passwords the same dialog asks for the stored question and answer.
+        if (safeContent.failedAttempts >= 3) {
+            safeContent.changeQuestionDialog.dismiss();
+            safeContent.checkPassword();
+            return;
+        }
         // Stores the secret question and answer typed in the question dialog.
         String question = ((EditText) safeContent.changeQuestionDialog.findViewById(R.id.question)).getText().toString();
         String answer = ((EditText) safeContent.changeQuestionDialog.findViewById(R.id.answer)).getText().toString();
