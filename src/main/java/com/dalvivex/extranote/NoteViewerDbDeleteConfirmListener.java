@@ -16,6 +16,9 @@ final class NoteViewerDbDeleteConfirmListener implements DialogInterface.OnClick
 		if (!afterDelete) {
 			AppUtils.showLongToast(db,"Cannot delete note");
 		}
+		// Back to the safe's list, as the viewer's other exits do (the safe finished itself).
+		AppUtils.showPreview = false;
+		db.startSafeContent();
 		db.finish();
 	}
 
