@@ -238,7 +238,7 @@ public class NotePicker extends ListActivity
         
         if(lastType.equals("drawing"))
         {  
-            intent = new Intent(NotePicker.this, PaintViewer.class);
+            intent = new Intent(NotePicker.this, PaintViewerDb.class);
         
             Bundle bundle = new Bundle();
             bundle.putLong("rowid", id);
@@ -251,7 +251,7 @@ public class NotePicker extends ListActivity
          
         if(lastType.equals("text"))
         {  
-            intent = new Intent(NotePicker.this, NoteViewer.class);
+            intent = new Intent(NotePicker.this, NoteViewerDb.class);
                 
             Bundle bundle = new Bundle();
             bundle.putLong("rowid", id);

@@ -21,6 +21,7 @@ final class NotePickerSearchListener implements View.OnClickListener {
 		} else {
 			picker.cursor = picker.db.searchNotesByBody(searchText);
 		}
+		picker.searchDialog.dismiss();
 	if (picker.cursor == null || picker.cursor.getCount() <= 0) {
 		Toast.makeText(NoteStore.context,picker.getString(R.string.notesearch_toast),40).show();
 		picker.searchDialog.show();
@@ -29,7 +30,6 @@ final class NotePickerSearchListener implements View.OnClickListener {
 	}
 		
 		picker.db.close();
-		picker.searchDialog.dismiss();
 	}
 
 }

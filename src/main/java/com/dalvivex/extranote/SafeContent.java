@@ -221,14 +221,14 @@ public class SafeContent extends ListActivity {
 
 						if (entryType.equals("text")) {
 							restoredTitle += ".txt";
-							writeTextFile(restoredTitle, entryBody, AppUtils.notesExternalPath + folder);
+							writeTextFile(restoredTitle, entryBody, AppUtils.notesExternalPath + title);
 						}            		            	
 
 						if (entryType.equals("drawing")) {
 							try {
 								Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
 								File archiveFile = new File(Environment.getExternalStorageDirectory(), 
-										folder + title + "/" + restoredTitle + ".jpg");
+										AppUtils.notesExternalPath + title + "/" + restoredTitle + ".jpg");
 
 								archiveFile.createNewFile();
 								BufferedOutputStream bos = new BufferedOutputStream
@@ -247,7 +247,7 @@ public class SafeContent extends ListActivity {
 							File directory = null;
 							try {
 								directory = new File(Environment.getExternalStorageDirectory()
-										, folder + title + "/" + restoredTitle);
+										, AppUtils.notesExternalPath + title + "/" + restoredTitle);
 								directory.mkdirs();
 							}
 							catch(Exception e) {
@@ -513,10 +513,10 @@ public class SafeContent extends ListActivity {
 		case 14:
 			if(itemType.equals("folder")) {
 				noteDb.renameFolder(parentFolder + itemTitle + "/"
-						, AppUtils.appDirPath + itemTitle + "/");
-				noteDb.updateNoteTitleFolder(selectedRowId, itemTitle, AppUtils.appDirPath);
+						, AppUtils.defaultDirPath + itemTitle + "/");
+				noteDb.updateNoteTitleFolder(selectedRowId, itemTitle, AppUtils.defaultDirPath);
 			} else {
-				noteDb.updateNoteFolder(selectedRowId, AppUtils.appDirPath);
+				noteDb.updateNoteFolder(selectedRowId, AppUtils.defaultDirPath);
 			}            	
 			loadNotes();
 			break;
@@ -690,6 +690,7 @@ public class SafeContent extends ListActivity {
 				}
 			}
 			moveMode = false;
+			loadNotes();
 		} else {
 			/** Get selected row ID for deletion ! */
 			selectedRowId = this.getListAdapter().getItemId(info.position);

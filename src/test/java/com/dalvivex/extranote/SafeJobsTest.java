@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ListActivity;
 import android.content.DialogInterface;
@@ -16,6 +18,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,8 +27,13 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -107,16 +115,74 @@ public class SafeJobsTest {
         safe = (ListActivity) Host.pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(Arrays.asList("Work"), titles(safe));
 
-        Host.click(safe.getWindow().getDecorView(), R.id.menu);
-        Activity painter = Host.click(Host.dialog().getWindow().getDecorView(), R.id.drawing);
-        stroke(Painter.paintView, 20, 20, 120, 120);
-        Host.click(painter.getWindow().getDecorView(), R.id.btnsave);
-        ((EditText) Host.dialog().findViewById(R.id.txt)).setText("Map");
-        safe = (ListActivity) Host.click(Host.dialog().getWindow().getDecorView(), R.id.btnsave);
-        viewer = tap(safe, "Map");
+        viewer = tap(draw(safe, "Map"), "Map");
         assertTrue(viewer instanceof PaintViewerDb);
         Bitmap image = ((BitmapDrawable) ((ImageView) viewer.findViewById(R.id.jpgview)).getDrawable()).getBitmap();
         assertNotEquals("the stroke is stored", Color.WHITE, image.getPixel(70, 70));
+    }
+
+    @Test
+    public void longPressInTheSafe() throws Exception {
+        ListActivity safe = newSafe();
+        addNote(safe, "Bank", "PIN 1234");
+        safe = addNote(safe, "Shop", "milk");
+        Host.click(safe.getWindow().getDecorView(), R.id.addFolder);
+        ((EditText) Host.dialog().findViewById(R.id.txt)).setText("Work");
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.btnadd);
+        tap(safe, "Work");
+        safe = draw(safe, "Map");
+        Host.click(safe.getWindow().getDecorView(), R.id.back);
+
+        longPress(safe, "Shop", "Rename");
+        Dialog rename = Host.dialog();
+        ((EditText) rename.findViewById(R.id.txt)).setText(" ");
+        Host.click(rename.getWindow().getDecorView(), R.id.btnsave);
+        assertTrue("an empty name is refused", rename.isShowing());
+        ((EditText) rename.findViewById(R.id.txt)).setText("Groceries");
+        Host.click(rename.getWindow().getDecorView(), R.id.btnsave);
+        longPress(safe, "Groceries", "Priority");
+        ((Spinner) Host.dialog().findViewById(R.id.spinner)).setSelection(1);
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.btnsave);
+        longPress(safe, "Bank", "Move");
+        longPress(safe, "Work", null);
+        assertEquals(Arrays.asList("Groceries", "Work"), titles(safe));
+        longPress(safe, "Groceries", "Export");
+        longPress(safe, "Work", "Export");
+        assertEquals("milk", read(new File(AppUtils.notesDir, "Groceries.txt")));
+        assertEquals("PIN 1234", read(new File(AppUtils.notesDir, "Work/Bank.txt")));
+        assertTrue(new File(AppUtils.notesDir, "Work/Map.jpg").length() > 0);
+
+        tap(safe, "Work");
+        assertEquals(Arrays.asList("Bank", "Map"), titles(safe));
+        longPress(safe, "Bank", "Move to safe root");
+        Host.click(safe.getWindow().getDecorView(), R.id.back);
+        assertEquals(Arrays.asList("Bank", "Groceries", "Work"), titles(safe));
+        tap(safe, "Work");
+        assertEquals(Arrays.asList("Map"), titles(safe));
+        Host.click(safe.getWindow().getDecorView(), R.id.back);
+        Cursor priority = store(safe).fetchHighPriorityNotes();
+        assertTrue(priority.moveToFirst());
+        assertEquals("Groceries High", priority.getString(1) + " " + priority.getString(6));
+
+        Host.click(safe.getWindow().getDecorView(), R.id.menu);
+        ListActivity picker = (ListActivity) Host.click(Host.dialog().getWindow().getDecorView(), R.id.search);
+        search(0, "Nothing");
+        assertEquals("No matching notes", ShadowToast.getTextOfLatestToast());
+        search(0, "Groc");
+        Activity viewer = tap(picker, "Groceries");
+        assertTrue(Host.texts(viewer.getWindow().getDecorView()).contains("milk"));
+        safe = (ListActivity) Host.click(viewer.getWindow().getDecorView(), R.id.cancelnote);
+        Host.click(safe.getWindow().getDecorView(), R.id.menu);
+        picker = (ListActivity) Host.click(Host.dialog().getWindow().getDecorView(), R.id.search);
+        search(1, "1234");
+        assertTrue(Host.texts(tap(picker, "Bank").getWindow().getDecorView()).contains("PIN 1234"));
+    }
+
+    /** Fills the search dialog (0: titles, 1: texts) and presses its Search button. */
+    private static void search(int where, String text) {
+        ((Spinner) Host.dialog().findViewById(R.id.spinner)).setSelection(where);
+        ((EditText) Host.dialog().findViewById(R.id.searchnote)).setText(text);
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.search);
     }
 
     /** From the start to an open, empty safe with the password "secret". */
@@ -126,6 +192,45 @@ public class SafeJobsTest {
         enter("secret");
         answer("Pet?", "Rex");
         return safe;
+    }
+
+    /** Adds a text note through the safe's Note button; returns the safe that opens again. */
+    private static ListActivity addNote(ListActivity safe, String title, String body) {
+        Activity writer = Host.click(safe.getWindow().getDecorView(), R.id.addnote);
+        ((EditText) writer.findViewById(R.id.title)).setText(title);
+        ((EditText) writer.findViewById(R.id.body)).setText(body);
+        return (ListActivity) Host.click(writer.getWindow().getDecorView(), R.id.savenote);
+    }
+
+    /** Long-presses the row that shows the name, then picks the item of the menu that opens (if one does). */
+    private static void longPress(ListActivity list, String name, String item) {
+        ListView view = list.getListView();
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (Host.texts(view.getChildAt(i)).contains(name)) {
+                view.getChildAt(i).performLongClick();
+                Host.follow();
+                if (item != null) choose(item);
+                return;
+            }
+        }
+        fail(name + " not listed in " + Host.texts(view));
+    }
+
+    /** Picks an item of the context menu that is showing. */
+    private static Activity choose(String item) {
+        ListView items = ((AlertDialog) Host.dialog()).getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (items.getAdapter().getItem(i).toString().equals(item)) {
+                items.performItemClick(items.getChildAt(i), i, items.getItemIdAtPosition(i));
+                return Host.follow();
+            }
+        }
+        fail(item + " not in the menu");
+        return null;
+    }
+
+    private static String read(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
     /** The safe's database, opened as the app opens it. */
@@ -142,11 +247,17 @@ public class SafeJobsTest {
         return titles;
     }
 
-    /** A finger drawing a line on the view. */
-    private static void stroke(View view, float x1, float y1, float x2, float y2) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x1, y1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x2, y2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x2, y2, 0));
+    /** Draws a line in a new drawing from the safe's menu and saves it under the name; returns the safe that opens again. */
+    private static ListActivity draw(ListActivity safe, String name) {
+        Host.click(safe.getWindow().getDecorView(), R.id.menu);
+        Activity painter = Host.click(Host.dialog().getWindow().getDecorView(), R.id.drawing);
+        View canvas = Painter.paintView;
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 120, 120, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 120, 120, 0));
+        Host.click(painter.getWindow().getDecorView(), R.id.btnsave);
+        ((EditText) Host.dialog().findViewById(R.id.txt)).setText(name);
+        return (ListActivity) Host.click(Host.dialog().getWindow().getDecorView(), R.id.btnsave);
     }
 
     /** Taps the row that shows the name, as a finger does. */
