@@ -1258,6 +1258,7 @@ public void onCreate(Bundle savedInstanceState) {
       				if (selectedFile.isFile()) {
       					int ext = selectedFile.getPath().lastIndexOf("/");
       					importNote(selectedFile.getName(), selectedFile.getPath().substring(0, ext));
+      					AppUtils.autoSave = false;
       					openSafe(); finish(); }
       			}
 

@@ -31,6 +31,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -185,6 +186,32 @@ public class SafeJobsTest {
         Host.click(Host.dialog().getWindow().getDecorView(), R.id.search);
     }
 
+    @Test
+    public void importIntoTheSafe() throws Exception {
+        ListActivity safe = newSafe();
+        write(new File(AppUtils.notesDir, "Diary.txt"), "dear diary");
+        File trip = new File(AppUtils.notesDir, "Trip");
+        write(new File(trip, "Hotel.txt"), "room 12");
+        write(new File(trip, "Flight.txt"), "seat 3A");
+        write(new File(trip, "Song.mp3"), "not a note");
+
+        safe = importFromBrowser(safe, "Diary");
+        assertFalse("import mode ends", AppUtils.autoSave);
+        safe = importFromBrowser(safe, "Trip");
+        assertEquals(Arrays.asList("Diary", "Trip"), titles(safe));
+        tap(safe, "Trip");
+        assertEquals("only notes are imported", Arrays.asList("Flight", "Hotel"), titles(safe));
+        assertTrue(Host.texts(tap(safe, "Hotel").getWindow().getDecorView()).contains("room 12\n"));
+        assertTrue(new File(trip, "Hotel.txt").exists());
+    }
+
+    /** Import mode from the safe's menu, then a long-press on the file or folder in the browser; returns the safe that opens. */
+    private static ListActivity importFromBrowser(ListActivity safe, String name) {
+        Host.click(safe.getWindow().getDecorView(), R.id.menu);
+        ListActivity browser = (ListActivity) Host.click(Host.dialog().getWindow().getDecorView(), R.id.movein);
+        return (ListActivity) longPress(browser, name, null);
+    }
+
     /** From the start to an open, empty safe with the password "secret". */
     private static ListActivity newSafe() {
         ListActivity safe = (ListActivity) Host.click(Host.toBrowser().getWindow().getDecorView(), R.id.addNote);
@@ -203,17 +230,17 @@ public class SafeJobsTest {
     }
 
     /** Long-presses the row that shows the name, then picks the item of the menu that opens (if one does). */
-    private static void longPress(ListActivity list, String name, String item) {
+    private static Activity longPress(ListActivity list, String name, String item) {
         ListView view = list.getListView();
         for (int i = 0; i < view.getChildCount(); i++) {
             if (Host.texts(view.getChildAt(i)).contains(name)) {
                 view.getChildAt(i).performLongClick();
-                Host.follow();
-                if (item != null) choose(item);
-                return;
+                Activity next = Host.follow();
+                return item != null ? choose(item) : next;
             }
         }
         fail(name + " not listed in " + Host.texts(view));
+        return null;
     }
 
     /** Picks an item of the context menu that is showing. */
@@ -227,6 +254,11 @@ public class SafeJobsTest {
         }
         fail(item + " not in the menu");
         return null;
+    }
+
+    private static void write(File file, String text) throws IOException {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
     private static String read(File file) throws IOException {
