@@ -26,7 +26,7 @@ public final class NoteStore {
 	private DatabaseHelper dbHelper;
 	private SQLiteDatabase database;
 	private static final String localDbDir = AppUtils.databasesPath;
-	private static final String externalDbName = AppUtils.appDirPath + "dossier.db";
+	private static final String externalDbName = AppUtils.appDirPath + "backup/dossier.db";
 
 
 
@@ -40,7 +40,7 @@ public final class NoteStore {
     		File sdFolder = Environment.getExternalStorageDirectory();
     		File sdFile = new File(sdFolder + externalDbName);
     		InputStream is = new FileInputStream(sdFile);
-    		BufferedOutputStream os = new BufferedOutputStream( new FileOutputStream(localDbDir + "dossier.db"), 8000 );
+    		BufferedOutputStream os = new BufferedOutputStream( new FileOutputStream(context.getDatabasePath("dossier.db")), 8000 );
     		
     		final byte[] buffer = new byte[1024];
     		int read;
@@ -62,7 +62,7 @@ public final class NoteStore {
 	//export DB from local directory to SD card
 	public static void backupDatabase() throws IOException {
         if (isExternalStorageMounted()) {
-            String dbPath = localDbDir + "dossier.db";
+            String dbPath = context.getDatabasePath("dossier.db").getPath();
             File currentDB = new File(dbPath);
             InputStream is = new FileInputStream(currentDB);
             File myDB = new File(android.os.Environment.getExternalStorageDirectory(), AppUtils.appDirPath + "backup/");

@@ -205,6 +205,45 @@ public class SafeJobsTest {
         assertTrue(new File(trip, "Hotel.txt").exists());
     }
 
+    @Test
+    public void safeSettings() throws Exception {
+        ListActivity safe = addNote(newSafe(), "Bank", "PIN 1234");
+        settings(safe, R.id.pswd);
+        enter("new1");
+        enter("new2");
+        assertEquals("a mismatch is refused", "Enter a new password", title());
+        enter("new1");
+        enter("new1");
+        settings(safe, R.id.question);
+        answer("City?", "Paris");
+        settings(safe, R.id.pswdpref);
+        ((Spinner) Host.dialog().findViewById(R.id.spinnerlist)).setSelection(1);
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.btnsave);
+        settings(safe, R.id.backup);
+        assertTrue(new File(AppUtils.rootDir, "com.dalvivex.extranote/backup/dossier.db").length() > 0);
+        safe = addNote(safe, "Later", "not in the backup");
+        settings(safe, R.id.restore);
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.confirmrestore);
+
+        Host.click(safe.getWindow().getDecorView(), R.id.back);
+        Activity browser = Host.click(Host.dialog().getWindow().getDecorView(), R.id.btnexit);
+        safe = (ListActivity) Host.click(browser.getWindow().getDecorView(), R.id.addNote);
+        assertEquals("always asked", "Password", title());
+        enter("secret");
+        assertNull(safe.getListAdapter());
+        enter("new1");
+        assertEquals(Arrays.asList("Bank"), titles(safe));
+        Cursor pswd = store(safe).fetchPassword();
+        assertEquals("Paris", AesCipher.decrypt("crypto", pswd.getString(pswd.getColumnIndexOrThrow("answer"))));
+    }
+
+    /** Opens the safe's settings from its menu and presses the button. */
+    private static void settings(ListActivity safe, int button) {
+        Host.click(safe.getWindow().getDecorView(), R.id.menu);
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.settings);
+        Host.click(Host.dialog().getWindow().getDecorView(), button);
+    }
+
     /** Import mode from the safe's menu, then a long-press on the file or folder in the browser; returns the safe that opens. */
     private static ListActivity importFromBrowser(ListActivity safe, String name) {
         Host.click(safe.getWindow().getDecorView(), R.id.menu);
