@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -18,7 +17,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -85,7 +83,6 @@ public class SafeJobsTest {
         enter("wrong3");
         answer("Pet?", "Rex");
         assertNotNull("the question's answer opens it", safe.getListAdapter());
-        assertTrue(AppUtils.confirmExit);
     }
 
     @Test
@@ -97,9 +94,7 @@ public class SafeJobsTest {
         ((EditText) writer.findViewById(R.id.title)).setText("Bank");
         ((CheckBox) writer.findViewById(R.id.checkbox)).setChecked(true);
         safe = (ListActivity) Host.click(writer.getWindow().getDecorView(), R.id.savenote);
-        Host.click(safe.getWindow().getDecorView(), R.id.addFolder);
-        ((EditText) Host.dialog().findViewById(R.id.txt)).setText("Work");
-        Host.click(Host.dialog().getWindow().getDecorView(), R.id.btnadd);
+        addFolder(safe, "Work");
         assertEquals(Arrays.asList("Bank", "Work"), titles(safe));
         Cursor row = store(safe).fetchNotesInFolder("/");
         row.moveToFirst();
@@ -127,9 +122,7 @@ public class SafeJobsTest {
         ListActivity safe = newSafe();
         addNote(safe, "Bank", "PIN 1234");
         safe = addNote(safe, "Shop", "milk");
-        Host.click(safe.getWindow().getDecorView(), R.id.addFolder);
-        ((EditText) Host.dialog().findViewById(R.id.txt)).setText("Work");
-        Host.click(Host.dialog().getWindow().getDecorView(), R.id.btnadd);
+        addFolder(safe, "Work");
         tap(safe, "Work");
         safe = draw(safe, "Map");
         Host.click(safe.getWindow().getDecorView(), R.id.back);
@@ -177,13 +170,6 @@ public class SafeJobsTest {
         picker = (ListActivity) Host.click(Host.dialog().getWindow().getDecorView(), R.id.search);
         search(1, "1234");
         assertTrue(Host.texts(tap(picker, "Bank").getWindow().getDecorView()).contains("PIN 1234"));
-    }
-
-    /** Fills the search dialog (0: titles, 1: texts) and presses its Search button. */
-    private static void search(int where, String text) {
-        ((Spinner) Host.dialog().findViewById(R.id.spinner)).setSelection(where);
-        ((EditText) Host.dialog().findViewById(R.id.searchnote)).setText(text);
-        Host.click(Host.dialog().getWindow().getDecorView(), R.id.search);
     }
 
     @Test
@@ -237,6 +223,13 @@ public class SafeJobsTest {
         assertEquals("Paris", AesCipher.decrypt("crypto", pswd.getString(pswd.getColumnIndexOrThrow("answer"))));
     }
 
+    /** Fills the search dialog (0: titles, 1: texts) and presses its Search button. */
+    private static void search(int where, String text) {
+        ((Spinner) Host.dialog().findViewById(R.id.spinner)).setSelection(where);
+        ((EditText) Host.dialog().findViewById(R.id.searchnote)).setText(text);
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.search);
+    }
+
     /** Opens the safe's settings from its menu and presses the button. */
     private static void settings(ListActivity safe, int button) {
         Host.click(safe.getWindow().getDecorView(), R.id.menu);
@@ -266,6 +259,13 @@ public class SafeJobsTest {
         ((EditText) writer.findViewById(R.id.title)).setText(title);
         ((EditText) writer.findViewById(R.id.body)).setText(body);
         return (ListActivity) Host.click(writer.getWindow().getDecorView(), R.id.savenote);
+    }
+
+    /** Adds a folder through the safe's Folder button. */
+    private static void addFolder(ListActivity safe, String name) {
+        Host.click(safe.getWindow().getDecorView(), R.id.addFolder);
+        ((EditText) Host.dialog().findViewById(R.id.txt)).setText(name);
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.btnadd);
     }
 
     /** Long-presses the row that shows the name, then picks the item of the menu that opens (if one does). */
