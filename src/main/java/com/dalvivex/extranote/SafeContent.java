@@ -221,14 +221,14 @@ public class SafeContent extends ListActivity {
 
 						if (entryType.equals("text")) {
 							restoredTitle += ".txt";
-							writeTextFile(restoredTitle, entryBody, AppUtils.notesExternalPath + folder);
+							writeTextFile(restoredTitle, entryBody, AppUtils.notesExternalPath + title);
 						}            		            	
 
 						if (entryType.equals("drawing")) {
 							try {
 								Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
 								File archiveFile = new File(Environment.getExternalStorageDirectory(), 
-										folder + title + "/" + restoredTitle + ".jpg");
+										AppUtils.notesExternalPath + title + "/" + restoredTitle + ".jpg");
 
 								archiveFile.createNewFile();
 								BufferedOutputStream bos = new BufferedOutputStream
@@ -247,7 +247,7 @@ public class SafeContent extends ListActivity {
 							File directory = null;
 							try {
 								directory = new File(Environment.getExternalStorageDirectory()
-										, folder + title + "/" + restoredTitle);
+										, AppUtils.notesExternalPath + title + "/" + restoredTitle);
 								directory.mkdirs();
 							}
 							catch(Exception e) {
@@ -435,18 +435,18 @@ public class SafeContent extends ListActivity {
 				openDirContent();
 				finish();
 			}
-			String question = ((EditText) findViewById(R.id.question)).getText().toString();
-			String answer = ((EditText) findViewById(R.id.answer)).getText().toString();
+			String question = ((EditText) changeQuestionDialog.findViewById(R.id.question)).getText().toString();
+			String answer = ((EditText) changeQuestionDialog.findViewById(R.id.answer)).getText().toString();
 			if (securityQuestion.trim().equals(question) && securityAnswer.trim().equals(answer)) {
 				AppUtils.confirmExit = true;
 				loadNotes();
 			}
-			finish();
+			else finish();
 		} else if (loadStoredPassword().equals(storedPassword)) {
 			AppUtils.confirmExit = true;
 			loadNotes();
 		} else {
-			showPasswordDialog();
+			if (failedAttempts < 3) showPasswordDialog(); else changeQuestionDialog.show();
 			Toast.makeText(NoteStore.context, getString(R.string.dossier_again), 40).show();
 		}
 	}
@@ -513,10 +513,10 @@ public class SafeContent extends ListActivity {
 		case 14:
 			if(itemType.equals("folder")) {
 				noteDb.renameFolder(parentFolder + itemTitle + "/"
-						, AppUtils.appDirPath + itemTitle + "/");
-				noteDb.updateNoteTitleFolder(selectedRowId, itemTitle, AppUtils.appDirPath);
+						, AppUtils.defaultDirPath + itemTitle + "/");
+				noteDb.updateNoteTitleFolder(selectedRowId, itemTitle, AppUtils.defaultDirPath);
 			} else {
-				noteDb.updateNoteFolder(selectedRowId, AppUtils.appDirPath);
+				noteDb.updateNoteFolder(selectedRowId, AppUtils.defaultDirPath);
 			}            	
 			loadNotes();
 			break;
@@ -690,6 +690,7 @@ public class SafeContent extends ListActivity {
 				}
 			}
 			moveMode = false;
+			loadNotes();
 		} else {
 			/** Get selected row ID for deletion ! */
 			selectedRowId = this.getListAdapter().getItemId(info.position);
