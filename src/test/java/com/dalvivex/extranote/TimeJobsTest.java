@@ -284,7 +284,8 @@ public class TimeJobsTest {
     }
 
     /** Sets an alarm from the browser's menu; returns the browser the editor goes back to. */
-    private static Activity newAlarm(Activity browser, String title, Calendar when) {
+    private static Activity newAlarm(Activity browser, String title, Calendar when) throws InterruptedException {
+        Thread.sleep(1000); // a user's pace: an alarm's id is the second it is saved in
         Activity editor = menu(browser, R.id.alarm);
         ((TextView) editor.findViewById(R.id.title)).setText(title);
         ((TextView) editor.findViewById(R.id.comment)).setText("call 555-1234");
