@@ -188,7 +188,7 @@ public class NotesJobsTest {
 
     @Test
     public void audioNoteIsRecordedSavedPlayedPausedAndDeleted() throws Exception {
-        // The speaker: plays any file that is there, two seconds long.
+        // The speaker: each file it is given plays for two seconds.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(2000, 0));
         RecordNote recorder = (RecordNote) fromMenu(Host.toBrowser(), R.id.audio);
         press(recorder, R.id.startrecord);
