@@ -11,12 +11,16 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -99,6 +103,37 @@ public class DrawingJobsTest {
         assertFalse(isBlue(picture.getPixel(100, 150)));
         assertTrue(hasRed(picture, 60, 165, 120, 215));
         assertTrue(listed(back).contains(saved));
+    }
+
+    @Test
+    public void viewEditMailAndDeleteAnImage() throws Exception {
+        DirContent browser = BrowserSteps.withNotes("beach.png", "tree.jpg");
+        PaintViewer viewer = (PaintViewer) BrowserSteps.tap(browser, "beach");
+        Bitmap shown = ((BitmapDrawable) ((ImageView) viewer.findViewById(R.id.jpgview)).getDrawable()).getBitmap();
+        assertEquals(40, shown.getWidth());
+        assertEquals(Color.RED, shown.getPixel(20, 15));
+
+        // Edit: the painter holds the picture and offers its name.
+        Painter painter = (Painter) Host.click(viewer.getWindow().getDecorView(), R.id.paintedit);
+        assertEquals(Color.RED, painter.bitmap.getPixel(20, 15));
+        assertEquals("beach", painter.nameInput.getText().toString());
+        browser = (DirContent) BrowserSteps.back(painter);
+
+        // Mail, No: the device's mail app gets the picture.
+        viewer = (PaintViewer) BrowserSteps.tap(browser, "tree");
+        Host.click(clickDialog(viewer, R.id.mail).getWindow().getDecorView(), R.id.btnno);
+        Intent mail = Host.outside.get(Host.outside.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals(Uri.fromFile(new File(AppUtils.notesDir, "tree.jpg")), mail.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // Delete: Cancel keeps it, confirming removes it and the list no longer shows it.
+        Dialog confirm = clickDialog(viewer, R.id.paintdelete);
+        confirm.findViewById(R.id.cancel).performClick();
+        assertTrue(new File(AppUtils.notesDir, "tree.jpg").exists());
+        confirm = clickDialog(viewer, R.id.paintdelete);
+        browser = (DirContent) Host.click(confirm.getWindow().getDecorView(), R.id.delete);
+        assertFalse(new File(AppUtils.notesDir, "tree.jpg").exists());
+        assertEquals(List.of("beach"), BrowserSteps.titles(browser));
     }
 
     // --- The user's hands ---
