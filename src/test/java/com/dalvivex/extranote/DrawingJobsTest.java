@@ -11,10 +11,15 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,13 +30,16 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** Drawing, image viewer, camera, gallery and colour wheels, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +144,56 @@ public class DrawingJobsTest {
         assertEquals(List.of("beach"), BrowserSteps.titles(browser));
     }
 
+    @Test
+    public void takeAPhoto() throws Exception {
+        DirContent browser = BrowserSteps.withNotes("old.png");
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        Cam cam = (Cam) fromMenu(browser, R.id.photo);
+        EditText name = Host.dialog().findViewById(R.id.txt);
+        assertEquals(AppUtils.currentTimestamp().substring(0, 8), name.getText().toString().substring(0, 8));
+
+        // A name already taken is refused; another one starts the camera.
+        name.setText("old");
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.btnsave);
+        assertEquals(cam.getString(R.string.otherimg), ShadowToast.getTextOfLatestToast());
+        name.setText("shot");
+        Host.click(Host.dialog().getWindow().getDecorView(), R.id.btnsave);
+        Intent camera = Host.outside.get(Host.outside.size() - 1);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+
+        // The camera app writes its picture at the given place and returns OK.
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(cam).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        browser = (DirContent) Host.follow();
+        File photo = new File(AppUtils.notesDir, "shot.png");
+        assertEquals("image/png", decodedType(photo));
+        assertEquals(List.of("old", "shot"), BrowserSteps.titles(browser));
+    }
+
+    /**
+     * The device's media provider, as far as Android uses it when the app hands a file Uri to the
+     * camera: it scans the file and returns the Uri under which the camera writes it (here the
+     * file's own).
+     */
+    public static final class MediaScanner extends ContentProvider {
+        @Override public Bundle call(String method, String arg, Bundle in) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
     // --- The user's hands ---
 
     private static Activity fromMenu(Activity browser, int entry) {
@@ -194,6 +252,13 @@ public class DrawingJobsTest {
     }
 
     // --- What the user sees ---
+
+    private static String decodedType(File file) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), options);
+        return options.outMimeType;
+    }
 
     private static boolean isBlue(int pixel) {
         return Color.blue(pixel) > 180 && Color.red(pixel) < 80 && Color.green(pixel) < 80;
