@@ -450,7 +450,6 @@ public class GalleryView extends Activity
 		}
 		gallery.clearDisappearingChildren();
 		gallery.refreshDrawableState();
-		imageView.setImageBitmap(null);
 	}
 
 	

@@ -175,6 +175,60 @@ public class DrawingJobsTest {
         assertEquals(List.of("old", "shot"), BrowserSteps.titles(browser));
     }
 
+    @Test
+    public void galleryOfTheNotesFolder() throws Exception {
+        DirContent browser = BrowserSteps.withNotes("a.png", "b.jpg", "c.png", "shop.txt");
+        GalleryView gallery = loaded(fromMenu(browser, R.id.gallery));
+        assertEquals(3, gallery.gallery.getCount());
+
+        // Edit before a picture is chosen is refused.
+        Host.click(gallery.getWindow().getDecorView(), R.id.paintedit);
+        assertEquals(gallery.getString(R.string.selectfoto), ShadowToast.getTextOfLatestToast());
+
+        // The chosen picture shows large; Delete removes it and the next one shows.
+        String first = tapThumbnail(gallery, 0);
+        assertEquals(40, shownImage(gallery).getWidth());
+        Dialog confirm = clickDialog(gallery, R.id.paintdelete);
+        confirm.findViewById(R.id.delete).performClick();
+        assertFalse(new File(AppUtils.notesDir, first).exists());
+        assertEquals(2, gallery.gallery.getCount());
+        assertTrue(shownImage(gallery) != null);
+
+        // Edit opens the painter on the picture now shown.
+        String second = tapThumbnail(gallery, 1);
+        Painter painter = (Painter) Host.click(gallery.getWindow().getDecorView(), R.id.paintedit);
+        assertEquals(second, AppUtils.currentFileName);
+        assertEquals(Color.RED, painter.bitmap.getPixel(20, 15));
+
+        // Mail: OK opens the app's mail list, No hands both pictures to the device's mail app.
+        gallery = loaded(fromMenu(BrowserSteps.back(painter), R.id.gallery));
+        Activity card = Host.click(clickDialog(gallery, R.id.mailImg).getWindow().getDecorView(), R.id.btnno);
+        Intent mail = Host.outside.get(Host.outside.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+        assertEquals(2, mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        browser = (DirContent) Host.click(card.getWindow().getDecorView(), R.id.cancel);
+        gallery = loaded(fromMenu(browser, R.id.gallery));
+        Activity list = Host.click(clickDialog(gallery, R.id.mailImg).getWindow().getDecorView(), R.id.btnok);
+        assertTrue(list instanceof MailList);
+    }
+
+    @Test
+    public void galleryOfTheCardCopiesIntoTheNotes() throws Exception {
+        DirContent browser = BrowserSteps.withNotes("shop.txt");
+        File download = new File(Host.CARD, "Download");
+        BrowserSteps.image(new File(download, "photo.jpg"));
+        BrowserSteps.image(new File(download, "view.png"));
+        Activity card = fromMenu(browser, R.id.importnote);
+        BrowserSteps.tap(card, "Download");
+        GalleryView gallery = loaded(Host.click(card.getWindow().getDecorView(), R.id.gallery));
+        assertEquals(2, gallery.gallery.getCount());
+        String name = tapThumbnail(gallery, 1);
+        Host.click(gallery.getWindow().getDecorView(), R.id.copyfoto);
+        assertTrue(new File(AppUtils.notesDir, name).length() > 0);
+        assertTrue(new File(download, name).exists());
+        assertEquals(1, gallery.gallery.getCount());
+    }
+
     /**
      * The device's media provider, as far as Android uses it when the app hands a file Uri to the
      * camera: it scans the file and returns the Uri under which the camera writes it (here the
@@ -199,6 +253,26 @@ public class DrawingJobsTest {
     private static Activity fromMenu(Activity browser, int entry) {
         browser.findViewById(R.id.menu).performClick();
         return Host.click(Host.dialog().getWindow().getDecorView(), entry);
+    }
+
+    /** Waits until the gallery's loader has decoded every thumbnail and reported it. */
+    private static GalleryView loaded(Activity activity) throws InterruptedException {
+        GalleryView gallery = (GalleryView) activity;
+        gallery.loadingThread.join(10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        return gallery;
+    }
+
+    /** Taps the thumbnail at that place; returns the name of its picture. */
+    private static String tapThumbnail(GalleryView gallery, int position) {
+        gallery.gallery.performItemClick(gallery.gallery.getChildAt(position), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return gallery.files[gallery.positions[position]].getName();
+    }
+
+    private static Bitmap shownImage(GalleryView gallery) {
+        BitmapDrawable shown = (BitmapDrawable) gallery.imageView.getDrawable();
+        return shown == null ? null : shown.getBitmap();
     }
 
     /** Clicks a button of the activity and returns the dialog it opens. */
