@@ -28,6 +28,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,8 +64,11 @@ public class DrawingJobsTest {
         stroke(canvas, 40, 100, 200, 100);
         stroke(canvas, 40, 200, 200, 200);
 
-        // A text, written with the finger and lifted 70 px up-left of it.
+        // A green text from the text menu's wheel, written with the finger and lifted 70 px up-left of it.
         Dialog text = clickDialog(painter, R.id.btnwrite);
+        View textWheel = child(text, DialogColorWheelView.class);
+        assertEquals(wheel.getWidth(), textWheel.getWidth());
+        touch(textWheel, 16, textWheel.getHeight() / 2f);
         ((EditText) text.findViewById(R.id.writtentxt)).setText("Hi");
         text.findViewById(R.id.btnsave).performClick();
         stroke(canvas, 150, 290, 151, 290);
@@ -109,7 +113,7 @@ public class DrawingJobsTest {
         assertEquals(230, picture.getWidth());
         assertTrue(isBlue(picture.getPixel(100, 50)));
         assertFalse(isBlue(picture.getPixel(100, 150)));
-        assertTrue(hasRed(picture, 60, 165, 120, 215));
+        assertTrue(has(picture, Color.GREEN, 60, 165, 120, 215));
         assertTrue(listed(back).contains(saved));
     }
 
@@ -229,6 +233,25 @@ public class DrawingJobsTest {
         assertEquals(1, gallery.gallery.getCount());
     }
 
+    @Test
+    public void noteColourFromTheWheel() throws Exception {
+        DirContent browser = BrowserSteps.withNotes("shop.txt");
+        Host.click(browser.getWindow().getDecorView(), R.id.menu);
+        Activity settings = Host.click(Host.dialog().getWindow().getDecorView(), R.id.settings);
+        Dialog note = clickDialog(settings, R.id.noteset);
+        View wheel = child(note, NoteColorWheelView.class);
+        int side = Math.min(settings.getResources().getDisplayMetrics().widthPixels, settings.getResources().getDisplayMetrics().heightPixels);
+        assertEquals(2 * (side / 2 - side / 5), wheel.getWidth());
+        // A touch in the wheel's middle keeps the colour shown there; one on the left of the ring picks green.
+        touch(wheel, wheel.getWidth() / 2f, wheel.getHeight() / 2f);
+        assertEquals(AppUtils.unsetValue, NoteSettingsDialog.pickedColor);
+        touch(wheel, 16, wheel.getHeight() / 2f);
+        note.findViewById(R.id.btnsave).performClick();
+        browser = (DirContent) Host.click(settings.getWindow().getDecorView(), R.id.cancel);
+        Activity viewer = BrowserSteps.tap(browser, "shop");
+        assertEquals(Color.GREEN, ((TextView) viewer.findViewById(R.id.body)).getCurrentTextColor());
+    }
+
     /**
      * The device's media provider, as far as Android uses it when the app hands a file Uri to the
      * camera: it scans the file and returns the Uri under which the camera writes it (here the
@@ -338,11 +361,13 @@ public class DrawingJobsTest {
         return Color.blue(pixel) > 180 && Color.red(pixel) < 80 && Color.green(pixel) < 80;
     }
 
-    private static boolean hasRed(Bitmap picture, int left, int top, int right, int bottom) {
+    /** Whether a pixel in the rectangle is near the colour. */
+    private static boolean has(Bitmap picture, int colour, int left, int top, int right, int bottom) {
         for (int x = left; x < right; x++) {
             for (int y = top; y < bottom; y++) {
                 int p = picture.getPixel(x, y);
-                if (Color.red(p) > 180 && Color.green(p) < 80 && Color.blue(p) < 80) return true;
+                if (Math.abs(Color.red(p) - Color.red(colour)) + Math.abs(Color.green(p) - Color.green(colour))
+                        + Math.abs(Color.blue(p) - Color.blue(colour)) < 120) return true;
             }
         }
         return false;
