@@ -26,13 +26,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -101,20 +99,19 @@ public class DrawingJobsTest {
         assertEquals(width, painter.bitmap.getWidth());
         stroke(canvas, 20, 50, 250, 300);
         assertEquals(230, painter.bitmap.getWidth());
-
         assertFalse(painter.isFinishing());
 
-        // Save under a name: the picture holds the blue stroke and the text, and the browser lists it.
+        // Save under a name: the picture holds the blue stroke (20 px wide) and the text, and the browser lists it.
         Dialog save = clickDialog(painter, R.id.btnsave);
         ((EditText) save.findViewById(R.id.txt)).setText("sketch");
         Activity back = Host.click(save.getWindow().getDecorView(), R.id.btnsave);
         File saved = new File(AppUtils.notesDir, "sketch.jpg");
         Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(230, picture.getWidth());
-        assertTrue(isBlue(picture.getPixel(100, 50)));
+        assertTrue(isBlue(picture.getPixel(100, 50)) && isBlue(picture.getPixel(100, 58)));
         assertFalse(isBlue(picture.getPixel(100, 150)));
         assertTrue(has(picture, Color.GREEN, 60, 165, 120, 215));
-        assertTrue(listed(back).contains(saved));
+        assertTrue(BrowserSteps.titles(back).contains("sketch"));
     }
 
     @Test
@@ -387,13 +384,5 @@ public class DrawingJobsTest {
             }
         }
         return null;
-    }
-
-    /** The files the browser's list shows. */
-    private static List<File> listed(Activity browser) {
-        ListView list = ((DirContent) browser).getListView();
-        List<File> files = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) files.add((File) list.getItemAtPosition(i));
-        return files;
     }
 }
