@@ -630,7 +630,7 @@ public final class NoteCanvasView extends View {
 		case MotionEvent.ACTION_MOVE:
 			try {
 
-				// Pinch zoom, once a second finger is down
+				// Pinch zoom
 				if (painter.toolMode == 14 && event.getPointerCount() > 1) {
 					// get the distance between the fingers
 					pinchDistance = pointerDistance(event);
