@@ -32,95 +32,93 @@ public class BrowserJobsTest {
 
     @Test
     public void browse() throws Exception {
-        DirContent browser = BrowserSteps.withNotes("Work/plan.txt", "list.chk.txt", "shop.txt", "sketch.jpg");
-        View folder = BrowserSteps.row(browser, "Work");
-        assertEquals(BrowserSteps.drawable(browser, R.drawable.folder), BrowserSteps.icon(folder));
-        View text = BrowserSteps.row(browser, "shop");
-        assertEquals(BrowserSteps.drawable(browser, R.drawable.written), BrowserSteps.icon(text));
+        DirContent browser = Steps.withNotes("Work/plan.txt", "list.chk.txt", "shop.txt", "sketch.jpg");
+        View folder = Steps.row(browser, "Work");
+        assertEquals(Steps.drawable(browser, R.drawable.folder), Steps.icon(folder));
+        View text = Steps.row(browser, "shop");
+        assertEquals(Steps.drawable(browser, R.drawable.written), Steps.icon(text));
         assertTrue(((TextView) text.findViewById(R.id.modifdate)).getText().toString().matches("\\d\\d/\\d\\d/\\d{4} .*"));
-        assertEquals(BrowserSteps.drawable(browser, R.drawable.checklist), BrowserSteps.icon(BrowserSteps.row(browser, "list")));
+        assertEquals(Steps.drawable(browser, R.drawable.checklist), Steps.icon(Steps.row(browser, "list")));
 
-        BrowserSteps.tap(browser, "Work");
-        assertTrue(BrowserSteps.row(browser, "plan") != null);
-        Host.click(browser.getWindow().getDecorView(), R.id.back);
-        assertTrue(BrowserSteps.row(browser, "shop") != null);
-        Host.click(browser.getWindow().getDecorView(), R.id.back);
+        Steps.tap(browser, "Work");
+        assertTrue(Steps.row(browser, "plan") != null);
+        Steps.press(browser, R.id.back);
+        assertTrue(Steps.row(browser, "shop") != null);
+        Steps.press(browser, R.id.back);
         assertEquals(browser.getString(R.string.noback), ShadowToast.getTextOfLatestToast());
-        BrowserSteps.back(browser);
+        Steps.back(browser);
         assertTrue(Host.dialog() == browser.exitDialog);
-        Host.click(Host.dialog().getWindow().getDecorView(), R.id.btncancel);
+        Steps.pressInDialog(R.id.btncancel);
 
-        Activity viewer = BrowserSteps.tap(browser, "shop");
+        Activity viewer = Steps.tap(browser, "shop");
         assertTrue(viewer instanceof NoteViewer);
-        browser = (DirContent) BrowserSteps.back(viewer);
-        assertTrue(BrowserSteps.tap(browser, "list") instanceof CheckList);
+        browser = (DirContent) Steps.back(viewer);
+        assertTrue(Steps.tap(browser, "list") instanceof CheckList);
         browser = (DirContent) Host.launch();
-        assertTrue(BrowserSteps.tap(browser, "sketch") instanceof PaintViewer);
+        assertTrue(Steps.tap(browser, "sketch") instanceof PaintViewer);
     }
 
     @Test
     public void newFolderAndSearch() throws Exception {
-        DirContent browser = BrowserSteps.withNotes("Work/plan.txt", "Home/plans.chk.txt", "shop.txt");
-        View screen = browser.getWindow().getDecorView();
-        Host.click(screen, R.id.addFolder);
-        Host.click(Host.dialog().getWindow().getDecorView(), R.id.btnadd);
+        DirContent browser = Steps.withNotes("Work/plan.txt", "Home/plans.chk.txt", "shop.txt");
+        Steps.press(browser, R.id.addFolder);
+        Steps.pressInDialog(R.id.btnadd);
         assertEquals(browser.getString(R.string.dirtitle), ShadowToast.getTextOfLatestToast());
-        BrowserSteps.type(R.id.txt, "Ideas");
-        Host.click(Host.dialog().getWindow().getDecorView(), R.id.btnadd);
+        Steps.typeInDialog(R.id.txt, "Ideas");
+        Steps.pressInDialog(R.id.btnadd);
         assertTrue(new File(AppUtils.notesDir, "Ideas").isDirectory());
-        assertTrue(BrowserSteps.row(browser, "Ideas") != null);
+        assertTrue(Steps.row(browser, "Ideas") != null);
 
-        Host.click(screen, R.id.menu);
-        Host.click(Host.dialog().getWindow().getDecorView(), R.id.search);
-        BrowserSteps.type(R.id.txt, "plan");
-        Host.click(Host.dialog().getWindow().getDecorView(), R.id.ok);
-        assertEquals(new HashSet<>(Arrays.asList("plans", "plan")), new HashSet<>(BrowserSteps.titles(browser)));
+        Steps.fromMenu(browser, R.id.search);
+        Steps.typeInDialog(R.id.txt, "plan");
+        Steps.pressInDialog(R.id.ok);
+        assertEquals(new HashSet<>(Arrays.asList("plans", "plan")), new HashSet<>(Steps.titles(browser)));
     }
 
     @Test
     public void fileActions() throws Exception {
-        DirContent browser = BrowserSteps.withNotes("Work/plan.txt", "Work/todo.txt", "shop.txt", "list.txt", "old.txt", "pic.jpg");
+        DirContent browser = Steps.withNotes("Work/plan.txt", "Work/todo.txt", "shop.txt", "list.txt", "old.txt", "pic.jpg");
         File notes = AppUtils.notesDir;
-        BrowserSteps.longPress(browser, "old", R.string.delete);
-        Host.click(Host.dialog().getWindow().getDecorView(), R.id.delete);
+        Steps.longPress(browser, "old", R.string.delete);
+        Steps.pressInDialog(R.id.delete);
         assertFalse(new File(notes, "old.txt").exists());
 
         rename(browser, "shop", "list");
         assertEquals(browser.getString(R.string.othernote), ShadowToast.getTextOfLatestToast());
         Host.dialog().dismiss();
         rename(browser, "shop", "groceries");
-        assertEquals("text of shop.txt", BrowserSteps.read(new File(notes, "groceries.txt")));
+        assertEquals("text of shop.txt", Steps.read(new File(notes, "groceries.txt")));
         assertFalse(new File(notes, "shop.txt").exists());
 
-        BrowserSteps.longPress(browser, "groceries", R.string.copy);
-        BrowserSteps.type(R.id.txt, "copy");
-        Host.click(Host.dialog().getWindow().getDecorView(), R.id.ok);
-        assertEquals("text of shop.txt", BrowserSteps.read(new File(notes, "copy.txt")));
+        Steps.longPress(browser, "groceries", R.string.copy);
+        Steps.typeInDialog(R.id.txt, "copy");
+        Steps.pressInDialog(R.id.ok);
+        assertEquals("text of shop.txt", Steps.read(new File(notes, "copy.txt")));
 
-        BrowserSteps.longPress(browser, "copy", R.string.move);
-        BrowserSteps.row(browser, "Work").performLongClick();
+        Steps.longPress(browser, "copy", R.string.move);
+        Steps.row(browser, "Work").performLongClick();
         assertTrue(new File(notes, "Work/copy.txt").exists());
-        assertNull(BrowserSteps.row(browser, "copy"));
-        BrowserSteps.tap(browser, "Work");
-        BrowserSteps.longPress(browser, "copy", R.string.movenote);
+        assertNull(Steps.row(browser, "copy"));
+        Steps.tap(browser, "Work");
+        Steps.longPress(browser, "copy", R.string.movenote);
         assertTrue(new File(notes, "copy.txt").exists());
         assertFalse(new File(notes, "Work/copy.txt").exists());
 
-        BrowserSteps.longPress(browser, "Work", R.string.zip);
-        BrowserSteps.longPress(browser, "Work", R.string.delete);
-        Host.click(Host.dialog().getWindow().getDecorView(), R.id.delete);
+        Steps.longPress(browser, "Work", R.string.zip);
+        Steps.longPress(browser, "Work", R.string.delete);
+        Steps.pressInDialog(R.id.delete);
         assertFalse(new File(notes, "Work").exists());
-        BrowserSteps.longPress(browser, "Work", R.string.unzip);
-        assertEquals("text of Work/todo.txt", BrowserSteps.read(new File(notes, "Work/todo.txt")));
+        Steps.longPress(browser, "Work", R.string.unzip);
+        assertEquals("text of Work/todo.txt", Steps.read(new File(notes, "Work/todo.txt")));
 
-        BrowserSteps.longPress(browser, "groceries", R.string.send);
-        Intent mail = Host.outside.get(Host.outside.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        Steps.longPress(browser, "groceries", R.string.send);
+        Intent mail = Steps.mailSent();
         assertEquals("text of shop.txt\n", mail.getStringExtra(Intent.EXTRA_TEXT));
-        BrowserSteps.longPress(browser, "pic", R.string.send);
-        mail = Host.outside.get(Host.outside.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        Steps.longPress(browser, "pic", R.string.send);
+        mail = Steps.mailSent();
         assertEquals(new File(notes, "pic.jpg").getPath(), ((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 
-        BrowserSteps.longPress(browser, "groceries", R.string.shortcut);
+        Steps.longPress(browser, "groceries", R.string.shortcut);
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent shortcut = sent.get(sent.size() - 1);
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
@@ -132,78 +130,76 @@ public class BrowserJobsTest {
 
     @Test
     public void encryption() throws Exception {
-        DirContent browser = BrowserSteps.withNotes("shop.txt");
+        DirContent browser = Steps.withNotes("shop.txt");
         File plain = new File(AppUtils.notesDir, "shop.txt");
         File sealed = new File(AppUtils.notesDir, "shop.txt.enc");
         encrypt(browser, "secret", "secrets");
         assertEquals(browser.getString(R.string.nopswd), ShadowToast.getTextOfLatestToast());
         assertFalse(sealed.exists());
         encrypt(browser, "secret", "secret");
-        assertFalse(BrowserSteps.read(sealed).contains("shop"));
-        BrowserSteps.longPress(browser, "shop", R.string.delete);
-        Host.click(Host.dialog().getWindow().getDecorView(), R.id.delete);
+        assertFalse(Steps.read(sealed).contains("shop"));
+        Steps.longPress(browser, "shop", R.string.delete);
+        Steps.pressInDialog(R.id.delete);
 
-        BrowserSteps.longPress(browser, "shop", R.string.view);
-        Activity viewer = BrowserSteps.password("secret");
+        Steps.longPress(browser, "shop", R.string.view);
+        Activity viewer = Steps.password("secret");
         assertTrue(viewer instanceof NoteEncViewer);
         assertTrue(Host.texts(viewer.getWindow().getDecorView()).toString().contains("text of shop.txt"));
 
-        browser = (DirContent) BrowserSteps.back(viewer);
-        BrowserSteps.tap(browser, "shop");
-        Host.click(Host.dialog().getWindow().getDecorView(), R.id.decrypt);
-        BrowserSteps.password("guess");
+        browser = (DirContent) Steps.back(viewer);
+        Steps.tap(browser, "shop");
+        Steps.pressInDialog(R.id.decrypt);
+        Steps.password("guess");
         assertFalse(plain.exists());
-        BrowserSteps.tap(browser, "shop");
-        Host.click(Host.dialog().getWindow().getDecorView(), R.id.decrypt);
-        BrowserSteps.password("secret");
-        assertEquals("text of shop.txt\n", BrowserSteps.read(plain));
+        Steps.tap(browser, "shop");
+        Steps.pressInDialog(R.id.decrypt);
+        Steps.password("secret");
+        assertEquals("text of shop.txt\n", Steps.read(plain));
     }
 
     @Test
     public void importFromCard() throws Exception {
-        DirContent browser = BrowserSteps.withNotes("manual.pdf");
+        DirContent browser = Steps.withNotes("manual.pdf");
         File download = new File(Host.CARD, "Download");
-        for (String name : new String[] {"memo.txt", "manual.pdf", "song.mp3"}) BrowserSteps.write(new File(download, name), "text of " + name);
-        BrowserSteps.image(new File(download, "photo.jpg"));
-        Host.click(browser.getWindow().getDecorView(), R.id.menu);
-        Activity card = Host.click(Host.dialog().getWindow().getDecorView(), R.id.importnote);
+        for (String name : new String[] {"memo.txt", "manual.pdf", "song.mp3"}) Steps.write(new File(download, name), "text of " + name);
+        Steps.image(new File(download, "photo.jpg"));
+        Activity card = Steps.fromMenu(browser, R.id.importnote);
         assertTrue(card instanceof SDcardList);
-        assertTrue(BrowserSteps.row(card, AppUtils.packageName) != null);
-        BrowserSteps.tap(card, "Download");
+        assertTrue(Steps.row(card, AppUtils.packageName) != null);
+        Steps.tap(card, "Download");
 
-        Activity viewer = BrowserSteps.tap(card, "memo.txt");
+        Activity viewer = Steps.tap(card, "memo.txt");
         assertTrue(Host.texts(viewer.getWindow().getDecorView()).toString().contains("text of memo.txt"));
-        card = Host.click(viewer.getWindow().getDecorView(), R.id.copy);
-        assertEquals("text of memo.txt\n ", BrowserSteps.read(new File(AppUtils.notesDir, "memo.txt")));
+        card = Steps.press(viewer, R.id.copy);
+        assertEquals("text of memo.txt\n ", Steps.read(new File(AppUtils.notesDir, "memo.txt")));
 
-        viewer = BrowserSteps.tap(card, "photo.jpg");
+        viewer = Steps.tap(card, "photo.jpg");
         assertTrue(viewer instanceof PaintViewerSd);
-        card = Host.click(viewer.getWindow().getDecorView(), R.id.copyfoto);
+        card = Steps.press(viewer, R.id.copyfoto);
         assertTrue(new File(AppUtils.notesDir, "photo.jpg").length() > 0);
 
-        BrowserSteps.tap(card, "song.mp3");
-        Host.click(Host.dialog().getWindow().getDecorView(), R.id.copy);
+        Steps.tap(card, "song.mp3");
+        Steps.pressInDialog(R.id.copy);
         assertTrue(new File(AppUtils.notesDir, "song.mp3").exists());
         assertFalse(new File(download, "song.mp3").exists());
-        BrowserSteps.tap(card, "manual.pdf");
-        Host.click(Host.dialog().getWindow().getDecorView(), R.id.copy);
+        Steps.tap(card, "manual.pdf");
+        Steps.pressInDialog(R.id.copy);
         assertEquals(card.getString(R.string.othernote), ShadowToast.getTextOfLatestToast());
         assertTrue(new File(download, "manual.pdf").exists());
 
-        browser = (DirContent) Host.click(card.getWindow().getDecorView(), R.id.cancel);
-        assertTrue(BrowserSteps.row(browser, "memo") != null);
+        browser = (DirContent) Steps.press(card, R.id.cancel);
+        assertTrue(Steps.row(browser, "memo") != null);
     }
 
     @Test
     public void help() throws Exception {
-        DirContent browser = BrowserSteps.withNotes("shop.txt");
-        Host.click(browser.getWindow().getDecorView(), R.id.menu);
-        Activity help = Host.click(Host.dialog().getWindow().getDecorView(), R.id.help);
+        DirContent browser = Steps.withNotes("shop.txt");
+        Activity help = Steps.fromMenu(browser, R.id.help);
         assertTrue(Host.texts(help.getWindow().getDecorView()).toString().contains(help.getString(R.string.help31)));
-        assertTrue(BrowserSteps.back(help) instanceof DirContent);
+        assertTrue(Steps.back(help) instanceof DirContent);
 
-        Activity viewer = BrowserSteps.tap(browser, "shop");
-        help = BrowserSteps.menu(viewer, 1);
+        Activity viewer = Steps.tap(browser, "shop");
+        help = Steps.menu(viewer, 1);
         assertTrue(help instanceof HelpPage);
         ExpandableListView topics = help.findViewById(android.R.id.list);
         topics.expandGroup(14);
@@ -211,23 +207,22 @@ public class BrowserJobsTest {
         assertTrue(viewer instanceof NoteViewer);
         assertTrue(Host.texts(viewer.getWindow().getDecorView()).toString().contains("text of shop.txt"));
 
-        browser = (DirContent) Host.click(viewer.getWindow().getDecorView(), R.id.cancel);
-        Host.click(browser.getWindow().getDecorView(), R.id.menu);
-        Activity card = Host.click(Host.dialog().getWindow().getDecorView(), R.id.importnote);
-        help = BrowserSteps.menu(card, 1);
-        assertTrue(BrowserSteps.back(help) instanceof DirContent);
+        browser = (DirContent) Steps.press(viewer, R.id.cancel);
+        Activity card = Steps.fromMenu(browser, R.id.importnote);
+        help = Steps.menu(card, 1);
+        assertTrue(Steps.back(help) instanceof DirContent);
     }
 
     private static void encrypt(DirContent browser, String password, String again) {
-        BrowserSteps.longPress(browser, "shop", R.string.encrypt);
-        BrowserSteps.password(password);
-        BrowserSteps.password(again);
+        Steps.longPress(browser, "shop", R.string.encrypt);
+        Steps.password(password);
+        Steps.password(again);
     }
 
     private static void rename(DirContent browser, String from, String to) {
-        BrowserSteps.longPress(browser, from, R.string.rename);
+        Steps.longPress(browser, from, R.string.rename);
         assertTrue(((TextView) Host.dialog().findViewById(R.id.txt)).getText().toString().startsWith(from));
-        BrowserSteps.type(R.id.txt, to);
-        Host.click(Host.dialog().getWindow().getDecorView(), R.id.btnsave);
+        Steps.typeInDialog(R.id.txt, to);
+        Steps.pressInDialog(R.id.btnsave);
     }
 }

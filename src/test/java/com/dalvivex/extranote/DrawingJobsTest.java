@@ -3,7 +3,6 @@ package com.dalvivex.extranote;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -48,7 +47,7 @@ public class DrawingJobsTest {
     @Test
     public void drawEraseUndoZoomCropAndSave() throws Exception {
         Activity browser = Host.toBrowser();
-        Painter painter = (Painter) fromMenu(browser, R.id.drawing);
+        Painter painter = (Painter) Steps.fromMenu(browser, R.id.drawing);
         View canvas = Painter.paintView;
 
         // Paint menu: blue from the wheel, width 20.
@@ -56,7 +55,7 @@ public class DrawingJobsTest {
         View wheel = child(menu, PaintColorWheelView.class);
         int side = Math.min(painter.screenWidth, painter.screenHeight);
         assertEquals(2 * (side / 2 - side / 5), wheel.getWidth());
-        touch(wheel, wheel.getWidth() / 2f, wheel.getHeight() - 16);
+        Steps.touch(wheel, wheel.getWidth() / 2f, wheel.getHeight() - 16);
         ((SeekBar) menu.findViewById(R.id.seekStroke)).setProgress(20);
         menu.findViewById(R.id.btnsave).performClick();
         stroke(canvas, 40, 100, 200, 100);
@@ -66,7 +65,7 @@ public class DrawingJobsTest {
         Dialog text = clickDialog(painter, R.id.btnwrite);
         View textWheel = child(text, DialogColorWheelView.class);
         assertEquals(wheel.getWidth(), textWheel.getWidth());
-        touch(textWheel, 16, textWheel.getHeight() / 2f);
+        Steps.touch(textWheel, 16, textWheel.getHeight() / 2f);
         ((EditText) text.findViewById(R.id.writtentxt)).setText("Hi");
         text.findViewById(R.id.btnsave).performClick();
         stroke(canvas, 150, 290, 151, 290);
@@ -111,27 +110,27 @@ public class DrawingJobsTest {
         assertTrue(isBlue(picture.getPixel(100, 50)) && isBlue(picture.getPixel(100, 58)));
         assertFalse(isBlue(picture.getPixel(100, 150)));
         assertTrue(has(picture, Color.GREEN, 60, 165, 120, 215));
-        assertTrue(BrowserSteps.titles(back).contains("sketch"));
+        assertTrue(Steps.titles(back).contains("sketch"));
     }
 
     @Test
     public void viewEditMailAndDeleteAnImage() throws Exception {
-        DirContent browser = BrowserSteps.withNotes("beach.png", "tree.jpg");
-        PaintViewer viewer = (PaintViewer) BrowserSteps.tap(browser, "beach");
+        DirContent browser = Steps.withNotes("beach.png", "tree.jpg");
+        PaintViewer viewer = (PaintViewer) Steps.tap(browser, "beach");
         Bitmap shown = ((BitmapDrawable) ((ImageView) viewer.findViewById(R.id.jpgview)).getDrawable()).getBitmap();
         assertEquals(40, shown.getWidth());
         assertEquals(Color.RED, shown.getPixel(20, 15));
 
         // Edit: the painter holds the picture and offers its name.
-        Painter painter = (Painter) Host.click(viewer.getWindow().getDecorView(), R.id.paintedit);
+        Painter painter = (Painter) Steps.press(viewer, R.id.paintedit);
         assertEquals(Color.RED, painter.bitmap.getPixel(20, 15));
         assertEquals("beach", painter.nameInput.getText().toString());
-        browser = (DirContent) BrowserSteps.back(painter);
+        browser = (DirContent) Steps.back(painter);
 
         // Mail, No: the device's mail app gets the picture.
-        viewer = (PaintViewer) BrowserSteps.tap(browser, "tree");
+        viewer = (PaintViewer) Steps.tap(browser, "tree");
         Host.click(clickDialog(viewer, R.id.mail).getWindow().getDecorView(), R.id.btnno);
-        Intent mail = Host.outside.get(Host.outside.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = Steps.mailSent();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals(Uri.fromFile(new File(AppUtils.notesDir, "tree.jpg")), mail.getParcelableExtra(Intent.EXTRA_STREAM));
 
@@ -142,23 +141,23 @@ public class DrawingJobsTest {
         confirm = clickDialog(viewer, R.id.paintdelete);
         browser = (DirContent) Host.click(confirm.getWindow().getDecorView(), R.id.delete);
         assertFalse(new File(AppUtils.notesDir, "tree.jpg").exists());
-        assertEquals(List.of("beach"), BrowserSteps.titles(browser));
+        assertEquals(List.of("beach"), Steps.titles(browser));
     }
 
     @Test
     public void takeAPhoto() throws Exception {
-        DirContent browser = BrowserSteps.withNotes("old.png");
+        DirContent browser = Steps.withNotes("old.png");
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-        Cam cam = (Cam) fromMenu(browser, R.id.photo);
+        Cam cam = (Cam) Steps.fromMenu(browser, R.id.photo);
         EditText name = Host.dialog().findViewById(R.id.txt);
         assertEquals(AppUtils.currentTimestamp().substring(0, 8), name.getText().toString().substring(0, 8));
 
         // A name already taken is refused; another one starts the camera.
         name.setText("old");
-        Host.click(Host.dialog().getWindow().getDecorView(), R.id.btnsave);
+        Steps.pressInDialog(R.id.btnsave);
         assertEquals(cam.getString(R.string.otherimg), ShadowToast.getTextOfLatestToast());
         name.setText("shot");
-        Host.click(Host.dialog().getWindow().getDecorView(), R.id.btnsave);
+        Steps.pressInDialog(R.id.btnsave);
         Intent camera = Host.outside.get(Host.outside.size() - 1);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 
@@ -173,17 +172,17 @@ public class DrawingJobsTest {
         browser = (DirContent) Host.follow();
         File photo = new File(AppUtils.notesDir, "shot.png");
         assertEquals("image/png", decodedType(photo));
-        assertEquals(List.of("old", "shot"), BrowserSteps.titles(browser));
+        assertEquals(List.of("old", "shot"), Steps.titles(browser));
     }
 
     @Test
     public void galleryOfTheNotesFolder() throws Exception {
-        DirContent browser = BrowserSteps.withNotes("a.png", "b.jpg", "c.png", "shop.txt");
-        GalleryView gallery = loaded(fromMenu(browser, R.id.gallery));
+        DirContent browser = Steps.withNotes("a.png", "b.jpg", "c.png", "shop.txt");
+        GalleryView gallery = loaded(Steps.fromMenu(browser, R.id.gallery));
         assertEquals(3, gallery.gallery.getCount());
 
         // Edit before a picture is chosen is refused.
-        Host.click(gallery.getWindow().getDecorView(), R.id.paintedit);
+        Steps.press(gallery, R.id.paintedit);
         assertEquals(gallery.getString(R.string.selectfoto), ShadowToast.getTextOfLatestToast());
 
         // The chosen picture shows large; Delete removes it and the next one shows.
@@ -197,34 +196,34 @@ public class DrawingJobsTest {
 
         // Edit opens the painter on the picture now shown.
         String second = tapThumbnail(gallery, 1);
-        Painter painter = (Painter) Host.click(gallery.getWindow().getDecorView(), R.id.paintedit);
+        Painter painter = (Painter) Steps.press(gallery, R.id.paintedit);
         assertEquals(second, AppUtils.currentFileName);
         assertEquals(Color.RED, painter.bitmap.getPixel(20, 15));
 
         // Mail: OK opens the app's mail list, No hands both pictures to the device's mail app.
-        gallery = loaded(fromMenu(BrowserSteps.back(painter), R.id.gallery));
+        gallery = loaded(Steps.fromMenu(Steps.back(painter), R.id.gallery));
         Activity card = Host.click(clickDialog(gallery, R.id.mailImg).getWindow().getDecorView(), R.id.btnno);
-        Intent mail = Host.outside.get(Host.outside.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = Steps.mailSent();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
         assertEquals(2, mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
-        browser = (DirContent) Host.click(card.getWindow().getDecorView(), R.id.cancel);
-        gallery = loaded(fromMenu(browser, R.id.gallery));
+        browser = (DirContent) Steps.press(card, R.id.cancel);
+        gallery = loaded(Steps.fromMenu(browser, R.id.gallery));
         Activity list = Host.click(clickDialog(gallery, R.id.mailImg).getWindow().getDecorView(), R.id.btnok);
         assertTrue(list instanceof MailList);
     }
 
     @Test
     public void galleryOfTheCardCopiesIntoTheNotes() throws Exception {
-        DirContent browser = BrowserSteps.withNotes("shop.txt");
+        DirContent browser = Steps.withNotes("shop.txt");
         File download = new File(Host.CARD, "Download");
-        BrowserSteps.image(new File(download, "photo.jpg"));
-        BrowserSteps.image(new File(download, "view.png"));
-        Activity card = fromMenu(browser, R.id.importnote);
-        BrowserSteps.tap(card, "Download");
-        GalleryView gallery = loaded(Host.click(card.getWindow().getDecorView(), R.id.gallery));
+        Steps.image(new File(download, "photo.jpg"));
+        Steps.image(new File(download, "view.png"));
+        Activity card = Steps.fromMenu(browser, R.id.importnote);
+        Steps.tap(card, "Download");
+        GalleryView gallery = loaded(Steps.press(card, R.id.gallery));
         assertEquals(2, gallery.gallery.getCount());
         String name = tapThumbnail(gallery, 1);
-        Host.click(gallery.getWindow().getDecorView(), R.id.copyfoto);
+        Steps.press(gallery, R.id.copyfoto);
         assertTrue(new File(AppUtils.notesDir, name).length() > 0);
         assertTrue(new File(download, name).exists());
         assertEquals(1, gallery.gallery.getCount());
@@ -232,20 +231,19 @@ public class DrawingJobsTest {
 
     @Test
     public void noteColourFromTheWheel() throws Exception {
-        DirContent browser = BrowserSteps.withNotes("shop.txt");
-        Host.click(browser.getWindow().getDecorView(), R.id.menu);
-        Activity settings = Host.click(Host.dialog().getWindow().getDecorView(), R.id.settings);
+        DirContent browser = Steps.withNotes("shop.txt");
+        Activity settings = Steps.fromMenu(browser, R.id.settings);
         Dialog note = clickDialog(settings, R.id.noteset);
         View wheel = child(note, NoteColorWheelView.class);
         int side = Math.min(settings.getResources().getDisplayMetrics().widthPixels, settings.getResources().getDisplayMetrics().heightPixels);
         assertEquals(2 * (side / 2 - side / 5), wheel.getWidth());
         // A touch in the wheel's middle keeps the colour shown there; one on the left of the ring picks green.
-        touch(wheel, wheel.getWidth() / 2f, wheel.getHeight() / 2f);
+        Steps.touch(wheel, wheel.getWidth() / 2f, wheel.getHeight() / 2f);
         assertEquals(AppUtils.unsetValue, NoteSettingsDialog.pickedColor);
-        touch(wheel, 16, wheel.getHeight() / 2f);
+        Steps.touch(wheel, 16, wheel.getHeight() / 2f);
         note.findViewById(R.id.btnsave).performClick();
-        browser = (DirContent) Host.click(settings.getWindow().getDecorView(), R.id.cancel);
-        Activity viewer = BrowserSteps.tap(browser, "shop");
+        browser = (DirContent) Steps.press(settings, R.id.cancel);
+        Activity viewer = Steps.tap(browser, "shop");
         assertEquals(Color.GREEN, ((TextView) viewer.findViewById(R.id.body)).getCurrentTextColor());
     }
 
@@ -269,11 +267,6 @@ public class DrawingJobsTest {
     }
 
     // --- The user's hands ---
-
-    private static Activity fromMenu(Activity browser, int entry) {
-        browser.findViewById(R.id.menu).performClick();
-        return Host.click(Host.dialog().getWindow().getDecorView(), entry);
-    }
 
     /** Waits until the gallery's loader has decoded every thumbnail and reported it. */
     private static GalleryView loaded(Activity activity) throws InterruptedException {
@@ -300,12 +293,6 @@ public class DrawingJobsTest {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return Host.dialog();
-    }
-
-    private static void touch(View view, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** One finger from (x0,y0) to (x1,y1) in ten steps. */

@@ -1,14 +1,15 @@
 package com.dalvivex.extranote;
 
-import static com.dalvivex.extranote.NotesSteps.fromMenu;
-import static com.dalvivex.extranote.NotesSteps.mailSent;
-import static com.dalvivex.extranote.NotesSteps.press;
-import static com.dalvivex.extranote.NotesSteps.pressInDialog;
-import static com.dalvivex.extranote.NotesSteps.screen;
-import static com.dalvivex.extranote.NotesSteps.shown;
-import static com.dalvivex.extranote.NotesSteps.tap;
-import static com.dalvivex.extranote.NotesSteps.type;
-import static com.dalvivex.extranote.NotesSteps.write;
+import static com.dalvivex.extranote.Steps.fromMenu;
+import static com.dalvivex.extranote.Steps.image;
+import static com.dalvivex.extranote.Steps.mailSent;
+import static com.dalvivex.extranote.Steps.press;
+import static com.dalvivex.extranote.Steps.pressInDialog;
+import static com.dalvivex.extranote.Steps.screen;
+import static com.dalvivex.extranote.Steps.shown;
+import static com.dalvivex.extranote.Steps.tap;
+import static com.dalvivex.extranote.Steps.type;
+import static com.dalvivex.extranote.Steps.write;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,12 +18,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -95,12 +94,7 @@ public class MailJobsTest {
         for (String address : new String[] {"ann@example.org", "bob@example.org"}) {
             write(new File(AppUtils.emailDir, address + ".txt"), address);
         }
-        File picture = new File(AppUtils.notesDir, "Sketch.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File picture = image(new File(AppUtils.notesDir, "Sketch.jpg"), Color.BLUE);
         press(browser, R.id.back);
         Activity viewer = tap(browser, "Sketch");
         press(viewer, R.id.mail);

@@ -1,15 +1,17 @@
 package com.dalvivex.extranote;
 
-import static com.dalvivex.extranote.NotesSteps.fromMenu;
-import static com.dalvivex.extranote.NotesSteps.longPress;
-import static com.dalvivex.extranote.NotesSteps.press;
-import static com.dalvivex.extranote.NotesSteps.pressInDialog;
-import static com.dalvivex.extranote.NotesSteps.read;
-import static com.dalvivex.extranote.NotesSteps.screen;
-import static com.dalvivex.extranote.NotesSteps.shown;
-import static com.dalvivex.extranote.NotesSteps.tap;
-import static com.dalvivex.extranote.NotesSteps.type;
-import static com.dalvivex.extranote.NotesSteps.typeInDialog;
+import static com.dalvivex.extranote.Steps.fromMenu;
+import static com.dalvivex.extranote.Steps.longPress;
+import static com.dalvivex.extranote.Steps.mailSent;
+import static com.dalvivex.extranote.Steps.press;
+import static com.dalvivex.extranote.Steps.pressInDialog;
+import static com.dalvivex.extranote.Steps.read;
+import static com.dalvivex.extranote.Steps.screen;
+import static com.dalvivex.extranote.Steps.shown;
+import static com.dalvivex.extranote.Steps.tap;
+import static com.dalvivex.extranote.Steps.type;
+import static com.dalvivex.extranote.Steps.typeInDialog;
+import static com.dalvivex.extranote.Steps.write;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,7 +37,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -77,7 +78,7 @@ public class NotesJobsTest {
 
         press(viewer, R.id.mail);
         assertNull(pressInDialog(R.id.btnno));
-        Intent mail = NotesSteps.mailSent();
+        Intent mail = mailSent();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("Shopping", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("milk\nbread\neggs\n ", mail.getStringExtra(Intent.EXTRA_TEXT));
@@ -161,7 +162,7 @@ public class NotesJobsTest {
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
 
         for (String name : new String[] {"Rent", "Loan"}) {
-            NotesSteps.write(new File(AppUtils.notesDir, name + ".txt"), "pay");
+            write(new File(AppUtils.notesDir, name + ".txt"), "pay");
         }
         press(browser, R.id.back);
         for (String name : new String[] {"Rent", "Loan"}) {
@@ -194,7 +195,7 @@ public class NotesJobsTest {
         press(recorder, R.id.startrecord);
         // The microphone: the stand-in leaves the output file unwritten, so it writes a short take.
         File take = new File(shadowOf(recorder.recorder).getOutputPath());
-        Files.write(take.toPath(), "#!AMR\n".getBytes());
+        write(take, "#!AMR\n");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals("0:01", ((android.widget.TextView) recorder.findViewById(R.id.timerlabel)).getText().toString());
         press(recorder, R.id.stoprecord);

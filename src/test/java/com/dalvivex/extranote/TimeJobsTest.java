@@ -1,5 +1,14 @@
 package com.dalvivex.extranote;
 
+import static com.dalvivex.extranote.Steps.choose;
+import static com.dalvivex.extranote.Steps.fromMenu;
+import static com.dalvivex.extranote.Steps.longPress;
+import static com.dalvivex.extranote.Steps.press;
+import static com.dalvivex.extranote.Steps.pressInDialog;
+import static com.dalvivex.extranote.Steps.read;
+import static com.dalvivex.extranote.Steps.tap;
+import static com.dalvivex.extranote.Steps.type;
+import static com.dalvivex.extranote.Steps.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -10,9 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.ListActivity;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -23,13 +30,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -65,88 +69,88 @@ public class TimeJobsTest {
         String day = month + "-" + now.get(Calendar.DATE);
         File note = new File(Host.CARD, "com.dalvivex.extranote/Calendar/" + month + "/" + day);
 
-        Activity calendar = menu(Host.toBrowser(), R.id.calend);
+        Activity calendar = fromMenu(Host.toBrowser(), R.id.calend);
         assertTrue(calendar instanceof Calendrier);
         String shown = text(calendar, R.id.monthtitle);
-        Host.click(calendar.getWindow().getDecorView(), R.id.prev);
+        press(calendar, R.id.prev);
         assertNotEquals(shown, text(calendar, R.id.monthtitle));
-        Host.click(calendar.getWindow().getDecorView(), R.id.next);
+        press(calendar, R.id.next);
         assertEquals(shown, text(calendar, R.id.monthtitle));
 
         Activity writer = tapDay(calendar, now.get(Calendar.DATE));
         assertTrue(writer instanceof CalendWriter);
         assertEquals(day, text(writer, R.id.title));
         ((TextView) writer.findViewById(R.id.title)).setText(" ");
-        Host.click(writer.getWindow().getDecorView(), R.id.savenote);
+        press(writer, R.id.savenote);
         assertFalse("an empty title is refused", writer.isFinishing() || note.exists());
         ((TextView) writer.findViewById(R.id.title)).setText(day);
-        ((TextView) writer.findViewById(R.id.body)).setText("dentist at 9");
-        Host.click(writer.getWindow().getDecorView(), R.id.savenote);
+        type(writer, R.id.body, "dentist at 9");
+        press(writer, R.id.savenote);
         assertTrue(writer.isFinishing());
-        assertEquals("dentist at 9", new String(Files.readAllBytes(note.toPath()), StandardCharsets.UTF_8));
+        assertEquals("dentist at 9", read(note));
         assertEquals(Color.GREEN, ((ColorDrawable) dayButton(calendar, now.get(Calendar.DATE)).getBackground()).getColor());
 
         Activity viewer = tapDay(calendar, now.get(Calendar.DATE));
         assertTrue(viewer instanceof CalendViewer);
         assertEquals("dentist at 9\n ", text(viewer, R.id.body));
-        Host.click(viewer.getWindow().getDecorView(), R.id.next);
+        press(viewer, R.id.next);
         assertEquals(" ", text(viewer, R.id.body));
-        Host.click(viewer.getWindow().getDecorView(), R.id.prev);
+        press(viewer, R.id.prev);
         assertEquals("dentist at 9\n ", text(viewer, R.id.body));
 
-        Host.click(viewer.getWindow().getDecorView(), R.id.mail);
-        Host.click(Host.dialog().getWindow().getDecorView(), R.id.btnno);
+        press(viewer, R.id.mail);
+        pressInDialog(R.id.btnno);
         Intent sent = Host.outside.get(Host.outside.size() - 1);
         assertEquals(Intent.ACTION_CHOOSER, sent.getAction());
         assertEquals("dentist at 9\n ", ((Intent) sent.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
-        Host.click(viewer.getWindow().getDecorView(), R.id.mail);
-        Activity mailList = Host.click(Host.dialog().getWindow().getDecorView(), R.id.btnok);
+        press(viewer, R.id.mail);
+        Activity mailList = pressInDialog(R.id.btnok);
         assertTrue(mailList instanceof MailList);
         assertEquals("dentist at 9\n ", mailList.getIntent().getStringExtra("msg"));
 
         viewer = tapDay(calendar, now.get(Calendar.DATE));
-        writer = Host.click(viewer.getWindow().getDecorView(), R.id.editnote);
+        writer = press(viewer, R.id.editnote);
         assertTrue(writer instanceof CalendWriter);
-        ((TextView) writer.findViewById(R.id.body)).setText("dentist at 10");
-        Host.click(writer.getWindow().getDecorView(), R.id.savenote);
-        assertEquals("dentist at 10", new String(Files.readAllBytes(note.toPath()), StandardCharsets.UTF_8));
+        type(writer, R.id.body, "dentist at 10");
+        press(writer, R.id.savenote);
+        assertEquals("dentist at 10", read(note));
 
         viewer = tapDay(calendar, now.get(Calendar.DATE));
-        Host.click(viewer.getWindow().getDecorView(), R.id.delete);
-        Host.click(Host.dialog().getWindow().getDecorView(), R.id.delete);
+        press(viewer, R.id.delete);
+        pressInDialog(R.id.delete);
         assertFalse(note.exists());
         assertEquals(Color.LTGRAY, ((ColorDrawable) dayButton(calendar, now.get(Calendar.DATE)).getBackground()).getColor());
     }
 
     @Test
     public void alarmEditorSavesAndSchedulesAnAlarm() throws Exception {
-        Activity editor = menu(Host.toBrowser(), R.id.alarm);
+        Activity editor = fromMenu(Host.toBrowser(), R.id.alarm);
         assertTrue(editor instanceof Alarm);
-        Host.click(editor.getWindow().getDecorView(), R.id.save);
+        press(editor, R.id.save);
         assertEquals("an empty title is refused", "Enter a title", ShadowToast.getTextOfLatestToast());
 
-        ((TextView) editor.findViewById(R.id.title)).setText("dentist");
-        ((TextView) editor.findViewById(R.id.comment)).setText("call 555-1234");
+        type(editor, R.id.title, "dentist");
+        type(editor, R.id.comment, "call 555-1234");
         ((Spinner) editor.findViewById(R.id.nag)).setSelection(0);
         ((Spinner) editor.findViewById(R.id.snooze)).setSelection(1);
         ((Spinner) editor.findViewById(R.id.repeat)).setSelection(4);
         ((Spinner) editor.findViewById(R.id.tone)).setSelection(1);
-        Host.click(editor.getWindow().getDecorView(), R.id.playtone);
+        press(editor, R.id.playtone);
         assertTrue(shadowOf(players.get(players.size() - 1)).isReallyPlaying());
 
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DATE, -1);
         pick(editor, yesterday);
-        Host.click(editor.getWindow().getDecorView(), R.id.save);
+        press(editor, R.id.save);
         assertEquals("a time in the past is refused", "The alarm time is in the past", ShadowToast.getTextOfLatestToast());
         assertTrue(alarmManager().getScheduledAlarms().isEmpty());
 
         Calendar when = later(2);
         pick(editor, when);
-        Activity browser = Host.click(editor.getWindow().getDecorView(), R.id.save);
+        Activity browser = press(editor, R.id.save);
         assertTrue(browser instanceof DirContent);
         File alr = new File(AppUtils.notesDir, "dentist.alr");
-        String[] fields = new String(Files.readAllBytes(alr.toPath()), StandardCharsets.UTF_8).split("---");
+        String[] fields = read(alr).split("---");
         assertEquals("call 555-1234", fields[2]);
         assertEquals("[Ring every 2 seconds, Snooze 1 minute, Repeat every day, Buzz]", Arrays.toString(Arrays.copyOfRange(fields, 6, 10)));
         assertEquals(1, alarmRows("dentist.alr"));
@@ -158,75 +162,75 @@ public class TimeJobsTest {
     @Test
     public void firedAlarmRingsThenOpensItsNoteOrRepeats() throws Exception {
         Activity browser = Host.toBrowser();
-        Files.write(new File(AppUtils.notesDir, "shopping.txt").toPath(), "milk".getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(AppUtils.notesDir, "gym.txt").toPath(), "legs".getBytes(StandardCharsets.UTF_8));
-        browser = Host.click(menu(browser, R.id.alarm).getWindow().getDecorView(), R.id.cancel);
+        write(new File(AppUtils.notesDir, "shopping.txt"), "milk");
+        write(new File(AppUtils.notesDir, "gym.txt"), "legs");
+        browser = press(fromMenu(browser, R.id.alarm), R.id.cancel);
         Calendar when = Calendar.getInstance();
         when.add(Calendar.MINUTE, 2);
 
-        Activity editor = longPress(browser, "shopping.txt", "Alarm");
+        Activity editor = longPress(browser, "shopping", "Alarm");
         assertEquals("shopping", text(editor, R.id.title));
-        ((TextView) editor.findViewById(R.id.comment)).setText("bring bags");
+        type(editor, R.id.comment, "bring bags");
         pick(editor, when);
-        browser = Host.click(editor.getWindow().getDecorView(), R.id.save);
+        browser = press(editor, R.id.save);
         Activity ringer = fire();
         assertTrue(ringer instanceof AlarmRinger);
         assertEquals("shopping.txt", text(ringer, R.id.title));
         assertTrue(text(ringer, R.id.date).contains(when.get(Calendar.HOUR_OF_DAY) + ":"));
         assertEquals("Comment: bring bags", text(ringer, R.id.comment));
         assertTrue("the tone plays", ringing());
-        Activity note = Host.click(ringer.getWindow().getDecorView(), R.id.stop);
+        Activity note = press(ringer, R.id.stop);
         assertTrue(note instanceof NoteViewer);
         assertTrue(Host.texts(note.getWindow().getDecorView()).toString().contains("milk"));
         assertFalse(new File(AppUtils.notesDir, "shopping.txt.alr").exists());
         assertEquals(0, alarmRows("shopping.txt.alr"));
         assertTrue(alarmManager().getScheduledAlarms().isEmpty());
 
-        editor = longPress(browser, "gym.txt", "Alarm");
+        editor = longPress(browser, "gym", "Alarm");
         ((Spinner) editor.findViewById(R.id.repeat)).setSelection(4);
         pick(editor, when);
-        Host.click(editor.getWindow().getDecorView(), R.id.save);
+        press(editor, R.id.save);
         new File(AppUtils.notesDir, "gym.txt").delete();
         ringer = fire();
-        assertNull("a note deleted meanwhile is not opened", Host.click(ringer.getWindow().getDecorView(), R.id.stop));
+        assertNull("a note deleted meanwhile is not opened", press(ringer, R.id.stop));
         assertEquals("Linked note not found", ShadowToast.getTextOfLatestToast());
         assertEquals(1, alarmRows("gym.txt.alr"));
         Calendar next = Calendar.getInstance();
         next.setTimeInMillis(alarmManager().getNextScheduledAlarm().getTriggerAtMs());
         long gap = next.getTimeInMillis() - when.getTimeInMillis();
         assertTrue("rings again a day later, not " + gap + " ms later", Math.abs(gap - 86_400_000L) < 180_000);
-        assertTrue(new String(Files.readAllBytes(new File(AppUtils.notesDir, "gym.txt.alr").toPath()), StandardCharsets.UTF_8)
+        assertTrue(read(new File(AppUtils.notesDir, "gym.txt.alr"))
                 .contains("---" + next.get(Calendar.MONTH) + "-" + next.get(Calendar.DATE) + "-" + next.get(Calendar.YEAR) + "-"));
     }
 
     @Test
     public void alarmViewerShowsEditsAndDeletesAnAlarm() throws Exception {
         Calendar when = later(2);
-        Activity viewer = tapFile(newAlarm(Host.toBrowser(), "dentist", when), "dentist.alr");
+        Activity viewer = tap(newAlarm(Host.toBrowser(), "dentist", when), "dentist");
         assertTrue(viewer instanceof AlarmViewer);
         assertEquals("dentist", text(viewer, R.id.title));
         assertEquals("Comment: call 555-1234", text(viewer, R.id.comment));
         assertEquals("Repeat every day", text(viewer, R.id.repeat));
 
-        Activity editor = Host.click(viewer.getWindow().getDecorView(), R.id.edit);
+        Activity editor = press(viewer, R.id.edit);
         assertEquals("dentist", text(editor, R.id.title));
         assertEquals("call 555-1234", text(editor, R.id.comment));
         assertEquals("Repeat every day", ((Spinner) editor.findViewById(R.id.repeat)).getSelectedItem());
-        ((TextView) editor.findViewById(R.id.comment)).setText("call 555-9999");
+        type(editor, R.id.comment, "call 555-9999");
         Calendar moved = later(3);
         pick(editor, moved);
-        Activity browser = Host.click(editor.getWindow().getDecorView(), R.id.save);
+        Activity browser = press(editor, R.id.save);
         assertEquals("the old time is cancelled", 1, alarmManager().getScheduledAlarms().size());
         assertTrue(alarmManager().peekNextScheduledAlarm().getTriggerAtMs() >= moved.getTimeInMillis());
         assertEquals(1, alarmRows("dentist.alr"));
 
-        viewer = tapFile(browser, "dentist.alr");
+        viewer = tap(browser, "dentist");
         assertEquals("Comment: call 555-9999", text(viewer, R.id.comment));
-        Host.click(viewer.getWindow().getDecorView(), R.id.delete);
-        Host.click(Host.dialog().getWindow().getDecorView(), R.id.cancel);
+        press(viewer, R.id.delete);
+        pressInDialog(R.id.cancel);
         assertTrue("a delete not confirmed keeps it", new File(AppUtils.notesDir, "dentist.alr").exists());
-        Host.click(viewer.getWindow().getDecorView(), R.id.delete);
-        assertTrue(Host.click(Host.dialog().getWindow().getDecorView(), R.id.delete) instanceof DirContent);
+        press(viewer, R.id.delete);
+        assertTrue(pressInDialog(R.id.delete) instanceof DirContent);
         assertFalse(new File(AppUtils.notesDir, "dentist.alr").exists());
         assertEquals(0, alarmRows("dentist.alr"));
         assertTrue(alarmManager().getScheduledAlarms().isEmpty());
@@ -234,21 +238,21 @@ public class TimeJobsTest {
 
     @Test
     public void settingsRestartsAndDeletesAllAlarms() throws Exception {
-        Activity settings = menu(Host.toBrowser(), R.id.settings);
+        Activity settings = fromMenu(Host.toBrowser(), R.id.settings);
         assertTrue(settings instanceof SettingsPref);
-        Host.click(settings.getWindow().getDecorView(), R.id.dateformat);
+        press(settings, R.id.dateformat);
         choose(R.id.spinnerdate, "day/month/year hh:mm");
         Calendar when = later(2);
-        Activity browser = newAlarm(newAlarm(Host.click(settings.getWindow().getDecorView(), R.id.cancel), "dentist", when), "gym", later(3));
+        Activity browser = newAlarm(newAlarm(press(settings, R.id.cancel), "dentist", when), "gym", later(3));
         rebootClearsAlarms();
-        settings = menu(browser, R.id.settings);
+        settings = fromMenu(browser, R.id.settings);
         alarmSetting(settings, "Restart all alarms");
         assertEquals(2, alarmManager().getScheduledAlarms().size());
         assertTrue("at its own time", alarmManager().peekNextScheduledAlarm().getTriggerAtMs() - when.getTimeInMillis() < 120_000);
         assertTrue(ShadowToast.showedToast("Reset 2 alarms"));
 
         alarmSetting(settings, "Delete all alarms");
-        Host.click(Host.dialog().getWindow().getDecorView(), R.id.delete);
+        pressInDialog(R.id.delete);
         assertTrue(alarmManager().getScheduledAlarms().isEmpty());
         assertFalse(new File(AppUtils.notesDir, "dentist.alr").exists() || new File(AppUtils.notesDir, "gym.alr").exists());
         assertEquals(0, alarmRows("gym.alr"));
@@ -267,18 +271,12 @@ public class TimeJobsTest {
         assertEquals(2, alarmManager().getScheduledAlarms().size());
     }
 
-    /** Opens the browser's menu and presses one of its entries; returns the activity it starts. */
-    private static Activity menu(Activity browser, int entry) {
-        Host.click(browser.getWindow().getDecorView(), R.id.menu);
-        return Host.click(Host.dialog().getWindow().getDecorView(), entry);
-    }
-
     /** Sets the editor's date and time through its own pickers, as a user does. */
     private static void pick(Activity editor, Calendar when) {
-        Host.click(editor.getWindow().getDecorView(), R.id.date);
+        press(editor, R.id.date);
         ((DatePickerDialog) Host.dialog()).updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DATE));
         Host.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
-        Host.click(editor.getWindow().getDecorView(), R.id.time);
+        press(editor, R.id.time);
         ((TimePickerDialog) Host.dialog()).updateTime(when.get(Calendar.HOUR_OF_DAY), when.get(Calendar.MINUTE));
         Host.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
     }
@@ -286,12 +284,12 @@ public class TimeJobsTest {
     /** Sets an alarm from the browser's menu; returns the browser the editor goes back to. */
     private static Activity newAlarm(Activity browser, String title, Calendar when) throws InterruptedException {
         Thread.sleep(1000); // a user's pace: an alarm's id is the second it is saved in
-        Activity editor = menu(browser, R.id.alarm);
-        ((TextView) editor.findViewById(R.id.title)).setText(title);
-        ((TextView) editor.findViewById(R.id.comment)).setText("call 555-1234");
+        Activity editor = fromMenu(browser, R.id.alarm);
+        type(editor, R.id.title, title);
+        type(editor, R.id.comment, "call 555-1234");
         ((Spinner) editor.findViewById(R.id.repeat)).setSelection(4);
         pick(editor, when);
-        return Host.click(editor.getWindow().getDecorView(), R.id.save);
+        return press(editor, R.id.save);
     }
 
     /** Some days ahead, at a whole minute. */
@@ -310,36 +308,8 @@ public class TimeJobsTest {
 
     /** Settings, Alarm: picks an action and presses its button. */
     private static void alarmSetting(Activity settings, String action) {
-        Host.click(settings.getWindow().getDecorView(), R.id.alarm);
+        press(settings, R.id.alarm);
         choose(R.id.spinnerlist, action);
-    }
-
-    /** Picks an entry of the spinner of the dialog on top, and presses its Save button. */
-    private static void choose(int spinner, String entry) {
-        Spinner entries = Host.dialog().findViewById(spinner);
-        for (int i = 0; i < entries.getCount(); i++) if (entries.getItemAtPosition(i).equals(entry)) entries.setSelection(i);
-        Host.click(Host.dialog().getWindow().getDecorView(), R.id.btnsave);
-    }
-
-    private static Activity tapFile(Activity browser, String name) {
-        ListView list = ((ListActivity) browser).getListView();
-        for (int i = 0; i < list.getCount(); i++) {
-            if (((File) list.getItemAtPosition(i)).getName().equals(name)) list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
-        }
-        return Host.follow();
-    }
-
-    /** Long-presses a file of the browser and picks an entry of its context menu. */
-    private static Activity longPress(Activity browser, String name, String entry) {
-        ListView list = ((ListActivity) browser).getListView();
-        for (int i = 0; i < list.getCount(); i++) {
-            if (((File) list.getItemAtPosition(i)).getName().equals(name)) list.getChildAt(i - list.getFirstVisiblePosition()).performLongClick();
-        }
-        ListView menu = ((AlertDialog) Host.dialog()).getListView();
-        for (int i = 0; i < menu.getCount(); i++) {
-            if (menu.getItemAtPosition(i).toString().equals(entry)) menu.performItemClick(menu.getChildAt(i), i, i);
-        }
-        return Host.follow();
     }
 
     /** As the device does at the alarm's time: sends the PendingIntent the app scheduled. */
