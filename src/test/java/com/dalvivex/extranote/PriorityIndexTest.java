@@ -28,7 +28,9 @@ public class PriorityIndexTest {
 
         index.deleteFolder("/n/job");
         assertEquals(List.of("c.txt /n/workshop High", "it's.txt /n None"), rows(index));
-        assertEquals("the quote survives the sanitized key", 1, index.queryPriority("it's.txt", "/n").getCount());
+        Cursor quoted = index.queryPriority("it's.txt", "/n");
+        assertEquals("the quote survives the sanitized key", 1, quoted.getCount());
+        quoted.close();
         index.close();
     }
 
