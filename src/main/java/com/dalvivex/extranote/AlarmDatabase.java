@@ -202,9 +202,11 @@ public final class AlarmDatabase {
 			Log.e("AlarmDatabase", "Error: " + e);
 			return;
 		}
-		if (querySettings().getCount() == 0) {
+		Cursor settings = querySettings();
+		if (settings.getCount() == 0) {
 			initSettingsRow();
 		}
+		settings.close();
 		ContentValues values = new ContentValues();
 		values.put(DatabaseHelper.KEY_NOTEENCRYPT, key.toString());
 		database.update(DatabaseHelper.DB_TABLE2, values, DatabaseHelper.KEY_ROWID + " = ?",
