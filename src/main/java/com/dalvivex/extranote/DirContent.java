@@ -509,6 +509,8 @@ public class DirContent extends ListActivity {
 	}
 
 	static void openGallery(DirContent content) {
+		// The gallery may hand over to the SD-card list, which returns to this path.
+		AppUtils.selectedName = AppUtils.currentNotesDir.getAbsolutePath();
 		content.nextIntent = new Intent(content, GalleryView.class);
 		content.extras = new Bundle();
 		content.extras.putString("source", "DirContent");

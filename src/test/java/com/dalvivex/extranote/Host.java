@@ -19,8 +19,12 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,12 +37,25 @@ final class Host {
     /** Intents handed to other apps (mail app, launcher, camera, ...). */
     static final List<Intent> outside = new ArrayList<>();
 
-    /** Mounts an empty SD card. */
+    /** AppUtils' statics as a new process has them. */
+    private static final Map<Field, Object> firstState = new HashMap<>();
+
+    /** Mounts an empty SD card, in a new process of the app. */
     static void mountCard() {
         deleteTree(CARD);
         CARD.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(CARD.toPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        try {
+            for (Field field : AppUtils.class.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())) continue;
+                field.setAccessible(true);
+                if (firstState.containsKey(field)) field.set(null, firstState.get(field));
+                else firstState.put(field, field.get(null));
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the app as the launcher does, then creates what it starts. */

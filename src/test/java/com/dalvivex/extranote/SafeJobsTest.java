@@ -36,7 +36,6 @@ import android.widget.Spinner;
 import java.io.File;
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,15 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SafeJobsTest {
-
-    /** Each test is a new start of the app: a new process begins with the safe locked at its root. */
-    @Before
-    public void newProcess() {
-        Host.mountCard();
-        AppUtils.confirmExit = false;
-        AppUtils.separator = "/";
-        AppUtils.singleMode = "one";
-    }
 
     @Test
     public void openTheSafe() {
