@@ -62,7 +62,7 @@ public final class ThemeDialog extends Dialog {
         if (AppUtils.themeName.equals(context.getString(R.string.sandtheme))) {
             spinner.setSelection(6);
         }
-        if (AppUtils.themeName.equals(context.getString(R.string.colortheme))) {
+        if (AppUtils.themeName.equals(context.getString(R.string.listtheme))) {
             spinner.setSelection(7);
         }
         if (AppUtils.themeName.equals(context.getString(R.string.colortheme))) {
