@@ -28,6 +28,7 @@ import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -37,11 +38,14 @@ final class Host {
     /** Intents handed to other apps (mail app, launcher, camera, ...). */
     static final List<Intent> outside = new ArrayList<>();
 
+    /** The activity on the screen. */
+    private static final List<ActivityController<?>> running = new ArrayList<>();
     /** AppUtils' statics as a new process has them. */
     private static final Map<Field, Object> firstState = new HashMap<>();
 
     /** Mounts an empty SD card, in a new process of the app. */
     static void mountCard() {
+        running.clear();
         deleteTree(CARD);
         CARD.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(CARD.toPath());
@@ -95,9 +99,16 @@ final class Host {
     private static Activity create(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            // the screen it covers stops, and ends if it finished
+            for (ActivityController<?> shown : running) {
+                shown.pause().stop();
+                if (shown.get().isFinishing()) shown.destroy();
+            }
+            running.clear();
+            ActivityController<? extends Activity> created = Robolectric.buildActivity(type, intent).setup();
+            running.add(created);
             shadowOf(Looper.getMainLooper()).idle();
-            return activity;
+            return created.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
