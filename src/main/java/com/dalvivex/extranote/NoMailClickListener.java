@@ -1,5 +1,7 @@
 package com.dalvivex.extranote;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -10,10 +12,12 @@ import android.view.View;
  */
 final class NoMailClickListener implements View.OnClickListener {
 
-	final PaintViewer viewer;
+	final Activity viewer;
+	final Dialog mailDialog;
 
-	NoMailClickListener(PaintViewer paintViewer) {
+	NoMailClickListener(Activity paintViewer, Dialog mailDialog) {
 		this.viewer = paintViewer;
+		this.mailDialog = mailDialog;
 	}
 
 	@Override
@@ -25,7 +29,7 @@ final class NoMailClickListener implements View.OnClickListener {
 		emailIntent.setType("image/*");
 		emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + AppUtils.currentNotesDir.getPath() + "/" + name));
 		viewer.startActivity(Intent.createChooser(emailIntent, "Send mail..."));
-		viewer.mailDialog.dismiss();
+		mailDialog.dismiss();
 	}
 
 }

@@ -191,7 +191,7 @@ public class PaintViewer extends Activity
       Button mailHelpButton = (Button) mailDialog.findViewById(R.id.btncancel);
       mailHelpButton.setOnClickListener(new PaintViewerCancelMenuListener(this));     
       noButton = (Button) mailDialog.findViewById(R.id.btnno);
-      noButton.setOnClickListener(new NoMailClickListener(this));
+      noButton.setOnClickListener(new NoMailClickListener(this, mailDialog));
       mailDialog.setTitle(getString(R.string.openmail));
       
       deleteDialog = new Dialog(this);

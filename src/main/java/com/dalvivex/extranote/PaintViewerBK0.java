@@ -201,7 +201,7 @@ public class PaintViewerBK0 extends Activity {
 		    Button cancelButton = (Button)mailDialog.findViewById(R.id.btncancel);
 		    cancelButton.setOnClickListener(new PaintViewerBK0CancelMenuListener(this));
 		    noButton = (Button)mailDialog.findViewById(R.id.btnno);
-		    noButton.setOnClickListener(new PaintViewerBK0NoListener(this));
+		    noButton.setOnClickListener(new NoMailClickListener(this, mailDialog));
 		    mailDialog.setTitle(this.getString(R.string.openmail));
 			
 			deleteDialog = new Dialog(PaintViewerBK0.this);
