@@ -30,6 +30,8 @@ final class AlarmSaveListener implements View.OnClickListener {
     	else
     		alarm.alarmCalendar.set(alarm.alarmYear, alarm.alarmMonth, alarm.alarmDay, alarm.alarmHour, alarm.alarmMinute);
     		
+    	// Editing: the file and index row under the name the editor was opened with go first (a rename).
+    	if (alarm.alarmId != 0) Alarm.deleteAlarm(alarm);
     	alarm.fileName = AppUtils.sanitizeFileName(alarm.ringtoneName) + alarm.fileExtension + ".alr";
     	alarm.comment = alarm.commentEdit.getText().toString();
     		

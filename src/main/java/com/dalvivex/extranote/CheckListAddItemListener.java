@@ -22,7 +22,7 @@ final class CheckListAddItemListener implements View.OnClickListener {
             String newLine = "uncheck" + checkList.separator + checkList.pendingFile + checkList.separator + AppUtils.currentTimestamp() + checkList.separator
                     + " " + checkList.separator + " " + checkList.separator + " "
                     + checkList.separator + " " + checkList.separator + " " + checkList.separator
-                    + " " + checkList.separator + "\n";
+                    + " " + checkList.separator;
             checkList.writeList(newLine, AppUtils.alignment);
             checkList.refreshList();
             AppUtils.showToast(checkList, checkList.getString(R.string.aditem) + " " + checkList.pendingFile);

@@ -12,8 +12,8 @@ final class ConfirmDeleteListener implements android.content.DialogInterface.OnC
     }
 
     /**
-     * Opens the database, deletes viewer.rowId, closes it whether or not that worked, then closes
-     * the viewer.
+     * Opens the database, deletes viewer.rowId, closes it whether or not that worked, then returns
+     * to the safe's list (the safe finished itself) and closes the viewer.
      */
     public final void onClick(DialogInterface dialog, int which) {
         viewer.dbHelper.open();
@@ -23,6 +23,7 @@ final class ConfirmDeleteListener implements android.content.DialogInterface.OnC
         else 
             AppUtils.showLongToast(viewer, "Cannot delete note");
         viewer.dbHelper.close();
+        viewer.openSafeContent();
         viewer.finish();
     }
 }

@@ -58,6 +58,9 @@ public final class DateFormatDialog extends Dialog {
 		if (AppUtils.dateFormat.equals(" ")) {
 			spinner.setSelection(8);
 		}
+		if (AppUtils.dateFormat.equals("yyyy/MM/dd")) {
+			spinner.setSelection(9);
+		}
 		saveButton = (Button) findViewById(R.id.btnsave);
 		saveButton.setOnClickListener(new DateFormatSaveListener(DateFormatDialog.this));
 		cancelButton = (Button) findViewById(R.id.btncancel);

@@ -209,10 +209,11 @@ public class NoteWriter extends Activity
       	    else {
       	    	AppUtils.exitRequested = false;
       	    }
+      	    finish();
        }
        else {
     	 
-         // don't create a copy if a duplicate file name exists
+         // don't create a copy if a duplicate file name exists: the writer stays open with its text
         	
     	 AppUtils.showToast(NoteWriter.this, getString(R.string.othernote));
        }

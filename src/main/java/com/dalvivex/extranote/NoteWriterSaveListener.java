@@ -42,8 +42,8 @@ final class NoteWriterSaveListener implements View.OnClickListener {
 				}
 				writer.noteStore.close();
 			}
+			// the writer finishes once the note is saved (publishNote), not on a refused title
 			writer.saveNote();
-			writer.finish();
 		} else {
 			AppUtils.showToast(writer,writer.getString(R.string.notetitle));
 		}

@@ -43,7 +43,9 @@ public final class PriorityDialog extends Dialog {
     /** Unused */
     InputStreamReader inReader = null;
     /** Ensure access to the notification manager */
-    private NotificationManager notificationManager;
+    NotificationManager notificationManager;
+    /** The priority notification, posted by the save listener */
+    final Notification notifStatut;
 
     /** Constructor */
     public PriorityDialog(final Context ctx) {
@@ -61,7 +63,7 @@ public final class PriorityDialog extends Dialog {
         notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         // The notification is built here with the icon, ticker text and current time.
-        final Notification notifStatut = new Notification(
+        notifStatut = new Notification(
                 R.drawable.icon,
                 context.getString(R.string.notifmsg),
                 System.currentTimeMillis());

@@ -54,6 +54,12 @@ final class PrioritySaveListener implements View.OnClickListener {
         if (dialog.selectedPriority.equals(dialog.context.getString(R.string.low))) {
             dialog.priorityValue = "xlow";
         }
+        // Posted, or cancelled for "None" or with notifications off, as the note writer does.
+        if (dialog.priorityValue.equals("None") || AppUtils.step != 1) {
+            dialog.notificationManager.cancel(0);
+        } else {
+            dialog.notificationManager.notify(0, dialog.notifStatut);
+        }
         dialog.database = new AlarmDatabase(dialog.context);
         dialog.database.open();
         dialog.cursor = dialog.database.queryPriority(AppUtils.currentFileName, AppUtils.currentNotesDir.getPath());

@@ -214,6 +214,7 @@ public class SDcardList extends ListActivity {
 		super.onCreateOptionsMenu(menu);
 		menu.add(0, 1, 1, R.string.help)
 		.setIcon(android.R.drawable.ic_menu_help);
+		menu.add(0, 2, 2, R.string.impsetting);
 
 		return true;
 	}
@@ -323,6 +324,10 @@ public class SDcardList extends ListActivity {
 			intent = new Intent(SDcardList.this, HelpPage.class);
 			startActivityForResult(intent, 1);
 			finish();
+			result = true;
+			break;
+		case 2:
+			busyDialog.show();
 			result = true;
 			break;
 		default:

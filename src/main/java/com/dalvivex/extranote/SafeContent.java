@@ -211,7 +211,7 @@ public class SafeContent extends ListActivity {
 					}                	
 
 					for (int i=0; i < cursor.getCount(); i++) {
-						cursor.getString(cursor.getColumnIndexOrThrow("encrypt"));
+						String crypto = cursor.getString(cursor.getColumnIndexOrThrow("encrypt"));
 						String entryTitle = cursor.getString(cursor.getColumnIndexOrThrow("title"));
 						String entryBody = cursor.getString(cursor.getColumnIndexOrThrow("body"));            
 						String entryType = cursor.getString(cursor.getColumnIndexOrThrow("type"));
@@ -221,6 +221,10 @@ public class SafeContent extends ListActivity {
 
 						if (entryType.equals("text")) {
 							restoredTitle += ".txt";
+							if (crypto.equals("yes")) {
+								try { entryBody = AesCipher.decrypt("crypto", entryBody); }
+								catch (Exception e) { openDirContent(); finish(); }
+							}
 							writeTextFile(restoredTitle, entryBody, AppUtils.notesExternalPath + title);
 						}            		            	
 

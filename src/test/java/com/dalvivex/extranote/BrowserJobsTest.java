@@ -96,6 +96,7 @@ public class BrowserJobsTest {
         assertEquals("text of shop.txt", Steps.read(new File(notes, "copy.txt")));
 
         Steps.longPress(browser, "copy", R.string.move);
+        assertTrue("the hint says how", ShadowToast.getTextOfLatestToast().startsWith("Long-press"));
         Steps.row(browser, "Work").performLongClick();
         assertTrue(new File(notes, "Work/copy.txt").exists());
         assertNull(Steps.row(browser, "copy"));

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /** Drawing, image viewer, camera, gallery and colour wheels, each from the app's start. */
@@ -49,6 +50,9 @@ public class DrawingJobsTest {
         Activity browser = Host.toBrowser();
         Painter painter = (Painter) Steps.fromMenu(browser, R.id.drawing);
         View canvas = Painter.paintView;
+        for (int id : new int[] {R.id.btndraw, R.id.btnwrite, R.id.btnundo, R.id.btnredo, R.id.btneraser, R.id.btnzoomove, R.id.btnsave}) {
+            assertTrue("tool button shown whole", Steps.shownWhole(painter.findViewById(id), Steps.screen(painter).getWidth()));
+        }
 
         // Paint menu: blue from the wheel, width 20.
         Dialog menu = clickDialog(painter, R.id.btndraw);
@@ -111,6 +115,29 @@ public class DrawingJobsTest {
         assertFalse(isBlue(picture.getPixel(100, 150)));
         assertTrue(has(picture, Color.GREEN, 60, 165, 120, 215));
         assertTrue(Steps.titles(back).contains("sketch"));
+    }
+
+    @Test
+    public void aTakenNameKeepsTheDrawingForAnother() throws Exception {
+        DirContent browser = Steps.withNotes("old.jpg");
+        Painter painter = (Painter) Steps.fromMenu(browser, R.id.drawing);
+        stroke(Painter.paintView, 40, 100, 200, 100);
+        Dialog save = clickDialog(painter, R.id.btnsave);
+        ((EditText) save.findViewById(R.id.txt)).setText("old");
+        save.findViewById(R.id.btnsave).performClick();
+        assertEquals(painter.getString(R.string.othernote), ShadowToast.getTextOfLatestToast());
+        assertTrue(save.isShowing() && !painter.isFinishing());
+        assertTrue(isRed(BitmapFactory.decodeFile(new File(AppUtils.notesDir, "old.jpg").getPath()).getPixel(20, 15)));
+
+        // Cancel, draw on, and save under another name: both strokes are kept.
+        save.findViewById(R.id.btncancel).performClick();
+        stroke(Painter.paintView, 40, 200, 200, 200);
+        save = clickDialog(painter, R.id.btnsave);
+        ((EditText) save.findViewById(R.id.txt)).setText("new");
+        Activity back = Host.click(save.getWindow().getDecorView(), R.id.btnsave);
+        Bitmap picture = BitmapFactory.decodeFile(new File(AppUtils.notesDir, "new.jpg").getPath());
+        assertTrue(isRed(picture.getPixel(120, 100)) && isRed(picture.getPixel(120, 200)));
+        assertEquals(List.of("new", "old"), Steps.titles(back));
     }
 
     @Test
@@ -230,6 +257,25 @@ public class DrawingJobsTest {
     }
 
     @Test
+    public void importSettingMovesPicturesFromTheCard() throws Exception {
+        DirContent browser = Steps.withNotes("shop.txt");
+        File download = new File(Host.CARD, "Download");
+        Steps.image(new File(download, "photo.jpg"));
+        Activity card = Steps.fromMenu(browser, R.id.importnote);
+        Steps.tap(card, "Download");
+        RoboMenu options = new RoboMenu(card);
+        card.onCreateOptionsMenu(options);
+        assertEquals(card.getString(R.string.impsetting), options.getItem(1).getTitle().toString());
+        Steps.menu(card, options.getItem(1).getItemId());
+        Steps.choose(R.id.spinnerdate, "Deleted photos from the Gallery");
+
+        Activity viewer = Steps.tap(card, "photo.jpg");
+        Steps.press(viewer, R.id.copyfoto);
+        assertTrue(new File(AppUtils.notesDir, "photo.jpg").length() > 0);
+        assertFalse(new File(download, "photo.jpg").exists());
+    }
+
+    @Test
     public void noteColourFromTheWheel() throws Exception {
         DirContent browser = Steps.withNotes("shop.txt");
         Activity settings = Steps.fromMenu(browser, R.id.settings);
@@ -339,6 +385,10 @@ public class DrawingJobsTest {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getPath(), options);
         return options.outMimeType;
+    }
+
+    private static boolean isRed(int pixel) {
+        return Color.red(pixel) > 180 && Color.green(pixel) < 80 && Color.blue(pixel) < 80;
     }
 
     private static boolean isBlue(int pixel) {

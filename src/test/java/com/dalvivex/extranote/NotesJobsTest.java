@@ -96,8 +96,26 @@ public class NotesJobsTest {
     }
 
     @Test
+    public void aTakenTitleKeepsTheWriterOpen() throws Exception {
+        Activity writer = fromMenu(Steps.withNotes("Shopping.txt"), R.id.text);
+        type(writer, R.id.title, "Shopping");
+        type(writer, R.id.body, "milk");
+        assertNull(press(writer, R.id.savenote));
+        assertEquals(writer.getString(R.string.othernote), ShadowToast.getTextOfLatestToast());
+        assertFalse(writer.isFinishing());
+        assertEquals("text of Shopping.txt", read(new File(AppUtils.notesDir, "Shopping.txt")));
+        type(writer, R.id.title, "Shopping 2");
+        assertTrue(shown(press(writer, R.id.savenote)).contains("Shopping 2"));
+        assertEquals("milk", read(new File(AppUtils.notesDir, "Shopping 2.txt")));
+    }
+
+    @Test
     public void checklistItemsAreCheckedEditedSavedReopenedAndDeleted() throws Exception {
         CheckList list = (CheckList) fromMenu(Host.toBrowser(), R.id.checklist);
+        View dialog = Host.dialog().getWindow().getDecorView();
+        for (int id : new int[] {R.id.save, R.id.help, R.id.close}) {
+            assertTrue("dialog button shown whole", Steps.shownWhole(dialog.findViewById(id), dialog.getWidth()));
+        }
         for (String item : new String[] {"apples", "pears", "plums", " "}) {
             typeInDialog(R.id.itemtxt, item);
             pressInDialog(R.id.save);
@@ -185,6 +203,22 @@ public class NotesJobsTest {
         assertArrayEquals(new String[] {"Taxes.txt", "Loan.txt"}, list.titles);
         Activity viewer = tap(list, "Taxes");
         assertTrue(Host.texts(screen(viewer)).contains("Taxes\nfile them\n "));
+    }
+
+    @Test
+    public void priorityDialogPostsAndCancelsTheNotification() throws Exception {
+        DirContent browser = Steps.withNotes("Rent.txt");
+        Activity settings = fromMenu(browser, R.id.settings);
+        press(settings, R.id.prioritylist);
+        Steps.choose(R.id.spinnernotif, browser.getString(R.string.oknotif));
+        browser = (DirContent) press(settings, R.id.cancel);
+        NotificationManager manager = (NotificationManager) browser.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int level : new int[] {1, 0}) {
+            longPress(browser, "Rent", "Priority");
+            ((Spinner) Host.dialog().findViewById(R.id.spinner)).setSelection(level);
+            pressInDialog(R.id.btnsave);
+            assertEquals(level == 1 ? 1 : 0, shadowOf(manager).getAllNotifications().size());
+        }
     }
 
     @Test

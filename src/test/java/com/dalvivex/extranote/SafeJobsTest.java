@@ -104,6 +104,24 @@ public class SafeJobsTest {
         assertTrue(viewer instanceof PaintViewerDb);
         Bitmap image = ((BitmapDrawable) ((ImageView) viewer.findViewById(R.id.jpgview)).getDrawable()).getBitmap();
         assertNotEquals("the stroke is stored", Color.WHITE, image.getPixel(70, 70));
+        press(viewer, R.id.paintdelete);
+        safe = (ListActivity) Host.pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("back in the safe's list", Arrays.asList("Work"), titles(safe));
+    }
+
+    @Test
+    public void exportedFolderDecryptsItsNotes() throws Exception {
+        ListActivity safe = newSafe();
+        addFolder(safe, "Work");
+        tap(safe, "Work");
+        Activity writer = press(safe, R.id.addnote);
+        type(writer, R.id.title, "Bank");
+        type(writer, R.id.body, "PIN 1234");
+        ((CheckBox) writer.findViewById(R.id.checkbox)).setChecked(true);
+        safe = (ListActivity) press(writer, R.id.savenote);
+        press(safe, R.id.back);
+        longPress(safe, "Work", "Export");
+        assertEquals("PIN 1234", read(new File(AppUtils.notesDir, "Work/Bank.txt")));
     }
 
     @Test
@@ -127,6 +145,7 @@ public class SafeJobsTest {
         ((Spinner) Host.dialog().findViewById(R.id.spinner)).setSelection(1);
         pressInDialog(R.id.btnsave);
         longPress(safe, "Bank", "Move");
+        assertTrue("the hint says how", ShadowToast.getTextOfLatestToast().startsWith("Long-press"));
         longPress(safe, "Work", null);
         assertEquals(Arrays.asList("Groceries", "Work"), titles(safe));
         longPress(safe, "Groceries", "Export");

@@ -67,6 +67,8 @@ public class SettingsJobsTest {
         }
         String items = Steps.read(new java.io.File(AppUtils.notesDir, "c.chk.txt"));
         assertTrue(items, 0 <= items.indexOf("eggs") && items.indexOf("eggs") < items.indexOf("milk"));
+        Steps.tap(list, "milk");
+        assertEquals("one tap checks it", "checked", ((CheckList) list).checkStates[1]);
         settings = fromMenu((DirContent) Host.launch(), R.id.settings);
         assertEquals(Arrays.asList(0, 0), shown(settings, R.id.checklist, R.id.prioritylist));
         press(settings, R.id.checklist);
@@ -83,6 +85,18 @@ public class SettingsJobsTest {
         assertNull(folder.findViewById(R.id.iconrow));
         assertEquals(0x99FF0000, ((ColorDrawable) folder.getBackground()).getColor());
         assertEquals(Arrays.asList(1, 0), shown(fromMenu(browser, R.id.settings), R.id.checklist, R.id.prioritylist));
+    }
+
+    @Test
+    public void dateFormatDialogShowsTheSavedPattern() {
+        Activity settings = fromMenu(Host.toBrowser(), R.id.settings);
+        press(settings, R.id.dateformat);
+        choose(R.id.spinnerdate, "year/month/day");
+        settings = fromMenu(press(settings, R.id.cancel), R.id.settings);
+        press(settings, R.id.dateformat);
+        assertEquals("year/month/day", ((Spinner) Host.dialog().findViewById(R.id.spinnerdate)).getSelectedItem());
+        pressInDialog(R.id.btnsave);
+        assertEquals("yyyy/MM/dd", AppUtils.dateFormat);
     }
 
     /** The browser shows the settings: folder title, reverse order, day-first dates, forest colours; a note its text size. */

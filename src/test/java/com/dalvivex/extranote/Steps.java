@@ -215,6 +215,15 @@ final class Steps {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
+    /** Whether the button lies within the window's width and shows its label whole, on one line. */
+    static boolean shownWhole(TextView button, int width) {
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        float label = button.getPaint().measureText(button.getText().toString());
+        return at[0] >= 0 && at[0] + button.getWidth() <= width && button.getLineCount() == 1
+                && button.getWidth() >= label + button.getCompoundPaddingLeft() + button.getCompoundPaddingRight();
+    }
+
     static Drawable.ConstantState icon(View row) {
         return ((ImageView) row.findViewById(R.id.iconrow)).getDrawable().getConstantState();
     }

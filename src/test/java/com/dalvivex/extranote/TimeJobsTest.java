@@ -237,6 +237,23 @@ public class TimeJobsTest {
     }
 
     @Test
+    public void renamedAlarmLeavesNothingBehind() throws Exception {
+        Activity viewer = tap(newAlarm(Host.toBrowser(), "dentist", later(2)), "dentist");
+        Activity editor = press(viewer, R.id.edit);
+        type(editor, R.id.title, "doctor");
+        pick(editor, later(3));
+        Activity browser = press(editor, R.id.save);
+        assertFalse(new File(AppUtils.notesDir, "dentist.alr").exists());
+        assertEquals(0, alarmRows("dentist.alr"));
+        assertEquals(1, alarmRows("doctor.alr"));
+        assertEquals(Arrays.asList("doctor"), Steps.titles(browser));
+        rebootClearsAlarms();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, alarmManager().getScheduledAlarms().size());
+    }
+
+    @Test
     public void settingsRestartsAndDeletesAllAlarms() throws Exception {
         Activity settings = fromMenu(Host.toBrowser(), R.id.settings);
         assertTrue(settings instanceof SettingsPref);
