@@ -19,11 +19,12 @@ final class ComposeBitmapClick implements android.view.View.OnClickListener {
         // Sized to undoBitmap; the drawing layer is painted over it, so draw order decides what
         // ends up on top.
         Bitmap newBmp = Bitmap.createBitmap(painter.undoBitmap.getWidth(),painter.undoBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        // Replaces paintView.canvas, so later drawing through it goes to newBmp.
-        Painter.paintView.canvas = new Canvas(newBmp); 
+        // A canvas of its own: the paint view keeps drawing on the painter's bitmap when a name
+        // is refused and the painter stays open.
+        Canvas canvas = new Canvas(newBmp);
         //draw the bitmap
-        Painter.paintView.canvas.drawBitmap(painter.undoBitmap, 0, 0, null);
-        Painter.paintView.canvas.drawBitmap(painter.bitmap, 0, 0, null);
+        canvas.drawBitmap(painter.undoBitmap, 0, 0, null);
+        canvas.drawBitmap(painter.bitmap, 0, 0, null);
         painter.saveBitmap(newBmp);       
     }
 

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -358,11 +357,10 @@ public class Painter extends Activity{
 			}// end if/else
 			// Applies only when the intent marked this as a new drawing. If a file of that name
 			// exists, nothing is written, and the painter and its save dialog stay open for another
-			// name, drawing again on the painter's own bitmap.
+			// name.
 			if(extras != null && extras.getBoolean("newPaint") == true && dir.exists()) {
 				// Our stuff exists 
 		        AppUtils.showToast(this, getString(R.string.othernote));
-		        paintView.canvas = new Canvas(this.bitmap);
 		        return;
 
 			}
