@@ -127,6 +127,7 @@ public class DirContent extends ListActivity {
 		content.passwordDialogBuilder.create();
 		content.passwordDialogBuilder.setTitle(content.getString(R.string.pswd2));
 		content.passwordField = new EditText(content);
+		content.passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		content.passwordField.setTextSize(20.0F);
 		content.passwordDialogBuilder.setView(content.passwordField);
 		content.passwordDialogBuilder.setPositiveButton(content.getString(R.string.save), new PasswordSaveListener(content));
@@ -235,6 +236,7 @@ public class DirContent extends ListActivity {
 		passwordDialogBuilder.create();
 		passwordDialogBuilder.setTitle(getString(R.string.pswd));
 		passwordField = new EditText(this);
+		passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		passwordField.setTextSize(20.0F);
 		passwordDialogBuilder.setView(passwordField);
 		passwordDialogBuilder.setPositiveButton(getString(R.string.enter), new DecryptListener(this, file, decrypt, viewOnly));
@@ -661,6 +663,7 @@ public class DirContent extends ListActivity {
 			writeTempNote();
 		} catch (Exception e) {
 			e.printStackTrace();
+			AppUtils.showToast(this, "Cannot encrypt " + e.getMessage());
 		}
 		}
 
@@ -674,6 +677,7 @@ public class DirContent extends ListActivity {
 				writeTempNote();
 			} catch (Exception e) {
 	    e.printStackTrace();
+				AppUtils.showToast(this, "Cannot encrypt " + e.getMessage());
 			}
 		}
 
@@ -844,6 +848,7 @@ public class DirContent extends ListActivity {
 					}
 			} catch (Exception e) {
 		e.printStackTrace();
+				AppUtils.showToast(this, "Cannot encrypt " + e.getMessage());
 			}
 		}
   }

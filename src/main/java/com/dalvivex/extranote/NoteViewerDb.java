@@ -138,6 +138,7 @@ public class NoteViewerDb extends Activity
                             cursor.getColumnIndexOrThrow("body"));
                     }
                     
+                    stopManagingCursor(cursor);
                     cursor.close();
                     cursor = null;
                 }

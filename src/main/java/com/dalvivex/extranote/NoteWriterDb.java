@@ -53,6 +53,7 @@ public class NoteWriterDb extends Activity
     	catch (Exception e) {
     	  body = "";
     	  openDirContent();    
+    	  return;
     	}
       }
       else {
@@ -163,6 +164,7 @@ public class NoteWriterDb extends Activity
               
         titleField.setText(noteTitle);
         bodyField.setText(body);
+        stopManagingCursor(noteCursor);
         noteCursor.close();
         noteCursor = null;
       }
@@ -223,9 +225,9 @@ public class NoteWriterDb extends Activity
   @Override
   protected void onStop()
   {
-    // save the note to the database
+    // save the note to the database when the writer goes to the background; Cancel, Back and Save close it themselves
        
-    saveNote();
+    if (!isFinishing()) saveNote();
     super.onStop();
   }
 }

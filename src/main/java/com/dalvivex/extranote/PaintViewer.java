@@ -117,7 +117,7 @@ public class PaintViewer extends Activity
      	
       	// read in the stored encrypted contents
         
-    	File encryptData = new File(AppUtils.currentNotesDir.getPath()+ "/encrypt.png");
+    	File encryptData = new File(AppUtils.currentNotesDir.getPath()+ "/" + AppUtils.currentFileName);
         
         try {
           FileInputStream fis = new FileInputStream(encryptData);        

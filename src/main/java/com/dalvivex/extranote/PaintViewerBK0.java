@@ -114,11 +114,11 @@ public class PaintViewerBK0 extends Activity {
 				// Read the encrypted file contents
 				// -------------------------------------------------------------------------
 				try {
-				    // The text always comes from encrypt.png in the notes directory, whatever the
-				    // current name is. Each line gets "\n" appended, so the text ends in a newline
-				    // even if the file does not. If the file is missing, encryptedText keeps its
-				    // earlier value (null on a fresh activity) and decryption is still attempted.
-				    File annotR   = new File(AppUtils.currentNotesDir.getPath() + "/encrypt.png");
+				    // The text comes from the current file in the notes directory. Each line gets "\n"
+				    // appended, so the text ends in a newline even if the file does not. If the file is
+				    // missing, encryptedText keeps its earlier value (null on a fresh activity) and
+				    // decryption is still attempted.
+				    File annotR   = new File(AppUtils.currentNotesDir.getPath() + "/" + AppUtils.currentFileName);
 				    FileInputStream fstream = new FileInputStream(annotR);
   	                BufferedReader mbr = new BufferedReader(new InputStreamReader(fstream));
  			encryptedText = "";

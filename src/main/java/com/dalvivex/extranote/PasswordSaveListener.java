@@ -27,6 +27,7 @@ final class PasswordSaveListener implements DialogInterface.OnClickListener {
 					dirContent.encryptCopyRecursive(dirContent.selectedFile, outDir);
 				} catch (Exception e) {
 					e.printStackTrace();
+					AppUtils.showToast(dirContent, "Cannot encrypt " + e.getMessage());
 				}
 			} 
 			else {
@@ -36,7 +37,7 @@ final class PasswordSaveListener implements DialogInterface.OnClickListener {
 					e.printStackTrace();
 				}
 			}    	
-			// The reload runs after either branch, even when the copy threw.
+			// The reload runs after either branch, also after a failure has been shown.
 			dirContent.loadDirectory(AppUtils.currentNotesDir);			
 		}
 		else {

@@ -15,10 +15,11 @@ final class SafeBackupListener implements View.OnClickListener {
 
     public final void onClick(final View v) {
         try {
-            // A failure is only logged; the dialog closes either way and the user gets no message.
+            // A failure is logged and shown; the dialog closes either way.
             NoteStore.backupDatabase();
         } catch (final IOException e) {
             Log.e("DialogMain", "Cannot backup notes " + e);
+            AppUtils.showToast(dialog.context, "Cannot backup notes");
         }
         dialog.dismiss();
     }

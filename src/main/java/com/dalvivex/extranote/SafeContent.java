@@ -280,7 +280,7 @@ public class SafeContent extends ListActivity {
 		dialogBuilder.setTitle(getString(R.string.pswd));
 
 		passwordField = new EditText(this);
-		passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		passwordField.setTextSize(11.0F);
 		passwordField.setSoundEffectsEnabled(true);
 		passwordField.setTextColor(AppUtils.grayColor);
@@ -310,8 +310,10 @@ public class SafeContent extends ListActivity {
 			finish();
 		} finally { 
 			try {
-				writer.close();
-				stream.close();
+				if (writer != null) {
+					writer.close();
+					stream.close();
+				}
 			} catch (IOException e) {
 				openDirContent();
 				finish();
@@ -358,6 +360,7 @@ public class SafeContent extends ListActivity {
 		dialogBuilder.setTitle(getString(R.string.dossier_pswd1));
 
 		passwordField = new EditText(this);
+		passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 		dialogBuilder.setView(passwordField);
 		dialogBuilder.setPositiveButton(getString(R.string.save), new SaveFieldTwoListener(this));
@@ -462,6 +465,7 @@ public class SafeContent extends ListActivity {
 		dialogBuilder.setTitle(getString(R.string.dossier_pswd2));
 
 		confirmPasswordField = new EditText(this);
+		confirmPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 		dialogBuilder.setView(confirmPasswordField);
 		dialogBuilder.setPositiveButton(getString(R.string.save), new ConfirmPasswordSaveListener(this));

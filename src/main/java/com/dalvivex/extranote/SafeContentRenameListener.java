@@ -35,7 +35,7 @@ final class SafeContentRenameListener
                     // and newPath "/a/new/". Entries under "/a/old/" then move to "/a/new/".
                     String path = (new StringBuilder()).append(AppUtils.separator).append(title).toString();
                     int i = path.lastIndexOf("/");
-                    String newPath = (new StringBuilder()).append(path.substring(0, i + 1)).append(safeContent.renameInput.getText().toString()).append("/").toString();
+                    String newPath = (new StringBuilder()).append(path.substring(0, i + 1)).append(s).append("/").toString();
                     safeContent.noteDb.renameFolder((new StringBuilder()).append(AppUtils.separator).append(title).append("/").toString(), newPath);
                 }
                 // For a folder, the paths move before the title changes. The list then reloads,

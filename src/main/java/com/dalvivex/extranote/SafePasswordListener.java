@@ -30,7 +30,7 @@ final class SafePasswordListener implements View.OnClickListener {
         dialog.pswdField = new EditText(dialog.context);
         // The width tracks AppUtils.count, e.g. 480 gives a minimum of 460 px.
         dialog.pswdField.setMinimumWidth(AppUtils.count - 20);
-        dialog.pswdField.setInputType(InputType.TYPE_CLASS_TEXT);
+        dialog.pswdField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         password.setView(dialog.pswdField);
         password.setPositiveButton(dialog.context.getString(R.string.save), new SafePasswordSetListener(dialog));
         password.setNegativeButton(dialog.context.getString(R.string.cancel), new SafePasswordSetCancelListener(dialog));

@@ -8,15 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,6 +166,31 @@ public class BrowserJobsTest {
         Steps.pressInDialog(R.id.decrypt);
         Steps.password("secret");
         assertEquals("text of shop.txt\n", Steps.read(plain));
+
+        Steps.write(new File(AppUtils.notesDir, "torn.jpg"), "no picture");
+        browser = (DirContent) Host.launch();
+        Steps.longPress(browser, "torn", R.string.encrypt);
+        Steps.password("secret");
+        Steps.password("secret");
+        assertTrue("a failure is shown", ShadowToast.getTextOfLatestToast().startsWith("Cannot encrypt"));
+    }
+
+    @Test
+    public void sealedPictureShowsItself() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Cipher aes = Cipher.getInstance("AES");
+        aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest("crypto".getBytes()), 16), "AES"));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : aes.doFinal(png.toByteArray())) hex.append(String.format("%02X", b));
+        DirContent browser = Steps.withNotes("beach.jpg");
+        Steps.write(new File(AppUtils.notesDir, "sea.enc.png"), hex.toString());
+        browser = (DirContent) Host.launch();
+        Activity viewer = Steps.tap(browser, Steps.titles(browser).get(1));
+        Drawable shown = ((ImageView) viewer.findViewById(R.id.jpgview)).getDrawable();
+        assertEquals(Color.BLUE, ((BitmapDrawable) shown).getBitmap().getPixel(5, 5));
     }
 
     @Test

@@ -83,6 +83,9 @@ public class SafeJobsTest {
         type(writer, R.id.title, "Bank");
         ((CheckBox) writer.findViewById(R.id.checkbox)).setChecked(true);
         safe = (ListActivity) press(writer, R.id.savenote);
+        writer = press(safe, R.id.addnote);
+        type(writer, R.id.title, "Draft");
+        safe = (ListActivity) press(writer, R.id.cancelnote);
         addFolder(safe, "Work");
         assertEquals(Arrays.asList("Bank", "Work"), titles(safe));
         Cursor row = store(safe).fetchNotesInFolder("/");
@@ -122,6 +125,8 @@ public class SafeJobsTest {
         press(safe, R.id.back);
         longPress(safe, "Work", "Export");
         assertEquals("PIN 1234", read(new File(AppUtils.notesDir, "Work/Bank.txt")));
+        assertTrue("a title that no file can have goes back to the browser",
+                longPress(addNote(safe, "1/2", "half"), "1/2", "Export") instanceof DirContent);
     }
 
     @Test
@@ -159,8 +164,11 @@ public class SafeJobsTest {
         longPress(safe, "Bank", "Move to safe root");
         press(safe, R.id.back);
         assertEquals(Arrays.asList("Bank", "Groceries", "Work"), titles(safe));
-        tap(safe, "Work");
-        assertEquals(Arrays.asList("Map"), titles(safe));
+        longPress(safe, "Work", "Rename");
+        typeInDialog(R.id.txt, " Office ");
+        pressInDialog(R.id.btnsave);
+        tap(safe, "Office");
+        assertEquals("its notes move with it", Arrays.asList("Map"), titles(safe));
         press(safe, R.id.back);
         Cursor priority = store(safe).fetchHighPriorityNotes();
         assertTrue(priority.moveToFirst());
@@ -211,6 +219,10 @@ public class SafeJobsTest {
         settings(safe, R.id.pswdpref);
         ((Spinner) Host.dialog().findViewById(R.id.spinnerlist)).setSelection(1);
         pressInDialog(R.id.btnsave);
+        File backup = write(new File(AppUtils.rootDir, "com.dalvivex.extranote/backup"), "a file where the folder goes");
+        settings(safe, R.id.backup);
+        assertEquals("Cannot backup notes", ShadowToast.getTextOfLatestToast());
+        backup.delete();
         settings(safe, R.id.backup);
         assertTrue(new File(AppUtils.rootDir, "com.dalvivex.extranote/backup/dossier.db").length() > 0);
         safe = addNote(safe, "Later", "not in the backup");

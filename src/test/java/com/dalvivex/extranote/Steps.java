@@ -1,5 +1,6 @@
 package com.dalvivex.extranote;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -117,6 +119,7 @@ final class Steps {
     /** Enters the password into the topmost password dialog and presses its first button; returns the activity it starts, or null. */
     static Activity password(String text) {
         AlertDialog dialog = (AlertDialog) Host.dialog();
+        assertTrue("the password is hidden", field(dialog.getWindow().getDecorView()).getTransformationMethod() instanceof PasswordTransformationMethod);
         field(dialog.getWindow().getDecorView()).setText(text);
         return Host.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
     }
