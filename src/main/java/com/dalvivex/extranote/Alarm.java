@@ -146,6 +146,7 @@ public class Alarm extends Activity {
 			if (extras.getBoolean("new")) { // if creating new note
 				if (saveFile.exists()) { // check for prior naming clash
 					AppUtils.showToast(this, getString(R.string.othernote));
+					inStream.close();
 					return;
 				}
 			}
@@ -327,8 +328,8 @@ public class Alarm extends Activity {
 			finish();
 		} finally {
 			try {
-				outWriter.close();
-				outStream.close();
+				if (outWriter != null) outWriter.close();
+				if (outStream != null) outStream.close();
 			} catch (IOException ioe) {
 				finish();
 			}

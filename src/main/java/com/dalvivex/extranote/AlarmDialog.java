@@ -95,6 +95,7 @@ public final class AlarmDialog extends Dialog {
 			while ((buffToStr = buffReader.readLine()) != null) {
 				fileString = fileString + buffToStr + '\n';
 			}
+			buffReader.close();
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
 		}

@@ -208,17 +208,18 @@ public class AlarmRinger extends Activity {
   				lastDay = 24;
   			}
   			if(repeatChoice.equals(getString(R.string.repeatday))){
-  				lastDay = 31;
+  				lastDay = 30;
   				lastMonth = 31;
   			}
   		}
   		if(month == 1){
   			lastMonth = 28;
+  			if((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) lastMonth = 29;
 			if(repeatChoice.equals(getString(R.string.repeatweek))){
-				lastDay = 21;
+				lastDay = lastMonth - 7;
 			}
 			if(repeatChoice.equals(getString(R.string.repeatday))){
-				lastDay = 28;
+				lastDay = lastMonth - 1;
 			}  			
   		}
   		if(month == 3 || month == 5 || month == 8 || month == 10){
@@ -227,7 +228,7 @@ public class AlarmRinger extends Activity {
   				lastDay = 23;
   			}
   			if(repeatChoice.equals(getString(R.string.repeatday))){
-  				lastDay = 30;
+  				lastDay = 29;
   			}
   		}
   		
@@ -399,7 +400,7 @@ public class AlarmRinger extends Activity {
 		} catch (Exception e) {
 	    finish();
 		}  finally {
-			 try {writer.close(); stream.close();} catch (IOException ioe) {finish();}
+			 try {if(writer != null) writer.close(); if(stream != null) stream.close();} catch (IOException ioe) {finish();}
 		}			
 		
 		// The note is first written to private app storage and then copied into folderName,
@@ -638,6 +639,8 @@ public class AlarmRinger extends Activity {
 			}
 			dialog = null;
 		}
+		// the ringing is over: the device may sleep again
+		WakeLockHolder.releaseWakeLock();
 
 		super.onDestroy();
 	}

@@ -79,6 +79,8 @@ final class AlarmSaveListener implements View.OnClickListener {
         			+ "/" + Integer.toString(alarm.currentCalendar.get(Calendar.YEAR))
         			+ " " + Integer.toString(alarm.alarmHour) + minuteStr 
         			+ Integer.toString(alarm.alarmMinute); 
+    			alarm.alrDateDb = Integer.toString(alarm.currentCalendar.get(Calendar.MONTH)) + "-" + Integer.toString(alarm.currentCalendar.get(Calendar.DAY_OF_MONTH)) + "-"
+    				+ Integer.toString(alarm.currentCalendar.get(Calendar.YEAR)) + "-" + Integer.toString(alarm.alarmHour) + "-" + Integer.toString(alarm.alarmMinute) + "-";
 	    		}
     		else {
 				alarm.alrDate = Integer.toString(alarm.alarmDay)

@@ -144,8 +144,8 @@ final class AlarmSaveListener2 implements android.view.View.OnClickListener {
 									dialog.dismiss();
 								} finally {
 									try {
-										outputWriter.close();
-										outputStream.close();
+										if (outputWriter != null) outputWriter.close();
+										if (outputStream != null) outputStream.close();
 									} catch (IOException e) {
 										dialog.dismiss();
 									}

@@ -245,6 +245,7 @@ public class CalendViewer extends Activity {
 		        // newline.
 		        while((myLine = reader.readLine()) != null)
 		        	noteText = noteText + myLine + "\n";
+		        reader.close();
 		        }
             } catch (FileNotFoundException e) {
             	AppUtils.showToast(this, "Cannot access file");

@@ -144,6 +144,7 @@ public class CalendWriter extends Activity {
 	            if(extras.getBoolean("new") == true){
 		            if(f.exists()){
 			        	AppUtils.showToast(this, getString(R.string.othernote));
+			        	inputStream.close();
 			        	return;
 	            		}
 	                }
@@ -162,6 +163,7 @@ public class CalendWriter extends Activity {
             bufferedOutputStream.close();
             inputStream.close();
 			}catch (Exception e) { 
+			    AppUtils.showToast(this, "Cannot save the note");
 			    finish();
 			    }
 		}

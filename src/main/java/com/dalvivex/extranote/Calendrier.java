@@ -441,7 +441,7 @@ public class Calendrier extends Activity {
     	// The today fields and todayNoteName are assigned only in this branch. openTodayNote reads
     	// whatever the last refresh that took this branch left there. onCreate starts on the
     	// current month, so the first refresh normally sets them.
-    	if (month == (Calendar.getInstance().get(Calendar.MONTH))) {
+    	if (month == (Calendar.getInstance().get(Calendar.MONTH)) && year == Calendar.getInstance().get(Calendar.YEAR)) {
     		todayDay = Calendar.getInstance().get(Calendar.DATE);
     		todayMonth = (month + 1);
     		todayYear = year;

@@ -333,6 +333,7 @@ public class ExoScribe extends Activity
 		        		{
 		        			fileText = fileText + line + "\n";
 		        		}
+		        		reader.close();
 
 		        		//Store loaded text
 	    				AppUtils.pendingTitle = fileText + " ";

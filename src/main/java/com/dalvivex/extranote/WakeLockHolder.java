@@ -20,4 +20,13 @@ public final class WakeLockHolder
             wakeLock.acquire();
         }
     }
+
+    static void releaseWakeLock()
+    {
+        if (wakeLock != null)
+        {
+            wakeLock.release();
+            wakeLock = null;
+        }
+    }
 }

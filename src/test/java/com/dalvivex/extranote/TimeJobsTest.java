@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The calendar and alarm jobs, from the start, through the app's own buttons and dialogs. */
@@ -83,12 +84,20 @@ public class TimeJobsTest {
         ((TextView) writer.findViewById(R.id.title)).setText(" ");
         press(writer, R.id.savenote);
         assertFalse("an empty title is refused", writer.isFinishing() || note.exists());
+        ((TextView) writer.findViewById(R.id.title)).setText("dentist");
+        press(writer, R.id.savenote);
+        assertEquals("a title with no date says so", "Cannot save the note", ShadowToast.getTextOfLatestToast());
+        writer = tapDay(calendar, now.get(Calendar.DATE));
         ((TextView) writer.findViewById(R.id.title)).setText(day);
         type(writer, R.id.body, "dentist at 9");
         press(writer, R.id.savenote);
         assertTrue(writer.isFinishing());
         assertEquals("dentist at 9", read(note));
         assertEquals(Color.GREEN, ((ColorDrawable) dayButton(calendar, now.get(Calendar.DATE)).getBackground()).getColor());
+        for (int i = 0; i < 12; i++) press(calendar, R.id.next);
+        assertEquals("the same month a year on is not today's", "", text(calendar, R.id.daytitle));
+        assertEquals("dentist at 9\n ", text(press(calendar, R.id.today), R.id.body));
+        for (int i = 0; i < 12; i++) press(calendar, R.id.prev);
 
         Activity viewer = tapDay(calendar, now.get(Calendar.DATE));
         assertTrue(viewer instanceof CalendViewer);
@@ -180,6 +189,7 @@ public class TimeJobsTest {
         assertEquals("Comment: bring bags", text(ringer, R.id.comment));
         assertTrue("the tone plays", ringing());
         Activity note = press(ringer, R.id.stop);
+        assertFalse("the device may sleep again", ShadowPowerManager.getLatestWakeLock().isHeld());
         assertTrue(note instanceof NoteViewer);
         assertTrue(Host.texts(note.getWindow().getDecorView()).toString().contains("milk"));
         assertFalse(new File(AppUtils.notesDir, "shopping.txt.alr").exists());
@@ -201,6 +211,9 @@ public class TimeJobsTest {
         assertTrue("rings again a day later, not " + gap + " ms later", Math.abs(gap - 86_400_000L) < 180_000);
         assertTrue(read(new File(AppUtils.notesDir, "gym.txt.alr"))
                 .contains("---" + next.get(Calendar.MONTH) + "-" + next.get(Calendar.DATE) + "-" + next.get(Calendar.YEAR) + "-"));
+
+        newAlarm(browser, "x".repeat(260), when); // longer than a file's name may be: saves without crashing
+        assertNull(press(fire(), R.id.stop));
     }
 
     @Test
