@@ -25,7 +25,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 
 		// The wake lock is taken before any other work, so the device stays awake until
-		// AlarmRinger starts.
+		// AlarmRinger closes.
 		WakeLockHolder.acquireWakeLock(context);
 
 		// Any failure, such as missing extras, is printed instead of crashing the receiver.
