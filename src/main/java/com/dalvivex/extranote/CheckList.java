@@ -499,8 +499,9 @@ public class CheckList extends ListActivity {
             this.finish();
         } finally {
             try {
-				writer.close();
-	            outputStream.close();
+				// both stay null when the private file could not be opened
+				if (writer != null) writer.close();
+	            if (outputStream != null) outputStream.close();
 			} catch (IOException e) {
 	            AppUtils.showToast(this, "Cannot open checklist");
 	            if (!AppUtils.exitRequested) {
@@ -582,8 +583,9 @@ public class CheckList extends ListActivity {
             this.finish();
         } finally {
             try {
-				writer.close();
-	            outputStream.close();
+				// both stay null when the private file could not be opened
+				if (writer != null) writer.close();
+	            if (outputStream != null) outputStream.close();
 			} catch (IOException e) {
 	            AppUtils.showToast(this, "Cannot open checklist");
 	            if (!AppUtils.exitRequested) {

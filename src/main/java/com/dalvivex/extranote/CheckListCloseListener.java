@@ -31,6 +31,7 @@ final class CheckListCloseListener implements View.OnClickListener {
                     checkList.openFileChooser();
                 }
                 checkList.finish();
+                return;
             }
         }
 

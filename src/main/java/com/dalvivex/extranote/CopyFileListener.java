@@ -47,17 +47,14 @@ final class CopyFileListener implements View.OnClickListener
 				}
 				String newName = AppUtils.sanitizeFileName(!isChecklist? dirContent.copyNameField.getText().toString().trim()
 						+ extension : checklistFilename);
-				try
+				// The source path is built from the sanitized old name, not from selectedFile's
+				// own path. Both channels close when the try ends, also on a failure.
+				try (FileChannel source = new FileInputStream(AppUtils.currentNotesDir.getPath() + "/" + oldName).getChannel();
+					FileChannel destination = new FileOutputStream(AppUtils.currentNotesDir.getPath() + "/" + newName).getChannel())
 				{
-					// The source path is built from the sanitized old name, not from
-					// selectedFile's own path.
-					FileChannel source = new FileInputStream(AppUtils.currentNotesDir.getPath() + "/" + oldName).getChannel();
-					FileChannel destination = new FileOutputStream(AppUtils.currentNotesDir.getPath() + "/" + newName).getChannel();
 					// Copies from position 0 to the end. FileOutputStream truncates an existing
 					// target, which is then overwritten.
 					destination.transferFrom(source, 0, source.size());
-					source.close();
-					destination.close();
 					dirContent.loadDirectory(AppUtils.currentNotesDir);
 					dirContent.copyDialog.dismiss();
 				}

@@ -140,7 +140,7 @@ public class DirContent extends ListActivity {
 		String line = null;
 		String text = "";
 		try {
-			File textFile = new File (path + "/" + filename + ".txt");
+			File textFile = new File (path + "/" + filename);
 			si = new FileInputStream(textFile);
 			BufferedReader br = new BufferedReader(new InputStreamReader(si));
 			line = new String();
@@ -257,10 +257,10 @@ public class DirContent extends ListActivity {
 			String text, filename;
 
 			filename = selectedFile.getName();
-			int ext = filename.lastIndexOf(".txt");
+			int ext = filename.lastIndexOf(".");
 			filename = filename.substring(0, ext);
 
-			text = readTextFile(AppUtils.currentNotesDir.getPath(), filename);
+			text = readTextFile(AppUtils.currentNotesDir.getPath(), selectedFile.getName());
 
 			final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, "");
@@ -292,8 +292,7 @@ public class DirContent extends ListActivity {
 	private void importNote(String name, String path) {
 		int ext = name.lastIndexOf(".");
 		if (name.endsWith(".txt") || name.endsWith(".TXT")) {
-			// readTextFile adds ".txt" back to the stripped name.
-			String text = readTextFile(path, name.substring(0, ext));
+			String text = readTextFile(path, name);
 			if (selectedFile.isDirectory()) {
 				noteStore.open();
 				long noteId = noteStore.insertNote(name.substring(0, ext), AppUtils.separator + selectedFile.getName() + "/", text, "no", "text");
@@ -388,6 +387,7 @@ public class DirContent extends ListActivity {
 		    		 		// One entry, or none, is unpacked next to the archive.
 		    		 		ZipFile zipFile = new ZipFile(inputZipFile);
 		    		 		int size = zipFile.size();
+		    		 		zipFile.close();
 		    		 		if (size > 1) {
 		    		 				ZipUtil.extractZipIntoFolder(inputZipFile);
 		    		 		} else { ZipUtil.extractZipBesideFile(inputZipFile); }
@@ -940,7 +940,7 @@ public class DirContent extends ListActivity {
 	    	   	// path, because renameTo does not change the File object.
 	    	   	selectedFile.renameTo(new File(AppUtils.notesDir, selectedFile.getName()));
 	    	  noteDb.open();
-	    	  noteDb.renameFolder(selectedFile.getParent(), AppUtils.notesDir.getPath());
+	    	  noteDb.renameFolder(selectedFile.getPath(), AppUtils.notesDir.getPath() + "/" + selectedFile.getName());
 	    	  priorityCursor = noteDb.queryPriority(selectedFile.getName(), selectedFile.getParent());
 	    	  if (priorityCursor != null && priorityCursor.getCount() > 0) {
 			        long currentId = priorityCursor.getLong(priorityCursor.getColumnIndexOrThrow("_id"));

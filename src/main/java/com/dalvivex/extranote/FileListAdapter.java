@@ -120,10 +120,11 @@ final class FileListAdapter extends ArrayAdapter {
 				try {
 					file = dirContent.filteredFiles[position];
 					String srcZip = file.getPath();					
-					// The archive is opened for every row drawn; any failure shows a toast and
-					// keeps the single-entry look.
+					// The archive is opened, and closed again, for every row drawn; any failure
+					// shows a toast and keeps the single-entry look.
 					ZipFile zipfile = new ZipFile(srcZip);				
 					int zipsize = zipfile.size();
+					zipfile.close();
 					// More than one entry means a zipped folder.
 					if(zipsize > 1) {
 						iconView.setImageResource(R.drawable.zipfolder);

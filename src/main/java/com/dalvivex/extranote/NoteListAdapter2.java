@@ -53,14 +53,14 @@ public final class NoteListAdapter2 extends SimpleCursorAdapter {
 		titleText = AppUtils.restoreQuotes(titleText);
 		titleView.setText(titleText);
 
-		// The date is expected as three parts separated by "/". For "day/month/year" the first two
-		// are swapped, so "12/31/2010" becomes "31/12/2010". Fewer than three parts throw.
+		// The date is stored as parts separated by "-". For "day/month/year" the first two are
+		// swapped, so "12-31-2010-13-5" becomes "31/12/2010". Fewer than three parts throw.
 		dateText = this.cursor.getString(this.cursor.getColumnIndex("entrydate"));
 
 		if (AppUtils.dateFormat.equals("day/month/year")) {
 
 			// Separate to change order
-			String[] dateArray = dateText.split("/");// Split on '/'
+			String[] dateArray = dateText.split("-");// Split on '-'
 			dateText = dateArray[1] + "/" + dateArray[0] + "/" + dateArray[2];
 		}
 		TextView dateView = (TextView) v.findViewById(R.id.ladate);
@@ -152,6 +152,8 @@ public final class NoteListAdapter2 extends SimpleCursorAdapter {
 		}
 		// ENTRY TYPE FOLDER CAN HAVE ALL 3 priority images
 		if (typeText.equals("folder")) {
+
+			priorityIconSet = false;
 
 			// Change the image
 			if (priorityText.equals("High")) {

@@ -264,8 +264,9 @@ public class NoteWriter extends Activity
   finally {
 	  	  
       try {
-    	  outWriter.close();
-    	  outStream.close();
+    	  // both stay null when the private file could not be opened
+    	  if (outWriter != null) outWriter.close();
+    	  if (outStream != null) outStream.close();
         }
         catch (IOException e) {
         	

@@ -75,7 +75,9 @@ final class RenameFileListener implements View.OnClickListener
 			// If the target exists, only a toast shows and the dialog stays open.
 			if (!newFile.exists())
 			{	
-				dirContent.selectedFile.renameTo(newFile);
+				// A refused rename leaves the file, its name and its rows as they were
+				if (!dirContent.selectedFile.renameTo(newFile))
+					throw new java.io.IOException("Cannot rename " + dirContent.selectedFile.getName());
 				newFile.createNewFile();
 				dirContent.noteDb.open();
 				// selectedFile still holds the old path after renameTo, so the lookup uses the old

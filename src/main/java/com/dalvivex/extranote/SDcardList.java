@@ -237,7 +237,8 @@ public class SDcardList extends ListActivity {
 
 			} else {
 				try {
-					currentDir = currentDir.getParentFile();
+					// currentDir may hold a tapped file; the folder shown is currentNotesDir
+					currentDir = AppUtils.currentNotesDir.getParentFile();
 					AppUtils.currentNotesDir = currentDir;
 					showDirectory(currentDir);
 				} catch (Exception e) {

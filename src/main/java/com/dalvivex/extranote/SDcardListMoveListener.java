@@ -27,7 +27,11 @@ final class SDcardListMoveListener
             if(!file.exists())
             {
                 file.createNewFile();
-                source.renameTo(file);
+                // A refused move takes back the empty file made for it
+                if (!source.renameTo(file)) {
+                    file.delete();
+                    throw new java.io.IOException("Cannot move " + source.getName());
+                }
                 sdcardList.showDirectory(AppUtils.currentNotesDir);
             } else
             {

@@ -18,10 +18,11 @@ final class SDcardListParentListener
     public final void onClick(View view)
     {
         // Moves up one level, but never above the external storage root.
-        if(!AppUtils.currentNotesDir.equals(Environment.getExternalStorageDirectory()) && !AppUtils.currentNotesDir.equals("/"))
+        if(!AppUtils.currentNotesDir.equals(Environment.getExternalStorageDirectory()) && !AppUtils.currentNotesDir.getPath().equals("/"))
             try
             {
-                sdcardList.currentDir = sdcardList.currentDir.getParentFile();
+                // currentDir may hold a tapped file; the folder shown is currentNotesDir
+                sdcardList.currentDir = AppUtils.currentNotesDir.getParentFile();
                 AppUtils.currentNotesDir = sdcardList.currentDir;
                 sdcardList.showDirectory(sdcardList.currentDir);
             }

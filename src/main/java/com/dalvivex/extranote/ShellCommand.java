@@ -19,23 +19,23 @@ public final class ShellCommand {
     }
 
     /**
-     * Collects what the stream has ready right now, joining lines with "\n". Returns null if
-     * nothing is ready or the first read fails. The stream is closed only when reading succeeds.
+     * Collects the stream up to its end, joining lines with "\n". Returns null if the stream ends
+     * before a line or the first read fails. The stream is closed only when reading succeeds.
      */
     private static String readStream(InputStream inputStream){
         StringBuffer s;
-        int b;
+        String b;
         DataInputStream dataInputStream = new DataInputStream(inputStream);
         s = null;
         try {
-            b = dataInputStream.available();
-            if (b > 0) {
-                s = new StringBuffer(dataInputStream.readLine());
+            b = dataInputStream.readLine();
+            if (b != null) {
+                s = new StringBuffer(b);
                 do {
-                    int c = dataInputStream.available();
-                    if (c <= 0)
+                    String c = dataInputStream.readLine();
+                    if (c == null)
                         break;
-                    s.append("\n").append(dataInputStream.readLine());
+                    s.append("\n").append(c);
                 } while(true);
             }
             dataInputStream.close();
@@ -70,7 +70,7 @@ public final class ShellCommand {
      * started.
      */
     public final PrefEntry execute(String s){
-        Process process = startProcess(s);
+        final Process process = startProcess(s);
         Integer integ;
         String s1;
         String s2;
@@ -83,13 +83,18 @@ public final class ShellCommand {
             s2=null;
             integ=null;
             try{
-                integ = process.waitFor();
-                // Output is read only after the process has exited.
+                // Both pipes are drained while the process runs, stderr on a thread of its own, so
+                // a full pipe never blocks it.
+                final String[] err = new String[1];
+                Thread errReader = new Thread() { public void run() { err[0] = readStream(process.getErrorStream()); } };
+                errReader.start();
                 s2 = readStream(process.getInputStream());
-                s1 = readStream(process.getErrorStream());
+                errReader.join();
+                s1 = err[0];
+                integ = process.waitFor();
             }catch(InterruptedException interruptedexception){
                 Log.e("ShellCommand.java", "runWaitFor " + interruptedexception.toString());
-                // After an interrupt, the exit code and stdout also stay null.
+                // After an interrupt, the exit code also stays null.
                 s1=null;
             }catch(NullPointerException nullpointerexception){
                 Log.e("ShellCommand.java", "runWaitFor " + nullpointerexception.toString());

@@ -169,6 +169,9 @@ public final class ZipUtil {
 	                ZipEntry entry = (ZipEntry) e.nextElement();
 			       File entryFile = new File(destination, entry.getName());
 			       if (!isWithinFolder(new File(destination + "/"), entryFile)) continue;
+			       // A folder entry only makes its folder; a file's missing folders are made first
+			       if (entry.isDirectory()) { entryFile.mkdirs(); continue; }
+			       entryFile.getParentFile().mkdirs();
 			       BufferedInputStream is = new BufferedInputStream(zipFile.getInputStream(entry));
 			      
 			       int currentByte;
@@ -189,6 +192,7 @@ public final class ZipUtil {
 			       fos.close();
 			       is.close();
 	        }
+	        zipFile.close();
 		} catch(IOException e) {
 	        e.printStackTrace();
 	     }

@@ -20,10 +20,15 @@ import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.stream.Stream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -87,7 +92,7 @@ public class BrowserJobsTest {
 
     @Test
     public void fileActions() throws Exception {
-        DirContent browser = Steps.withNotes("Work/plan.txt", "Work/todo.txt", "shop.txt", "list.txt", "old.txt", "pic.jpg");
+        DirContent browser = Steps.withNotes("Work/plan.txt", "Work/todo.txt", "shop.txt", "list.txt", "old.txt", "pic.jpg", "memo.TXT");
         File notes = AppUtils.notesDir;
         Steps.longPress(browser, "old", R.string.delete);
         Steps.pressInDialog(R.id.delete);
@@ -125,6 +130,8 @@ public class BrowserJobsTest {
         Steps.longPress(browser, "groceries", R.string.send);
         Intent mail = Steps.mailSent();
         assertEquals("text of shop.txt\n", mail.getStringExtra(Intent.EXTRA_TEXT));
+        Steps.longPress(browser, "memo", R.string.send);
+        assertEquals("text of memo.TXT\n", Steps.mailSent().getStringExtra(Intent.EXTRA_TEXT));
         Steps.longPress(browser, "pic", R.string.send);
         mail = Steps.mailSent();
         assertEquals(new File(notes, "pic.jpg").getPath(), ((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
@@ -137,6 +144,37 @@ public class BrowserJobsTest {
         Activity viewer = Host.start(shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT));
         assertTrue(viewer instanceof NoteViewer);
         assertTrue(Host.texts(viewer.getWindow().getDecorView()).toString().contains("text of shop.txt"));
+    }
+
+    @Test
+    public void zipOfAFolderHoldingOneNestedNote() throws Exception {
+        DirContent browser = Steps.withNotes("Box/Sub/a.txt");
+        File zip = new File(AppUtils.notesDir, "Box.zip");
+        Steps.longPress(browser, "Box", R.string.zip);
+        Steps.longPress(browser, "Box", R.string.delete);
+        Steps.pressInDialog(R.id.delete);
+        assertTrue(Steps.row(browser, "Box") != null);
+        assertEquals("the listed archive is closed", 0, handles(zip));
+        Steps.longPress(browser, "Box", R.string.unzip);
+        assertEquals("text of Box/Sub/a.txt", Steps.read(new File(AppUtils.notesDir, "Sub/a.txt")));
+    }
+
+    @Test
+    public void folderMovedToTheRootTakesItsPrioritiesOnly() throws Exception {
+        DirContent browser = Steps.withNotes("Work/todo.txt", "Work/Sub/plan.txt");
+        Steps.tap(browser, "Work");
+        Steps.longPress(browser, "todo", R.string.priority);
+        Steps.choose(R.id.spinner, browser.getString(R.string.high));
+        Steps.tap(browser, "Sub");
+        Steps.longPress(browser, "plan", R.string.priority);
+        Steps.choose(R.id.spinner, browser.getString(R.string.high));
+        Steps.press(browser, R.id.back);
+        Steps.longPress(browser, "Sub", R.string.movenote);
+        assertTrue(new File(AppUtils.notesDir, "Sub/plan.txt").exists());
+        for (String note : new String[] {"todo", "plan"}) {
+            Activity list = Steps.fromMenu((DirContent) Host.launch(), R.id.priority);
+            assertTrue(note, Steps.tap(list, note) instanceof NoteViewer);
+        }
     }
 
     @Test
@@ -247,6 +285,19 @@ public class BrowserJobsTest {
         Activity card = Steps.fromMenu(browser, R.id.importnote);
         help = Steps.menu(card, 1);
         assertTrue(Steps.back(help) instanceof DirContent);
+    }
+
+    /** The process's open descriptors on that file. */
+    private static long handles(File file) throws IOException {
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).equals(file.toPath());
+                } catch (IOException e) {
+                    return false;
+                }
+            }).count();
+        }
     }
 
     private static void encrypt(DirContent browser, String password, String again) {

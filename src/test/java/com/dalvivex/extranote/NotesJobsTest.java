@@ -110,6 +110,15 @@ public class NotesJobsTest {
     }
 
     @Test
+    public void aTitleTooLongForAFileNameClosesTheWriter() {
+        Activity writer = fromMenu(Host.toBrowser(), R.id.text);
+        type(writer, R.id.title, "x".repeat(300));
+        type(writer, R.id.body, "milk");
+        assertTrue(press(writer, R.id.savenote) instanceof DirContent);
+        assertTrue(writer.isFinishing());
+    }
+
+    @Test
     public void checklistItemsAreCheckedEditedSavedReopenedAndDeleted() throws Exception {
         CheckList list = (CheckList) fromMenu(Host.toBrowser(), R.id.checklist);
         View dialog = Host.dialog().getWindow().getDecorView();
