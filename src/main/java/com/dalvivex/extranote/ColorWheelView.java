@@ -103,6 +103,7 @@ public final class ColorWheelView extends View
 		{
 		case MotionEvent.ACTION_DOWN:
 			// Pressing the center keeps the color and only records it.
+			selecting = inCenter;
 			if (inCenter)
 			{
 				centerPressed = true;
@@ -131,7 +132,7 @@ public final class ColorWheelView extends View
 				centerPaint.setColor(getColor(angle));
 				invalidate();
 			}
-			// Written on every move, so Save uses the last point touched.
+			// Written on every move, so Save uses the last color picked.
 			ThemeColorDialog.selectedColor = centerPaint.getColor();
 			break;
 

@@ -47,10 +47,15 @@ final class ImageLoaderThread extends Thread
                                 } catch (InterruptedException interruptedexception) {
                                     gallery.removeLoader();
                                     gallery.loadingThread.interrupt();
-                                    AppUtils.currentNotesDir = AppUtils.notesDir;
-                                    gallery.openDirContent();
-                                    gallery.finish();
-                                    
+                                    // onDestroy interrupts the loader when the gallery closes, and
+                                    // the list it goes back to is open already: the pass ends here,
+                                    // with no message to the closed gallery.
+                                    if (!gallery.isFinishing()) {
+                                        AppUtils.currentNotesDir = AppUtils.notesDir;
+                                        gallery.openDirContent();
+                                        gallery.finish();
+                                    }
+                                    return;
                                 } 
                                 
                             Message message = handler.obtainMessage();

@@ -129,6 +129,7 @@ public final class ItemColorWheelView extends View {
         switch (event.getAction()) {
 
             case MotionEvent.ACTION_DOWN:
+                pressed = hit;
                 if (hit) {
                     hovered = true;
                     invalidate();

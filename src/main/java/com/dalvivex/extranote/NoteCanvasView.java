@@ -324,6 +324,9 @@ public final class NoteCanvasView extends View {
 			// Store a copy of the current note
 			painter.bitmapDrawables[painter.pageNo] = new BitmapDrawable(
 					painter.bitmap.copy(Bitmap.Config.ARGB_8888, true));
+			// The states after it were undone; a new change discards them, so redo stops here.
+			java.util.Arrays.fill(painter.bitmapDrawables, painter.pageNo + 1,
+					painter.requestCode + 1, null);
 
 		} else {
 			// At capacity, drop slot 0 and shift every entry down one. The newest copy goes into
@@ -896,6 +899,7 @@ public final class NoteCanvasView extends View {
 					// The stamp bitmap is recycled after use, and the next touch down decodes a
 					// new one.
 					painter.tempBitmap.recycle();
+					painter.tempBitmap = null;
 					pushHistory();
 					break;
 					

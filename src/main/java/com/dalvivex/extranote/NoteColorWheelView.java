@@ -127,6 +127,7 @@ public final class NoteColorWheelView extends View {
         switch (event.getAction()) {
 
             case MotionEvent.ACTION_DOWN:
+                pressed = hit;
                 if (hit) {
                     hovered = true;
                     invalidate();

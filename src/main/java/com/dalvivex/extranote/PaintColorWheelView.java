@@ -107,8 +107,9 @@ public final class PaintColorWheelView extends View {
     }
 
     /**
-     * A touch down on the center circle marks it pressed; any other touch
-     * down or move picks a color from the wheel. The chosen color is stored
+     * A touch down on the center circle marks it pressed, and the moves of
+     * that press pick no color; any other touch down or move picks a color
+     * from the wheel. The chosen color is stored
      * in PaintLineDialog. The event is always consumed.
      */
     @Override
@@ -120,6 +121,7 @@ public final class PaintColorWheelView extends View {
         float interp;
         switch(event.getAction()) {
         	case MotionEvent.ACTION_DOWN:
+        		alphaMode = inCenter;
         		if (inCenter) {
         			pressed = true;
         			invalidate();

@@ -31,6 +31,7 @@ import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Hosts the drawing canvas, its button menu and its dialogs. Everything in the layout is built in
@@ -467,6 +468,12 @@ public class Painter extends Activity{
 			
 		}// end try
 		catch(Exception w){
+			// Writing the file failed (a full card, a name it refuses): the painter and its save
+			// dialog stay open, so the drawing can be saved again.
+			if (w instanceof IOException) {
+				AppUtils.showLongToast(this, "Cannot save the note");
+				return;
+			}
 			if( AppUtils.exitRequested != true){
 	    		goBack();
 	    		}
@@ -562,6 +569,9 @@ public class Painter extends Activity{
         AppUtils.alpha = 255;
         AppUtils.rowHeight = 30;
         AppUtils.paddingSmall = 10.0f;
+        // toolMode is static: each drawing starts with the pen, as its paint menu does, and not
+        // with the tool the last drawing was left in.
+        toolMode = 0;
         
         
    		setupScreen();

@@ -90,9 +90,11 @@ public class RecordNote extends Activity implements OnCompletionListener {
 	 * Stop recording
 	 */
 	public final void stopRecording() {
-		// stop() runs outside the try, so only a failure in release() routes back to the browser.
-		recorder.stop();
+		// stop() throws when no audio was captured yet (stop right after start); then, as when
+		// release() fails, the screen closes back to the browser, and onDestroy releases the
+		// recorder.
 		try {
+			recorder.stop();
 			recorder.release();
 		} catch (Exception e) {
 			openFileBrowser();
@@ -119,6 +121,7 @@ public class RecordNote extends Activity implements OnCompletionListener {
 		} catch (Exception e) {
 			openFileBrowser();
 			finish();
+			return;
 		}
 		mPlayer.start();
 	}
@@ -242,6 +245,12 @@ public class RecordNote extends Activity implements OnCompletionListener {
 			}
 			saveDialog = null;
 		}
+		// A recording still running (back pressed while recording) ends here: the microphone is
+		// freed and the timer stops.
+		if (recorder != null) {
+			recorder.release();
+		}
+		handler.removeCallbacks(timerTask);
 		// Clears the shared file name so the next screen does not pick up this one.
 		AppUtils.currentFileName = "";
 		super.onDestroy();

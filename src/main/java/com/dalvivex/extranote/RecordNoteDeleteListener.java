@@ -26,6 +26,7 @@ final class RecordNoteDeleteListener
         {
             recordNote.openFileBrowser();
             recordNote.finish();
+            return;
         }
         // Returns to the file browser whether or not the command succeeded.
         recordNote.openFileBrowser();

@@ -17,6 +17,10 @@ final class RecordPlayPauseListener
     @Override
     public final void onClick(View view)
     {
+        // Only a playing player is paused; otherwise the played time stored below would count
+        // from a stale start.
+        if(!recordPlay.player.isPlaying())
+            return;
         // Pauses the player only once playback has moved past 0.
         if(recordPlay.player.getCurrentPosition() > 0)
             recordPlay.player.pause();

@@ -15,7 +15,7 @@ final class ScanImagesClickListener implements android.view.View.OnClickListener
     {
         gallery.files = AppUtils.currentNotesDir.listFiles();
         gallery.imageCount = 0;
-        if (gallery.files.length > 0)
+        if (gallery.files != null && gallery.files.length > 0)
         {
             for (int i = 0; i < gallery.files.length; i++)
             {

@@ -60,6 +60,8 @@ public class DrawingJobsTest {
         int side = Math.min(painter.screenWidth, painter.screenHeight);
         assertEquals(2 * (side / 2 - side / 5), wheel.getWidth());
         Steps.touch(wheel, wheel.getWidth() / 2f, wheel.getHeight() - 16);
+        // A press on the centre that slips a little keeps the colour.
+        slipOnCentre(wheel);
         ((SeekBar) menu.findViewById(R.id.seekStroke)).setProgress(20);
         menu.findViewById(R.id.btnsave).performClick();
         stroke(canvas, 40, 100, 200, 100);
@@ -70,6 +72,7 @@ public class DrawingJobsTest {
         View textWheel = child(text, DialogColorWheelView.class);
         assertEquals(wheel.getWidth(), textWheel.getWidth());
         Steps.touch(textWheel, 16, textWheel.getHeight() / 2f);
+        slipOnCentre(textWheel);
         ((EditText) text.findViewById(R.id.writtentxt)).setText("Hi");
         text.findViewById(R.id.btnsave).performClick();
         stroke(canvas, 150, 290, 151, 290);
@@ -138,6 +141,31 @@ public class DrawingJobsTest {
         Bitmap picture = BitmapFactory.decodeFile(new File(AppUtils.notesDir, "new.jpg").getPath());
         assertTrue(isRed(picture.getPixel(120, 100)) && isRed(picture.getPixel(120, 200)));
         assertEquals(List.of("new", "old"), Steps.titles(back));
+    }
+
+    @Test
+    public void undoneStrokesStayGoneAndAFailedSaveKeepsTheDrawing() throws Exception {
+        Painter painter = (Painter) Steps.fromMenu(Host.toBrowser(), R.id.drawing);
+        // A drawing left in crop mode: the next one starts with the pen.
+        clickDialog(painter, R.id.btnzoomove).findViewById(R.id.btncrop).performClick();
+        painter = (Painter) Steps.fromMenu(Steps.back(painter), R.id.drawing);
+        View canvas = Painter.paintView;
+        // Two strokes undone, then a new one: redo has nothing to bring back.
+        stroke(canvas, 40, 100, 200, 100);
+        stroke(canvas, 40, 150, 200, 150);
+        painter.findViewById(R.id.btnundo).performClick();
+        painter.findViewById(R.id.btnundo).performClick();
+        stroke(canvas, 40, 200, 200, 200);
+        painter.findViewById(R.id.btnredo).performClick();
+        assertFalse(isRed(painter.bitmap.getPixel(120, 100)));
+        assertTrue(isRed(painter.bitmap.getPixel(120, 200)));
+
+        // A name too long for the card: the painter says so and stays open with the drawing.
+        Dialog save = clickDialog(painter, R.id.btnsave);
+        ((EditText) save.findViewById(R.id.txt)).setText("x".repeat(300));
+        save.findViewById(R.id.btnsave).performClick();
+        assertEquals("Cannot save the note", ShadowToast.getTextOfLatestToast());
+        assertTrue(save.isShowing() && !painter.isFinishing());
     }
 
     @Test
@@ -240,6 +268,26 @@ public class DrawingJobsTest {
     }
 
     @Test
+    public void galleryLeftWhileLoadingAndWithoutItsFolder() throws Exception {
+        String[] pictures = new String[30];
+        for (int i = 0; i < pictures.length; i++) pictures[i] = "trip/" + i + ".png";
+        Activity trip = Steps.withNotes(pictures);
+        Steps.tap(trip, "trip");
+        GalleryView gallery = (GalleryView) Steps.fromMenu(trip, R.id.gallery);
+        // Back while the thumbnails load: the folder's list opens once, and the folder stays the current one.
+        trip = Steps.back(gallery);
+        gallery.loadingThread.join(10000);
+        assertEquals(null, Host.follow());
+        assertEquals(new File(AppUtils.notesDir, "trip"), AppUtils.currentNotesDir);
+
+        // The folder gone (the card taken out): mail finds no picture to send.
+        gallery = loaded(Steps.fromMenu(trip, R.id.gallery));
+        Host.deleteTree(AppUtils.currentNotesDir);
+        Steps.press(gallery, R.id.mailImg);
+        assertEquals(gallery.getString(R.string.noimg), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void galleryOfTheCardCopiesIntoTheNotes() throws Exception {
         DirContent browser = Steps.withNotes("shop.txt");
         File download = new File(Host.CARD, "Download");
@@ -283,14 +331,34 @@ public class DrawingJobsTest {
         View wheel = child(note, NoteColorWheelView.class);
         int side = Math.min(settings.getResources().getDisplayMetrics().widthPixels, settings.getResources().getDisplayMetrics().heightPixels);
         assertEquals(2 * (side / 2 - side / 5), wheel.getWidth());
-        // A touch in the wheel's middle keeps the colour shown there; one on the left of the ring picks green.
-        Steps.touch(wheel, wheel.getWidth() / 2f, wheel.getHeight() / 2f);
+        // A press in the wheel's middle that slips a little keeps the colour shown there; a touch on the left of the ring picks green.
+        slipOnCentre(wheel);
         assertEquals(AppUtils.unsetValue, NoteSettingsDialog.pickedColor);
         Steps.touch(wheel, 16, wheel.getHeight() / 2f);
         note.findViewById(R.id.btnsave).performClick();
         browser = (DirContent) Steps.press(settings, R.id.cancel);
         Activity viewer = Steps.tap(browser, "shop");
         assertEquals(Color.GREEN, ((TextView) viewer.findViewById(R.id.body)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aPressOnTheCentreOfTheBackgroundAndItemWheelsKeepsItsColour() throws Exception {
+        Activity browser = Host.toBrowser();
+        Activity settings = Steps.fromMenu(browser, R.id.settings);
+        Steps.press(settings, R.id.bckcolor);
+        View wheel = child(Host.dialog(), ColorWheelView.class);
+        slipOnCentre(wheel);
+        assertEquals(AppUtils.unsetValue, ThemeColorDialog.selectedColor);
+        Host.dialog().dismiss();
+
+        CheckList list = (CheckList) Steps.fromMenu(Steps.press(settings, R.id.cancel), R.id.checklist);
+        Steps.typeInDialog(R.id.itemtxt, "apples");
+        Steps.pressInDialog(R.id.save);
+        Steps.pressInDialog(R.id.close);
+        Steps.longPress(list, "apples", "Set color");
+        wheel = child(Host.dialog(), ItemColorWheelView.class);
+        slipOnCentre(wheel);
+        assertEquals(AppUtils.unsetValue, ItemColorDialog.selectedColor);
     }
 
     /**
@@ -350,6 +418,11 @@ public class DrawingJobsTest {
                     x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    /** A press on the view's centre that slips 3 px before the finger lifts. */
+    private static void slipOnCentre(View view) {
+        stroke(view, view.getWidth() / 2f, view.getHeight() / 2f, view.getWidth() / 2f + 3, view.getHeight() / 2f + 3);
     }
 
     /** Two fingers spreading apart. */

@@ -45,8 +45,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 10: text notes, checklists, the priority list and audio notes, from the app's start. */
@@ -254,6 +256,13 @@ public class NotesJobsTest {
         assertEquals(500, player.player.getCurrentPosition());
         press(player, R.id.pauserecord);
         assertEquals(State.PAUSED, shadowOf(player.player).getState());
+        // A second pause a second later keeps the time played: playing on counts on from 0:00.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        press(player, R.id.pauserecord);
+        press(player, R.id.playrecord);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("0:00", ((android.widget.TextView) player.findViewById(R.id.timerlabel)).getText().toString());
+        press(player, R.id.pauserecord);
 
         press(player, R.id.deleterecord);
         pressInDialog(R.id.cancel);
@@ -262,6 +271,24 @@ public class NotesJobsTest {
         browser = pressInDialog(R.id.delete);
         assertEquals(0, AppUtils.notesDir.list().length);
         assertTrue(browser instanceof DirContent);
+    }
+
+    @Test
+    public void audioTakeUnplayableOrLeftWhileRecording() throws Exception {
+        // The speaker, as a device's, refuses to start a player with no file prepared.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.ASSERT));
+        RecordNote recorder = (RecordNote) fromMenu(Host.toBrowser(), R.id.audio);
+        press(recorder, R.id.startrecord);
+        press(recorder, R.id.stoprecord);
+        // The speaker cannot read the take: play returns to the list.
+        Activity browser = press(recorder, R.id.playrecord);
+        assertTrue(browser instanceof DirContent);
+
+        // Back while recording frees the microphone.
+        recorder = (RecordNote) fromMenu(browser, R.id.audio);
+        press(recorder, R.id.startrecord);
+        Steps.back(recorder);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder.recorder).getState());
     }
 
     /** In the colour dialog: a touch on the wheel, "Background", Save, then the button that applies it. */
