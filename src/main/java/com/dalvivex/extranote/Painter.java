@@ -467,13 +467,12 @@ public class Painter extends Activity{
 				finish();		
 			
 		}// end try
-		catch(Exception w){
+		catch(IOException w){
 			// Writing the file failed (a full card, a name it refuses): the painter and its save
 			// dialog stay open, so the drawing can be saved again.
-			if (w instanceof IOException) {
-				AppUtils.showLongToast(this, "Cannot save the note");
-				return;
-			}
+			AppUtils.showLongToast(this, "Cannot save the note");
+		}
+		catch(Exception w){
 			if( AppUtils.exitRequested != true){
 	    		goBack();
 	    		}

@@ -96,6 +96,7 @@ public class RecordNote extends Activity implements OnCompletionListener {
 		try {
 			recorder.stop();
 			recorder.release();
+			recorder = null;
 		} catch (Exception e) {
 			openFileBrowser();
 			finish();
