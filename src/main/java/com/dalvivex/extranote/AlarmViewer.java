@@ -109,7 +109,8 @@ public class AlarmViewer extends Activity {
 			if(rows == 1)
 				nMgr.cancel(nId);
 			// Dismissed here so the dialog is not left attached to a finishing activity.
-			deleteDialog.dismiss();
+			if(deleteDialog != null)
+				deleteDialog.dismiss();
 			// cancel the alarm
 			Intent intent = new Intent(this, AlarmReceiver.class);
 			// AlarmManager.cancel only removes an alarm whose PendingIntent matches this one. The
@@ -164,6 +165,9 @@ public class AlarmViewer extends Activity {
         
         boolean loaded = false;
         try{
+			// made before the fields are read, since a failed read deletes the alarm through them
+			nMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+			database = new AlarmDatabase(this);
 	        try{
 	            // Expected layout:
 	            // id---date---comment---folder---file---link---nag---snooze---repeat---tone---dbDate.
@@ -187,9 +191,6 @@ public class AlarmViewer extends Activity {
                			deleteAlarm();
 				}
 			
-			nMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-			
-			database = new AlarmDatabase(this);
 	            
 	        setContentView(R.layout.alarmviewer);
 	
