@@ -23,41 +23,41 @@ public final class ShellCommand {
      * before a line or the first read fails. The stream is closed only when reading succeeds.
      */
     private static String readStream(InputStream inputStream){
-        StringBuffer s;
-        String b;
+        StringBuffer text;
+        String line;
         DataInputStream dataInputStream = new DataInputStream(inputStream);
-        s = null;
+        text = null;
         try {
-            b = dataInputStream.readLine();
-            if (b != null) {
-                s = new StringBuffer(b);
+            line = dataInputStream.readLine();
+            if (line != null) {
+                text = new StringBuffer(line);
                 do {
-                    String c = dataInputStream.readLine();
-                    if (c == null)
+                    String nextLine = dataInputStream.readLine();
+                    if (nextLine == null)
                         break;
-                    s.append("\n").append(c);
+                    text.append("\n").append(nextLine);
                 } while(true);
             }
             dataInputStream.close();
         }catch (Exception ex) {
             Log.e("ShellCommand.java", ex.getMessage());
         }
-        if (s != null)
-            return s.toString();
+        if (text != null)
+            return text.toString();
 
         return null;
     }
 
     /**
-     * Starts the configured shell and sends "exec <s>", so the command replaces the shell process.
-     * Returns null if starting or writing fails.
+     * Starts the configured shell and sends "exec <command>", so the command replaces the shell
+     * process. Returns null if starting or writing fails.
      */
-    private Process startProcess(String s) {
+    private Process startProcess(String command) {
         Process process;
         try {
             process = Runtime.getRuntime().exec(shell);
             DataOutputStream dataoutputstream = new DataOutputStream(process.getOutputStream());
-            dataoutputstream.writeBytes((new StringBuilder()).append("exec ").append(s).append("\n").toString());
+            dataoutputstream.writeBytes((new StringBuilder()).append("exec ").append(command).append("\n").toString());
             dataoutputstream.flush();
         } catch (Exception exception) {
             return null;
@@ -66,42 +66,42 @@ public final class ShellCommand {
     }
 
     /**
-     * Runs s and returns its exit code, stdout and stderr. All three are null if the process never
-     * started.
+     * Runs command and returns its exit code, stdout and stderr. All three are null if the process
+     * never started.
      */
-    public final PrefEntry execute(String s){
-        final Process process = startProcess(s);
-        Integer integ;
-        String s1;
-        String s2;
+    public final CommandResult execute(String command){
+        final Process process = startProcess(command);
+        Integer exitCode;
+        String stderr;
+        String stdout;
         if (process==null) {
-            s1 = null;
-            s2 = null;
-            integ = null;
+            stderr = null;
+            stdout = null;
+            exitCode = null;
         }
         else{
-            s2=null;
-            integ=null;
+            stdout=null;
+            exitCode=null;
             try{
                 // Both pipes are drained while the process runs, stderr on a thread of its own, so
                 // a full pipe never blocks it.
                 final String[] err = new String[1];
                 Thread errReader = new Thread() { public void run() { err[0] = readStream(process.getErrorStream()); } };
                 errReader.start();
-                s2 = readStream(process.getInputStream());
+                stdout = readStream(process.getInputStream());
                 errReader.join();
-                s1 = err[0];
-                integ = process.waitFor();
+                stderr = err[0];
+                exitCode = process.waitFor();
             }catch(InterruptedException interruptedexception){
                 Log.e("ShellCommand.java", "runWaitFor " + interruptedexception.toString());
                 // After an interrupt, the exit code also stays null.
-                s1=null;
+                stderr=null;
             }catch(NullPointerException nullpointerexception){
                 Log.e("ShellCommand.java", "runWaitFor " + nullpointerexception.toString());
-                s1=null;
+                stderr=null;
             }
 
         }
-        return new PrefEntry(parent,integ,s2,s1);
+        return new CommandResult(parent,exitCode,stdout,stderr);
     }
 }
