@@ -10,23 +10,23 @@ import java.io.File;
 final class DecryptListener implements DialogInterface.OnClickListener {
 	final DirContent content;
 	final File file;
-	final boolean isFileAction;
-	final boolean keepOriginal;
-	DecryptListener(DirContent content, File file, boolean isFileAction, boolean keepOriginal) {
+	final boolean decrypt;
+	final boolean viewOnly;
+	DecryptListener(DirContent content, File file, boolean decrypt, boolean viewOnly) {
 		this.content = content;
 		this.file = file;
-		this.isFileAction = isFileAction;
-		this.keepOriginal = keepOriginal;
+		this.decrypt = decrypt;
+		this.viewOnly = viewOnly;
 	}
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
-		String endStr = file.getName();
+		String fileName = file.getName();
 		// The typed text replaces content.password, so the decrypt and encrypt calls below read it
 		// from there.
 		content.password = content.passwordField.getText().toString();
-		// When this is not a file action (encrypt), the new-password dialog asks for it again.
-		if(isFileAction) {
-			if(endStr.endsWith(".fnc")) {      
+		// When this is not a decryption (encrypt), the new-password dialog asks for it again.
+		if(decrypt) {
+			if(fileName.endsWith(".fnc")) {      
 				try {
 					// Cuts at the last ".fnc" to name the output directory, e.g. "/n/work.fnc"
 					// gives "/n/work".
@@ -41,8 +41,8 @@ final class DecryptListener implements DialogInterface.OnClickListener {
 				}
 			}
 			else {
-				// keepOriginal is the view-only flag: view shows the text, decrypt writes a copy.
-				if(keepOriginal)
+				// View shows the text, decrypt writes a copy.
+				if(viewOnly)
 					content.decryptFile(file, true);
 				else
 					content.decryptFile(file, false);
