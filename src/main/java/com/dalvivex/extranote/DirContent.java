@@ -1109,15 +1109,15 @@ public void onCreate(Bundle savedInstanceState) {
       menuDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       menuDialog.setContentView(R.layout.diag_menu);
       menuDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-      ((Button) menuDialog.findViewById(R.id.text)).setOnClickListener(new CloseAndFinishListener(this));
+      ((Button) menuDialog.findViewById(R.id.text)).setOnClickListener(new TextNoteClickListener(this));
       ((Button) menuDialog.findViewById(R.id.search)).setOnClickListener(new SearchClickListener(this));
       ((Button) menuDialog.findViewById(R.id.alarm)).setOnClickListener(new AlarmClickListener(this));
       ((Button) menuDialog.findViewById(R.id.drawing)).setOnClickListener(new DrawingClickListener(this));
       ((Button) menuDialog.findViewById(R.id.audio)).setOnClickListener(new AudioClickListener(this));
       ((Button) menuDialog.findViewById(R.id.checklist)).setOnClickListener(new OpenChecklistListener(this));
       ((Button) menuDialog.findViewById(R.id.photo)).setOnClickListener(new OpenCameraListener(this));
-      ((Button) menuDialog.findViewById(R.id.importnote)).setOnClickListener(new OpenSecurityListener(this));
-      ((Button) menuDialog.findViewById(R.id.gallery)).setOnClickListener(new DismissAndExitListener(this));
+      ((Button) menuDialog.findViewById(R.id.importnote)).setOnClickListener(new OpenSdcardListListener(this));
+      ((Button) menuDialog.findViewById(R.id.gallery)).setOnClickListener(new OpenGalleryListener(this));
       ((Button) menuDialog.findViewById(R.id.address)).setOnClickListener(new OpenMailListListener(this));
       ((Button) menuDialog.findViewById(R.id.priority)).setOnClickListener(new OpenPriorityListListener(this));
       ((Button) menuDialog.findViewById(R.id.cancel)).setOnClickListener(new DismissOnlyListener(this));
@@ -1128,7 +1128,7 @@ public void onCreate(Bundle savedInstanceState) {
       exitDialog = new Dialog(this);
       exitDialog.setContentView(R.layout.diagexit);
       ((Button) exitDialog.findViewById(R.id.btnexit)).setOnClickListener(new ClearFlagAndExitListener(this));
-      ((Button) exitDialog.findViewById(R.id.btncancel)).setOnClickListener(new DismissSecondaryListener(this));
+      ((Button) exitDialog.findViewById(R.id.btncancel)).setOnClickListener(new DismissExitDialogListener(this));
       exitDialog.setTitle(getString(R.string.exitapp));
 
       newFolderDialog = new Dialog(this);
@@ -1164,16 +1164,16 @@ public void onCreate(Bundle savedInstanceState) {
 
         decryptDialog = new Dialog(this);
         decryptDialog.setContentView(R.layout.diagdecrypt);
-        ((Button) decryptDialog.findViewById(R.id.decrypt)).setOnClickListener(new ApplyToSingleFileListener(this));
+        ((Button) decryptDialog.findViewById(R.id.decrypt)).setOnClickListener(new DecryptFileListener(this));
         viewButton = (Button) decryptDialog.findViewById(R.id.view);
-        viewButton.setOnClickListener(new ApplyToAllFilesListener(this));
+        viewButton.setOnClickListener(new ViewDecryptedListener(this));
         // Hidden by default; onListItemClick shows it for encrypted text.
         viewButton.setVisibility(View.GONE);
         ((Button) decryptDialog.findViewById(R.id.cancel)).setOnClickListener(new DismissDecryptDialogListener(this));
 
         unzipDialog = new Dialog(this);
         unzipDialog.setContentView(R.layout.diagzip);
-        ((Button) unzipDialog.findViewById(R.id.unzip)).setOnClickListener(new ConfirmDirActionListener(this));
+        ((Button) unzipDialog.findViewById(R.id.unzip)).setOnClickListener(new ConfirmUnzipListener(this));
         ((Button) unzipDialog.findViewById(R.id.cancel)).setOnClickListener(new DismissUnzipDialogListener(this));
 
         searchDialog = new Dialog(this);

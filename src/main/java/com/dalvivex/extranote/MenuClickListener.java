@@ -6,15 +6,15 @@ import android.view.View;
  * Click listener to display the menu dialog in DirContent
  */
 final class MenuClickListener implements View.OnClickListener {
-	final DirContent galleryView;
+	final DirContent dirContent;
 	MenuClickListener(DirContent content) {
-		galleryView = content;
+		dirContent = content;
 	}
 	/**
 	 * Only shows the existing menu dialog; the menu buttons dismiss it.
 	 */
 	@Override
 	public final void onClick(View v) {
-		galleryView.menuDialog.show();
+		dirContent.menuDialog.show();
 	}
 }

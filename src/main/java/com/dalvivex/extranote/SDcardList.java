@@ -139,7 +139,7 @@ public class SDcardList extends ListActivity {
 
 				Button doneButton = (Button) findViewById(R.id.gallery);
 				doneButton.setTextColor(-1);
-				doneButton.setOnClickListener(new SDcardListDoneListener(this));		
+				doneButton.setOnClickListener(new SDcardListGalleryListener(this));		
 
 			} else {
 				AppUtils.showToast(SDcardList.this,"Cannot display");
@@ -164,7 +164,7 @@ public class SDcardList extends ListActivity {
 			helpDialog.setContentView(R.layout.diag_help);
 			helpTextLabel = (TextView) helpDialog.findViewById(R.id.helptext);
 			Button closeDialog = (Button) helpDialog.findViewById(R.id.close);
-			closeDialog.setOnClickListener(new SDcardListCancelListener(this));
+			closeDialog.setOnClickListener(new SDcardListCloseHelpListener(this));
 
 
 		} catch (Exception e) {

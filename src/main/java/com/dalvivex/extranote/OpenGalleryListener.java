@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the gallery first, then closes the menu and the activity.
  */
-final class DismissAndExitListener implements View.OnClickListener
+final class OpenGalleryListener implements View.OnClickListener
 {
 	final DirContent dirContent;
 
-	DismissAndExitListener(DirContent dirContent)
+	OpenGalleryListener(DirContent dirContent)
 	{
 		this.dirContent = dirContent;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the SD-card list to import into the current folder, then finishes the activity.
  */
-final class OpenSecurityListener implements View.OnClickListener
+final class OpenSdcardListListener implements View.OnClickListener
 {
 	final DirContent dirContent;
 
-	OpenSecurityListener(DirContent dirContent)
+	OpenSdcardListListener(DirContent dirContent)
 	{
 		this.dirContent = dirContent;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes only the exit dialog. The activity keeps running afterwards.
  */
-final class DismissSecondaryListener implements View.OnClickListener
+final class DismissExitDialogListener implements View.OnClickListener
 {
 	final DirContent dirContent;
 
-	DismissSecondaryListener(DirContent dirContent)
+	DismissExitDialogListener(DirContent dirContent)
 	{
 		this.dirContent = dirContent;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Asks for the password to view currentDir (viewOnly true), then closes the dialog.
  */
-final class ApplyToAllFilesListener implements View.OnClickListener
+final class ViewDecryptedListener implements View.OnClickListener
 {
 	final DirContent dirContent;
 
-	ApplyToAllFilesListener(DirContent dirContent)
+	ViewDecryptedListener(DirContent dirContent)
 	{
 		this.dirContent = dirContent;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Same call on currentDir with false, then closes the dialog.
  */
-final class ApplyToSingleFileListener implements View.OnClickListener
+final class DecryptFileListener implements View.OnClickListener
 {
 	final DirContent dirContent;
 
-	ApplyToSingleFileListener(DirContent dirContent)
+	DecryptFileListener(DirContent dirContent)
 	{
 		this.dirContent = dirContent;
 	}

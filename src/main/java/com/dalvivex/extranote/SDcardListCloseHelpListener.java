@@ -2,13 +2,13 @@ package com.dalvivex.extranote;
 
 import android.view.View;
 
-final class SDcardListDoneListener
+final class SDcardListCloseHelpListener
         implements android.view.View.OnClickListener
 {
 
     final SDcardList sdcardList;
 
-    SDcardListDoneListener(SDcardList list)
+    SDcardListCloseHelpListener(SDcardList list)
     {
         sdcardList = list;
     }
@@ -16,8 +16,7 @@ final class SDcardListDoneListener
     @Override
     public final void onClick(View view)
     {
-        // The gallery button: opens the gallery of this folder's images, then the activity ends.
-        SDcardList.openGallery(sdcardList);
-        sdcardList.finish();
+        // Only closes the help dialog.
+        sdcardList.helpDialog.dismiss();
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Unzips into currentDir, then closes the unzip dialog.
  */
-final class ConfirmDirActionListener implements View.OnClickListener
+final class ConfirmUnzipListener implements View.OnClickListener
 {
 	final DirContent dirContent;
 
-	ConfirmDirActionListener(DirContent dirContent)
+	ConfirmUnzipListener(DirContent dirContent)
 	{
 		this.dirContent = dirContent;
 	}

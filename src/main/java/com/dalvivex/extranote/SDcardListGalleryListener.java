@@ -2,13 +2,13 @@ package com.dalvivex.extranote;
 
 import android.view.View;
 
-final class SDcardListCancelListener
+final class SDcardListGalleryListener
         implements android.view.View.OnClickListener
 {
 
     final SDcardList sdcardList;
 
-    SDcardListCancelListener(SDcardList list)
+    SDcardListGalleryListener(SDcardList list)
     {
         sdcardList = list;
     }
@@ -16,7 +16,8 @@ final class SDcardListCancelListener
     @Override
     public final void onClick(View view)
     {
-        // Only closes the help dialog.
-        sdcardList.helpDialog.dismiss();
+        // The gallery button: opens the gallery of this folder's images, then the activity ends.
+        SDcardList.openGallery(sdcardList);
+        sdcardList.finish();
     }
 }
