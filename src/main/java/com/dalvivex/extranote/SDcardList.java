@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ListActivity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -37,14 +38,14 @@ public class SDcardList extends ListActivity {
 	TextView dirNameLabel;
 	Dialog helpDialog;
 	TextView helpTextLabel;
-	int index;
+	int nameStart;
 	String currentName;
-	String message;
+	String rowName;
 	private AlertDialog alertDialog;
 	private Dialog pendingDialog;
-	private ImportDialog busyDialog;
+	private ImportDialog importDialog;
 	Intent intent;
-	Boolean flag = false;
+	Boolean knownType = false;
 
 	final void openFileBrowser() {
 		intent = new Intent(SDcardList.this, DirContent.class);
@@ -119,27 +120,27 @@ public class SDcardList extends ListActivity {
 				layout.setBackgroundColor(-10066330);
 				currentDir = AppUtils.currentNotesDir;
 
-				busyDialog = new ImportDialog(this);
+				importDialog = new ImportDialog(this);
 
 				setTitle(AppUtils.currentNotesDir.getAbsolutePath());
-				setTitleColor(-256);
+				setTitleColor(Color.YELLOW);
 				showDirectory(AppUtils.currentNotesDir);	
 
 				Button cancelButton = (Button) findViewById(R.id.cancel);
-				cancelButton.setTextColor(-1);
+				cancelButton.setTextColor(Color.WHITE);
 				cancelButton.setOnClickListener(new SDcardListSelectListener(this));
 
 				Button helpButton = (Button) findViewById(R.id.help);
-				helpButton.setTextColor(-1);
+				helpButton.setTextColor(Color.WHITE);
 				helpButton.setOnClickListener(new SDcardListHelpListener(this));	
 
 				Button parentButton = (Button) findViewById(R.id.back);
-				parentButton.setTextColor(-1);
+				parentButton.setTextColor(Color.WHITE);
 				parentButton.setOnClickListener(new SDcardListParentListener(this));
 
-				Button doneButton = (Button) findViewById(R.id.gallery);
-				doneButton.setTextColor(-1);
-				doneButton.setOnClickListener(new SDcardListGalleryListener(this));		
+				Button galleryButton = (Button) findViewById(R.id.gallery);
+				galleryButton.setTextColor(Color.WHITE);
+				galleryButton.setOnClickListener(new SDcardListGalleryListener(this));		
 
 			} else {
 				AppUtils.showToast(SDcardList.this,"Cannot display");
@@ -197,11 +198,11 @@ public class SDcardList extends ListActivity {
 			}
 			alertDialog = null;
 		}
-		if (busyDialog != null) {
-			if (busyDialog.isShowing()) {
-				busyDialog.dismiss();
+		if (importDialog != null) {
+			if (importDialog.isShowing()) {
+				importDialog.dismiss();
 			}
-			busyDialog = null;
+			importDialog = null;
 		}		
 		super.onDestroy();
 	}
@@ -268,7 +269,7 @@ public class SDcardList extends ListActivity {
 				showDirectory(currentDir);
 			} else {		
 				currentName = currentDir.getName();
-				boolean openedAt = false;
+				boolean opened = false;
 				// Extension checks match only all-lowercase or all-uppercase forms. For example,
 				// "a.Txt" matches none and gets the toast.
 				if (currentName.endsWith(".txt") || currentName.endsWith(".TXT")) {
@@ -279,7 +280,7 @@ public class SDcardList extends ListActivity {
 					// after the start call are still seen by it.
 					AppUtils.currentFileName = currentName;
 					AppUtils.currentDir = currentDir;
-					openedAt = true;
+					opened = true;
 				}
 				if (currentName.endsWith(".jpg") || currentName.endsWith(".png") || 
 						currentName.endsWith(".gif") || currentName.endsWith(".JPG") || 
@@ -289,7 +290,7 @@ public class SDcardList extends ListActivity {
 					finish();
 					AppUtils.currentFileName = currentName;
 					AppUtils.currentDir = currentDir;
-					openedAt = true;
+					opened = true;
 				}
 				if (currentName.endsWith(".pdf") || currentName.endsWith(".PDF") || 
 						currentName.endsWith(".zip") || currentName.endsWith(".ZIP") || 
@@ -302,9 +303,9 @@ public class SDcardList extends ListActivity {
 					AppUtils.currentFileName = currentName;
 					dirNameLabel.setText(AppUtils.selectedName);
 					movePdfDialog.show();
-					openedAt = true;
+					opened = true;
 				}				
-				if (!openedAt) {
+				if (!opened) {
 					AppUtils.showToast(SDcardList.this,"Cannot open the file");
 				}
 			}
@@ -328,7 +329,7 @@ public class SDcardList extends ListActivity {
 			result = true;
 			break;
 		case 2:
-			busyDialog.show();
+			importDialog.show();
 			result = true;
 			break;
 		default:

@@ -1,5 +1,7 @@
 package com.dalvivex.extranote;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +26,7 @@ final class SDcardListAdapter extends ArrayAdapter {
         TextView textview;
         // Reuses the recycled row, and inflates sdcard_row only when there is none.
         if (view == null) {
-            row = ((LayoutInflater) sdcardList.getSystemService("layout_inflater"))
+            row = ((LayoutInflater) sdcardList.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.sdcard_row, null);
         } else {
             row = view;
@@ -35,61 +37,60 @@ final class SDcardListAdapter extends ArrayAdapter {
                 .findViewById(R.id.iconrow);
         String path = sdcardList.visibleFiles[i].toString();
         // The name is the part after the last "/", so "/sdcard/a/b.txt" gives "b.txt". With no
-        // "/", index is 0 and the whole path shows. index and message are kept in the list for the
-        // checks below.
-        sdcardList.index = path.lastIndexOf("/") + 1;
-        sdcardList.message = path.substring(sdcardList.index);
-        textview.setText(path.substring(sdcardList.index));
+        // "/", nameStart is 0 and the whole path shows. nameStart and rowName are kept in the list
+        // for the checks below.
+        sdcardList.nameStart = path.lastIndexOf("/") + 1;
+        sdcardList.rowName = path.substring(sdcardList.nameStart);
+        textview.setText(path.substring(sdcardList.nameStart));
         if (sdcardList.visibleFiles[i].isDirectory()) {
             imageview.setImageResource(R.drawable.folder);
-            // 0 is a transparent background and -1 is white text. Colours are reset on every
-            // branch because rows are recycled.
-            row.setBackgroundColor(0);
-            textview.setTextColor(-1);
+            // Colours are reset on every branch because rows are recycled.
+            row.setBackgroundColor(Color.TRANSPARENT);
+            textview.setTextColor(Color.WHITE);
         } else {
-            // flag records whether any known extension matched. Only all-lowercase or
+            // knownType records whether any known extension matched. Only all-lowercase or
             // all-uppercase extensions match, so "b.Txt" gets the unknown icon.
-            sdcardList.flag = false;
-            if (sdcardList.message.endsWith(".txt") || sdcardList.message.endsWith(".TXT")) {
+            sdcardList.knownType = false;
+            if (sdcardList.rowName.endsWith(".txt") || sdcardList.rowName.endsWith(".TXT")) {
                 imageview.setImageResource(R.drawable.notetext);
-                row.setBackgroundColor(0);
-                textview.setTextColor(-1);
-                sdcardList.flag = true;
+                row.setBackgroundColor(Color.TRANSPARENT);
+                textview.setTextColor(Color.WHITE);
+                sdcardList.knownType = true;
             }
-            if (sdcardList.message.endsWith(".jpg") || sdcardList.message.endsWith(".png")
-                    || sdcardList.message.endsWith(".JPG") || sdcardList.message.endsWith(".PNG")
-                    || sdcardList.message.endsWith(".gif") || sdcardList.message.endsWith(".GIF")) {
+            if (sdcardList.rowName.endsWith(".jpg") || sdcardList.rowName.endsWith(".png")
+                    || sdcardList.rowName.endsWith(".JPG") || sdcardList.rowName.endsWith(".PNG")
+                    || sdcardList.rowName.endsWith(".gif") || sdcardList.rowName.endsWith(".GIF")) {
                 imageview.setImageResource(R.drawable.noteimg);
-                row.setBackgroundColor(0);
-                textview.setTextColor(-1);
-                sdcardList.flag = true;
+                row.setBackgroundColor(Color.TRANSPARENT);
+                textview.setTextColor(Color.WHITE);
+                sdcardList.knownType = true;
             }
-            if (sdcardList.message.endsWith(".pdf") || sdcardList.message.endsWith(".PDF")) {
+            if (sdcardList.rowName.endsWith(".pdf") || sdcardList.rowName.endsWith(".PDF")) {
                 imageview.setImageResource(R.drawable.notepdf);
-                row.setBackgroundColor(0);
-                textview.setTextColor(-1);
-                sdcardList.flag = true;
+                row.setBackgroundColor(Color.TRANSPARENT);
+                textview.setTextColor(Color.WHITE);
+                sdcardList.knownType = true;
             }
-            if (sdcardList.message.endsWith(".zip") || sdcardList.message.endsWith(".ZIP")) {
+            if (sdcardList.rowName.endsWith(".zip") || sdcardList.rowName.endsWith(".ZIP")) {
                 imageview.setImageResource(R.drawable.zip);
-                row.setBackgroundColor(0);
-                textview.setTextColor(-1);
-                sdcardList.flag = true;
+                row.setBackgroundColor(Color.TRANSPARENT);
+                textview.setTextColor(Color.WHITE);
+                sdcardList.knownType = true;
             }
-            if (sdcardList.message.endsWith(".3gp") || sdcardList.message.endsWith(".mp3")
-                    || sdcardList.message.endsWith(".3GP") || sdcardList.message.endsWith(".MP3")
-                    || sdcardList.message.endsWith(".WAV") || sdcardList.message.endsWith(".M4A")
-                    || sdcardList.message.endsWith(".wav") || sdcardList.message.endsWith(".m4a")) {
+            if (sdcardList.rowName.endsWith(".3gp") || sdcardList.rowName.endsWith(".mp3")
+                    || sdcardList.rowName.endsWith(".3GP") || sdcardList.rowName.endsWith(".MP3")
+                    || sdcardList.rowName.endsWith(".WAV") || sdcardList.rowName.endsWith(".M4A")
+                    || sdcardList.rowName.endsWith(".wav") || sdcardList.rowName.endsWith(".m4a")) {
                 imageview.setImageResource(R.drawable.audio);
-                row.setBackgroundColor(0);
-                textview.setTextColor(-1);
-                sdcardList.flag = true;
+                row.setBackgroundColor(Color.TRANSPARENT);
+                textview.setTextColor(Color.WHITE);
+                sdcardList.knownType = true;
             }
             // Files with no matched extension get the unknown icon.
-            if (!sdcardList.flag) {
+            if (!sdcardList.knownType) {
                 imageview.setImageResource(R.drawable.unknown);
-                row.setBackgroundColor(0);
-                textview.setTextColor(-1);
+                row.setBackgroundColor(Color.TRANSPARENT);
+                textview.setTextColor(Color.WHITE);
             }
         }
         return row;
