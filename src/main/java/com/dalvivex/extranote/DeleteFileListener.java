@@ -53,10 +53,10 @@ final class DeleteFileListener implements View.OnClickListener
 				dirContent.noteDb.deleteFolder(foldername + "/" + foundName);
 			if (dirContent.priorityCursor != null)
 				dirContent.priorityCursor.close();
-			// The notification id is visibleCount. It is cancelled only when exactly one row
+			// The notification with notificationId is cancelled only when exactly one row
 			// matched.
 			if (count == 1)
-				dirContent.notificationManager.cancel(dirContent.visibleCount);
+				dirContent.notificationManager.cancel(dirContent.notificationId);
 		}
 		if (dirContent.priorityCursor != null)
 			dirContent.priorityCursor.close();

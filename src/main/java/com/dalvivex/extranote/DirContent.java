@@ -55,12 +55,12 @@ public class DirContent extends ListActivity {
 
 	Intent nextIntent;
 	private int pathOffset;
-	int selectedCount;
-	int itemCount;
+	int nameStart;
+	int dotIndex;
 	int matchCount;
 	private int menuItemId;
 	String lastName;
-	String lastPath;
+	String lastTitle;
 	String selectedPath;
 	private String destPath;
 	private String currentTitle;
@@ -69,7 +69,7 @@ public class DirContent extends ListActivity {
 	private String selectedName;
 	String searchText;
 	String password;
-	String tempText;
+	String typedPassword;
 	Dialog newFolderDialog;
 	Dialog deleteDialog;
 	Dialog renameDialog;
@@ -112,8 +112,8 @@ public class DirContent extends ListActivity {
 	private File destDir;
 	FileListAdapter listAdapter;
 	private ThemedFileListAdapter themeListAdapter;
-	int visibleCount = 0;
-	boolean skipFilter = false;
+	int notificationId = 0;
+	boolean mailIcons = false;
 	private boolean moveMode = false;
 	private boolean relativePaths = true;
 	String initialPath = AppUtils.notesDir.getAbsolutePath();
@@ -657,8 +657,7 @@ public class DirContent extends ListActivity {
 		if (selectedName.endsWith(".txt") || selectedName.endsWith(".TXT")) {
 		try {
 
-			String enc = CryptoUtil.encryptText(password, readFileText(selectedFile));
-			AppUtils.pendingTitle = enc;
+			AppUtils.pendingTitle = CryptoUtil.encryptText(password, readFileText(selectedFile));
 			AppUtils.currentFileName = selectedName + ".enc";
 			writeTempNote();
 		} catch (Exception e) {
@@ -670,9 +669,8 @@ public class DirContent extends ListActivity {
 		if (selectedName.endsWith(".jpg") || selectedName.endsWith(".JPG") ||
 				selectedName.endsWith(".png") || selectedName.endsWith(".PNG")) {
 			try {
-				Bitmap b = BitmapFactory.decodeStream(new FileInputStream(selectedFile),null,null);
-				String test = CryptoUtil.encryptBitmap(password, b);
-				AppUtils.pendingTitle = test;
+				Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(selectedFile),null,null);
+				AppUtils.pendingTitle = CryptoUtil.encryptBitmap(password, bitmap);
 				AppUtils.currentFileName = selectedName + ".enc";
 				writeTempNote();
 			} catch (Exception e) {
@@ -884,11 +882,10 @@ public class DirContent extends ListActivity {
 			int selected_width = display.getWidth();
 			int selected_height = display.getHeight();
 			scaledBitmap = Bitmap.createScaledBitmap(sourceBitmap, selected_width, selected_height, true);
-			Bitmap finalBitmap = scaledBitmap;
 
 			try { File drawingFile = new File(AppUtils.currentNotesDir, imageName);
 	       BufferedOutputStream bos = new BufferedOutputStream (new FileOutputStream(drawingFile), 8000);
-	       finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
+	       scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
 	       bos.flush(); bos.close();
 	       loadDirectory(AppUtils.currentNotesDir);
 
@@ -915,15 +912,15 @@ public class DirContent extends ListActivity {
 	    		  break;
 
 	    // selectedPath seeds the rename field. "list.chk.txt" becomes "list" and "a.png" becomes
-	    // "a". Folders, and files when selectedCount is 0, keep the full name.
-	    case 5: if (selectedFile.isFile() && selectedCount > 0) {
-	    	  				boolean testExt = false;
+	    // "a". Folders, and files when nameStart is 0, keep the full name.
+	    case 5: if (selectedFile.isFile() && nameStart > 0) {
+	    	  				boolean isChecklist = false;
 	    	  				if (selectedFile.getName().endsWith(".chk.txt")) {
-	    	  					testExt = true;
+	    	  					isChecklist = true;
 	  	  					int ext = selectedFile.getName().lastIndexOf(".chk.txt");
 	  	  					selectedPath = selectedFile.getName().substring(0, ext); }
 
-	    	  				if (testExt == false) {
+	    	  				if (isChecklist == false) {
 	    	  					int ext = selectedFile.getName().lastIndexOf(".");
 	    	  					selectedPath = selectedFile.getName().substring(0, ext); } }
 	    	  			else { selectedPath = selectedFile.getName(); }
@@ -1229,25 +1226,25 @@ public void onCreate(Bundle savedInstanceState) {
       					noteStore.insertNote(selectedFile.getName(), AppUtils.separator, "", "", "folder");
       		  		noteStore.close();
 
-      		  		File[] testFiles = selectedFile.listFiles();
-      		  		int txtCount = 0;
+      		  		File[] children = selectedFile.listFiles();
+      		  		int importCount = 0;
 
-      		  		for (int i = 0; i < testFiles.length; i++) {
-      		  			if (testFiles[i].getName().endsWith(".txt") || testFiles[i].getName().endsWith(".TXT")
-      		  					|| testFiles[i].getName().endsWith(".jpg") || testFiles[i].getName().endsWith(".JPG")
-      		  					|| testFiles[i].getName().endsWith(".png") || testFiles[i].getName().endsWith(".PNG")) {
-      		  				txtCount++; } }
+      		  		for (int i = 0; i < children.length; i++) {
+      		  			if (children[i].getName().endsWith(".txt") || children[i].getName().endsWith(".TXT")
+      		  					|| children[i].getName().endsWith(".jpg") || children[i].getName().endsWith(".JPG")
+      		  					|| children[i].getName().endsWith(".png") || children[i].getName().endsWith(".PNG")) {
+      		  				importCount++; } }
 
       		  		// Two passes over the same listing. The first counts the text and image files
       		  		// so this array is sized exactly, and the second fills it. The import covers
       		  		// direct children only, with no recursion.
-      		  		File[] fileArray = new File[txtCount];
+      		  		File[] fileArray = new File[importCount];
       		  		int x = 0;
-      		  		for (int i = 0; i < testFiles.length; i++) {
-      		  			if (testFiles[i].getName().endsWith(".txt") || testFiles[i].getName().endsWith(".TXT")
-      		  					|| testFiles[i].getName().endsWith(".jpg") || testFiles[i].getName().endsWith(".JPG")
-      		  					|| testFiles[i].getName().endsWith(".png") || testFiles[i].getName().endsWith(".PNG")) {
-      		  				fileArray[x] = testFiles[i];
+      		  		for (int i = 0; i < children.length; i++) {
+      		  			if (children[i].getName().endsWith(".txt") || children[i].getName().endsWith(".TXT")
+      		  					|| children[i].getName().endsWith(".jpg") || children[i].getName().endsWith(".JPG")
+      		  					|| children[i].getName().endsWith(".png") || children[i].getName().endsWith(".PNG")) {
+      		  				fileArray[x] = children[i];
       		  				x++; }}
 
       					AppUtils.showLongToast(DirContent.this, getString(R.string.importing) + " " +
@@ -1290,11 +1287,11 @@ public void onCreate(Bundle savedInstanceState) {
   		    // (length 8) gives substring(4, 5) = "." and takes the file branch, while "Work"
   		    // (length 4) keeps ext2 as " " and takes the folder branch. A name like "a.jpeg" is
   		    // treated as a folder.
-  		    String test = selectedFile.getName();
-  		    int tstLength = test.length();
+  		    String movedName = selectedFile.getName();
+  		    int nameLength = movedName.length();
   		    String ext2 = " ";
-  				if (tstLength > 4) {
-  					ext2 = test.substring(tstLength - 4, tstLength - 3);
+  				if (nameLength > 4) {
+  					ext2 = movedName.substring(nameLength - 4, nameLength - 3);
   			}
 
   				if (priorityCursor != null) {

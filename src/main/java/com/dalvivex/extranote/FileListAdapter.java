@@ -51,11 +51,11 @@ final class FileListAdapter extends ArrayAdapter {
 		encryptView = (ImageView) view.findViewById(R.id.encrypt);
 		// A recycled row may still carry a lock icon; trans11 clears it before the type checks.
 		encryptView.setImageResource(R.drawable.trans11); //clear any icon						
-		// lastName and lastPath live on DirContent and are overwritten for every row; lastPath is
+		// lastName and lastTitle live on DirContent and are overwritten for every row; lastTitle is
 		// the title without its extension.
 		dirContent.lastName = dirContent.filteredFiles[position].getName();
-		dirContent.lastPath = AppUtils.stripExtension(dirContent.lastName);			
-		titleView.setText(dirContent.lastPath);
+		dirContent.lastTitle = AppUtils.stripExtension(dirContent.lastName);			
+		titleView.setText(dirContent.lastTitle);
 		// A single space in AppUtils.dateFormat turns dates off; dateView then keeps whatever text
 		// it already had.
 		if(!AppUtils.dateFormat.equals(" ")) {
@@ -92,8 +92,8 @@ final class FileListAdapter extends ArrayAdapter {
 			// The suffix tests below are separate ifs, not else-ifs, so a later match overwrites
 			// the icon and background set earlier.
 			if((dirContent.lastName.endsWith(".txt"))||(dirContent.lastName.endsWith(".TXT"))) {
-				// skipFilter switches text files to the mail icon and the dimTextColor background.
-				if(dirContent.skipFilter) {
+				// mailIcons switches text files to the mail icon and the dimTextColor background.
+				if(dirContent.mailIcons) {
 					iconView.setImageResource(R.drawable.mail);
 					view.setBackgroundColor(AppUtils.dimTextColor);
 				}

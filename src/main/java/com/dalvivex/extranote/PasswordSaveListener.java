@@ -16,8 +16,8 @@ final class PasswordSaveListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		// The typed text must equal dirContent.password exactly; on a mismatch nothing is
 		// encrypted and only a toast shows.
-		dirContent.tempText = dirContent.passwordField.getText().toString();
-		if(dirContent.tempText.equals(dirContent.password)) {
+		dirContent.typedPassword = dirContent.passwordField.getText().toString();
+		if(dirContent.typedPassword.equals(dirContent.password)) {
 			if(dirContent.selectedFile.isDirectory()) {
 				// A directory is copied into a sibling with ".fnc" appended, e.g. "/n/work"
 				// becomes "/n/work.fnc".

@@ -30,18 +30,18 @@ final class ThemedFileListAdapter extends ArrayAdapter {
 		titleView = (TextView) view.findViewById(R.id.title); //file name
 		//strip all but the filename
 		String fullName = dirContent.filteredFiles[position].toString();			
-		// selectedCount and itemCount on DirContent serve as scratch indexes here and are
+		// nameStart and dotIndex on DirContent serve as scratch indexes here and are
 		// overwritten for every row.
-		dirContent.selectedCount = fullName.lastIndexOf("/") + 1;
-		dirContent.lastName = fullName.substring(dirContent.selectedCount);
-		dirContent.lastPath = fullName.substring(dirContent.selectedCount);
+		dirContent.nameStart = fullName.lastIndexOf("/") + 1;
+		dirContent.lastName = fullName.substring(dirContent.nameStart);
+		dirContent.lastTitle = fullName.substring(dirContent.nameStart);
 		// The extension is stripped only when a dot follows the first character: ".hidden" stays
 		// whole, "a.b.txt" shows "a.b".
-		if(dirContent.lastPath.lastIndexOf(".") > 0) {
-			dirContent.itemCount = dirContent.lastPath.lastIndexOf(".");
-			dirContent.lastPath = dirContent.lastPath.substring(0, dirContent.itemCount);
+		if(dirContent.lastTitle.lastIndexOf(".") > 0) {
+			dirContent.dotIndex = dirContent.lastTitle.lastIndexOf(".");
+			dirContent.lastTitle = dirContent.lastTitle.substring(0, dirContent.dotIndex);
 		}
-		titleView.setText(dirContent.lastPath);
+		titleView.setText(dirContent.lastTitle);
 		if(dirContent.filteredFiles[position].isDirectory()) {				
 			view.setBackgroundColor(AppUtils.sortMode);
 			titleView.setTextColor(AppUtils.whiteColor);
