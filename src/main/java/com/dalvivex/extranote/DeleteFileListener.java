@@ -33,12 +33,12 @@ final class DeleteFileListener implements View.OnClickListener
 			dirContent.selectedPath = AppUtils.escapeShellChars(dirContent.selectedPath);
 			dirContent.shellRunner.shell.execute("rm " + dirContent.selectedPath);
 		}
-		String foundName = dirContent.selectedFile.getName();
-		String foldername = dirContent.selectedFile.getPath();
+		String fileName = dirContent.selectedFile.getName();
+		String parentPath = dirContent.selectedFile.getPath();
 		// Parent path, used with the name as the database key: "/a/b/n.txt" gives "/a/b".
-		foldername = foldername.substring(0, foldername.lastIndexOf("/"));
+		parentPath = parentPath.substring(0, parentPath.lastIndexOf("/"));
 		dirContent.noteDb.open();
-		dirContent.priorityCursor = dirContent.noteDb.queryPriority(foundName, foldername);
+		dirContent.priorityCursor = dirContent.noteDb.queryPriority(fileName, parentPath);
 		if (dirContent.priorityCursor != null)
 		{
 			long index = -1;
@@ -50,7 +50,7 @@ final class DeleteFileListener implements View.OnClickListener
 			}
 			// For folders, rows under the full folder path are removed too.
 			if (isFolder)
-				dirContent.noteDb.deleteFolder(foldername + "/" + foundName);
+				dirContent.noteDb.deleteFolder(parentPath + "/" + fileName);
 			if (dirContent.priorityCursor != null)
 				dirContent.priorityCursor.close();
 			// The notification with notificationId is cancelled only when exactly one row
