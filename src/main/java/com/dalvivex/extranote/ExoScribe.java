@@ -486,7 +486,7 @@ public class ExoScribe extends Activity
 				setup();
 			}
 
-			catch(Exception parameterParseError)
+			catch(Exception e)
 			{
 	    		AppUtils.showToast(this, getString(R.string.nocard));
 				ExoScribe.this.finish();

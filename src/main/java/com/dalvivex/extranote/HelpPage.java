@@ -190,7 +190,7 @@ public class HelpPage extends ExpandableListActivity
 	    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 	        WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	    // Without extras, source stays empty and openSourceActivity falls back to DirContent.
-	    extras = ((Intent)getIntent()).getExtras(); // retrieve where the page is called from
+	    extras = getIntent().getExtras(); // retrieve where the page is called from
 		if(extras != null)
 		{
 		  source = extras.getString("source");

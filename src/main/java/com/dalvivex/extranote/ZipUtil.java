@@ -174,7 +174,7 @@ public final class ZipUtil {
 			       entryFile.getParentFile().mkdirs();
 			       BufferedInputStream is = new BufferedInputStream(zipFile.getInputStream(entry));
 			      
-			       int currentByte;
+			       int count;
 			      
 			       // establish buffer for writing file
 			       byte data[] = new byte[2048];
@@ -184,8 +184,8 @@ public final class ZipUtil {
 			       BufferedOutputStream dest = new BufferedOutputStream(fos,data.length);
 			      
 			       // read and write until last byte is encountered
-			       while ((currentByte = is.read(data, 0, data.length)) != -1) {
-			           dest.write(data, 0, currentByte);
+			       while ((count = is.read(data, 0, data.length)) != -1) {
+			           dest.write(data, 0, count);
 			       }
 			       dest.flush();
 			       dest.close();
