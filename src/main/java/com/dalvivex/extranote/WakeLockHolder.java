@@ -15,8 +15,8 @@ public final class WakeLockHolder
     {
         if (wakeLock == null)
         {
-            PowerManager powerManager = (PowerManager)context.getSystemService("power");
-            wakeLock = powerManager.newWakeLock(268435457, "okTag");
+            PowerManager powerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
+            wakeLock = powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.PARTIAL_WAKE_LOCK, "okTag");
             wakeLock.acquire();
         }
     }
