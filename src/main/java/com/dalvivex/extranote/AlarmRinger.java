@@ -59,7 +59,7 @@ public class AlarmRinger extends Activity {
 	
 	int ringCount = 0;
 	int maxRings = 4;
-	int volumeLevel = 100;
+	int ringsBeforeLouder = 100;
 	
 	private int alarmId;
 	

@@ -2,18 +2,18 @@ package com.dalvivex.extranote;
 
 final class AlarmTickTask implements Runnable {
 
-    AlarmRinger Ringer;
+    AlarmRinger ringer;
     
     AlarmTickTask(AlarmRinger alarmRinger) {
         super();
-        Ringer = alarmRinger;
+        ringer = alarmRinger;
     }
 
     /**
      * Posted once per loop; ringCount drives the volume and snooze checks in AlarmLoopThread.
      */
     public final void run() {
-        Ringer.mediaPlayer.start();
-        Ringer.ringCount ++;
+        ringer.mediaPlayer.start();
+        ringer.ringCount ++;
     }
 }
