@@ -160,8 +160,8 @@ public class AlarmRinger extends Activity {
   	if(cursor != null && numRecords > 0){
   		cursor.moveToFirst();
   		for(int i=0; i<numRecords; i++){
-  			long myId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
-  			dbHelper.deletePriority(myId);
+  			long rowId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+  			dbHelper.deletePriority(rowId);
   			cursor.moveToNext();  			
   		}
   	}
@@ -194,7 +194,7 @@ public class AlarmRinger extends Activity {
   	if(repeatChoice.equals(getString(R.string.repeatweek)) || repeatChoice.equals(getString(R.string.repeatday))){
   		int amount = 0;
   		int lastDay = 0;
-  		int lastMonth = 0;
+  		int monthLength = 0;
   		if(repeatChoice.equals(getString(R.string.repeatweek))){
   			amount = 7;
   		}
@@ -203,27 +203,27 @@ public class AlarmRinger extends Activity {
 			}  		
 			
   		if(month == 0 || month == 2 || month == 4 || month == 6 || month == 7 || month == 9 || month == 11){
-  			lastMonth = 31;
+  			monthLength = 31;
   			if(repeatChoice.equals(getString(R.string.repeatweek))){
   				lastDay = 24;
   			}
   			if(repeatChoice.equals(getString(R.string.repeatday))){
   				lastDay = 30;
-  				lastMonth = 31;
+  				monthLength = 31;
   			}
   		}
   		if(month == 1){
-  			lastMonth = 28;
-  			if((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) lastMonth = 29;
+  			monthLength = 28;
+  			if((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) monthLength = 29;
 			if(repeatChoice.equals(getString(R.string.repeatweek))){
-				lastDay = lastMonth - 7;
+				lastDay = monthLength - 7;
 			}
 			if(repeatChoice.equals(getString(R.string.repeatday))){
-				lastDay = lastMonth - 1;
+				lastDay = monthLength - 1;
 			}  			
   		}
   		if(month == 3 || month == 5 || month == 8 || month == 10){
-  			lastMonth = 30;
+  			monthLength = 30;
   			if(repeatChoice.equals(getString(R.string.repeatweek))){
   				lastDay = 23;
   			}
@@ -236,7 +236,7 @@ public class AlarmRinger extends Activity {
   		// weekly repeat in a 31-day month, day 24 becomes 31, while day 25 becomes 25 + 7 - 31 = 1
   		// of the next month.
   		if(day > lastDay){
-  			day = (day + amount) - lastMonth;
+  			day = (day + amount) - monthLength;
   			month++;
   			// Stepping past December moves to January of the next year.
   			if(month == 12){
@@ -282,18 +282,18 @@ public class AlarmRinger extends Activity {
   	
   	if(repeatChoice.equals(getString(R.string.repeatquarter)) || repeatChoice.equals(getString(R.string.repeatfive))){
   		int adder = 0;
-  		int comparison = 0;
+  		int lastMinute = 0;
   		if(repeatChoice.equals(getString(R.string.repeatquarter))){
   			adder = 15;
-  			comparison = 44;
+  			lastMinute = 44;
   		}
   		if(repeatChoice.equals(getString(R.string.repeatfive))){
   			adder = 5;
-  			comparison = 54;
+  			lastMinute = 54;
   		}
   		// Near the end of an hour the minute wraps and the hour advances. With quarter-hour
   		// repeat, 50 becomes 5 of the next hour; with five-minute repeat, 55 becomes 0.
-  		if(minute > comparison){
+  		if(minute > lastMinute){
   			minute = (minute + adder) - 60;
   			hour++;
   			if(hour == 24){
@@ -326,15 +326,15 @@ public class AlarmRinger extends Activity {
   		}
   	}
   	
-  	Calendar cal2 = Calendar.getInstance();
-  	cal2.set(year, month, day, hour, minute);
+  	Calendar repeatTime = Calendar.getInstance();
+  	repeatTime.set(year, month, day, hour, minute);
   	// Both calendars carry the current seconds and milliseconds, so the difference covers only the
   	// fields changed above. Adding it to a fresh "now" keeps the alarm that far ahead of the
   	// present moment.
-  	long alrDiff = cal2.getTimeInMillis() - cal.getTimeInMillis(); // how far from present to trigger
+  	long alrDiff = repeatTime.getTimeInMillis() - cal.getTimeInMillis(); // how far from present to trigger
 
-  	Calendar cal3 = Calendar.getInstance();
-  	cal3.setTimeInMillis(cal3.getTimeInMillis() + alrDiff);
+  	Calendar alarmTime = Calendar.getInstance();
+  	alarmTime.setTimeInMillis(alarmTime.getTimeInMillis() + alrDiff);
 
   	// now set the alarm display date
   	String colon = ":";
@@ -378,7 +378,7 @@ public class AlarmRinger extends Activity {
   	// Reusing alarmId as the request code with FLAG_UPDATE_CURRENT replaces any pending broadcast
   	// for this alarm rather than adding a second one.
   	pendingIntent = PendingIntent.getBroadcast(AlarmRinger.this, alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-  	alarmManager.set(AlarmManager.RTC_WAKEUP, cal3.getTimeInMillis(), pendingIntent);
+  	alarmManager.set(AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), pendingIntent);
   	
   	// This substitutes the "none" text so the comment field is never empty between separators.
   	if(comment.length() == 0){
@@ -418,19 +418,19 @@ public class AlarmRinger extends Activity {
   
   private void copyNoteFile() throws IOException{
     inputStream = openFileInput(fileName);
-	  File result = new File(folderName + "/" + fileName);
+	  File saveFile = new File(folderName + "/" + fileName);
     // When the intent marks the alarm as new and a file already exists at the target, the copy is
     // skipped so that file is left untouched.
-    if (!(extras != null && extras.getBoolean("new") && result.exists())){
-			result.createNewFile();
-			BufferedOutputStream o = new BufferedOutputStream(new FileOutputStream(result), 8000);
+    if (!(extras != null && extras.getBoolean("new") && saveFile.exists())){
+			saveFile.createNewFile();
+			BufferedOutputStream outBuf = new BufferedOutputStream(new FileOutputStream(saveFile), 8000);
 			byte[] buffer = new byte[1024];
 			int bytesRead = 0;
 			while((bytesRead = inputStream.read(buffer)) > 0){
-				o.write(buffer, 0, bytesRead);
+				outBuf.write(buffer, 0, bytesRead);
 			}
-			o.flush();
-			o.close();
+			outBuf.flush();
+			outBuf.close();
 			inputStream.close();
     } else {
     	AppUtils.showToast(AlarmRinger.this, getString(R.string.othernote));
@@ -536,8 +536,8 @@ public class AlarmRinger extends Activity {
 		try{
 			setContentView(R.layout.alarmringer);
 			
-			LinearLayout ll = (LinearLayout)findViewById(R.id.mainlayout);
-			ll.setBackgroundColor(AppUtils.blackColor);
+			LinearLayout mainLayout = (LinearLayout)findViewById(R.id.mainlayout);
+			mainLayout.setBackgroundColor(AppUtils.blackColor);
 
 			titleView = (TextView)findViewById(R.id.title);
 			titleView.setText(alarmName);
@@ -602,11 +602,11 @@ public class AlarmRinger extends Activity {
 		   Linkify.addLinks(commentView, tenDigitPhonePattern, "tel:");
 		   Linkify.addLinks(commentView, parenPhonePattern, "tel:");
 		   
-			Button delete = (Button)findViewById(R.id.stop);
-			delete.setOnClickListener(new AlarmRingerOkListener(this));
+			Button stopButton = (Button)findViewById(R.id.stop);
+			stopButton.setOnClickListener(new AlarmRingerOkListener(this));
 			
-		  Button dismiss = (Button)findViewById(R.id.delete);
-		  dismiss.setOnClickListener(new AlarmDismissListener3(this));
+		  Button deleteButton = (Button)findViewById(R.id.delete);
+		  deleteButton.setOnClickListener(new AlarmDismissListener3(this));
 		  
 			mediaPlayer.setVolume(1, 1);
 		   
