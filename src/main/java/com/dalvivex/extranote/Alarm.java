@@ -80,7 +80,7 @@ public class Alarm extends Activity {
 	String repeatChoice = "new";
 	String toneChoice = "new";
 
-	String ringtoneName;
+	String alarmTitle;
 
 	private String separator = "---";
 
@@ -363,8 +363,8 @@ public class Alarm extends Activity {
 
 		setContentView(R.layout.alarm);
 
-		LinearLayout ml = (LinearLayout) findViewById(R.id.mainlayout);
-		ml.setBackgroundColor(AppUtils.blackColor);
+		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.mainlayout);
+		mainLayout.setBackgroundColor(AppUtils.blackColor);
 
 		// Extras carry either a saved alarm's values or "new" placeholders for a fresh one.
 		extras = getIntent().getExtras();
@@ -624,15 +624,13 @@ public class Alarm extends Activity {
 		case 0:
 			// Dialog id 0 is the date picker and id 1 the time picker, both opened at the current
 			// picker values; any other id yields null.
-			DatePickerDialog dialog1 = new DatePickerDialog(this,
+			dialog = new DatePickerDialog(this,
 					dateSetListener, pickerYear, pickerMonth, pickerDay);
-			dialog = dialog1;
 			break;
 		case 1:
 			// false shows the clock in 12-hour mode.
-			TimePickerDialog dialog2 = new TimePickerDialog(this,
+			dialog = new TimePickerDialog(this,
 					timeSetListener, pickerHour, pickerMinute, false);
-			dialog = dialog2;
 			break;
 		}
 

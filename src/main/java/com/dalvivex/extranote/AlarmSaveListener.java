@@ -18,9 +18,9 @@ final class AlarmSaveListener implements View.OnClickListener {
 		         
     @Override
     public final void onClick(View v) {
-    	alarm.ringtoneName = alarm.titleEdit.getText().toString().trim();
+    	alarm.alarmTitle = alarm.titleEdit.getText().toString().trim();
     		
-    	if (alarm.ringtoneName.length() == 0) { 
+    	if (alarm.alarmTitle.length() == 0) { 
     		AppUtils.showToast(alarm, alarm.getString(R.string.notetitle)); 
     		return; // make sure a valid file title was entered.
     	}
@@ -32,7 +32,7 @@ final class AlarmSaveListener implements View.OnClickListener {
     		
     	// Editing: the file and index row under the name the editor was opened with go first (a rename).
     	if (alarm.alarmId != 0) Alarm.deleteAlarm(alarm);
-    	alarm.fileName = AppUtils.sanitizeFileName(alarm.ringtoneName) + alarm.fileExtension + ".alr";
+    	alarm.fileName = AppUtils.sanitizeFileName(alarm.alarmTitle) + alarm.fileExtension + ".alr";
     	alarm.comment = alarm.commentEdit.getText().toString();
     		
     	alarm.nagChoice = (String) alarm.nagSpinner.getSelectedItem();
