@@ -39,8 +39,8 @@ public class AlarmViewer extends Activity {
 	Intent intent;
 	Dialog helpDialog, deleteDialog;
 	TextView warnDelText;
-	private NotificationManager nMgr;
-	private int nId = 0;
+	private NotificationManager notificationManager;
+	private int notificationId = 0;
 	private String[] alarmRaw;
 	String titleText = "";
 	int alarmId;
@@ -63,13 +63,14 @@ public class AlarmViewer extends Activity {
 	FileInputStream fis = null;
 	
 	/**
-	 * Phone patterns for Linkify, each allowing spaces around the dashes. pattern1 matches
-	 * "555-1234", pattern2 matches "800-555-1234" and pattern3 matches "(800) 555-1234".
+	 * Phone patterns for Linkify, each allowing spaces around the dashes. sevenDigitPhonePattern
+	 * matches "555-1234", tenDigitPhonePattern matches "800-555-1234" and parenPhonePattern
+	 * matches "(800) 555-1234".
 	 */
-	Pattern pattern1 = Pattern.compile("\\d{3}\\ *?[\\-]\\ *?\\d{4}");
-	Pattern pattern2 = Pattern.compile("\\d{3}\\ *?[\\-]\\ *?\\d{3}\\ *?[\\-]\\ *?\\d{4}");
-	Pattern pattern3 = Pattern.compile("\\(\\d{3}[\\)]\\ *?\\d{3}\\ *?[\\-]\\ *?\\d{4}");
-	Pattern pattern4 = Pattern.compile("\\b[A-Z]+[a-z0-9]+[A-Z][A-Za-z0-9]+\\b");
+	Pattern sevenDigitPhonePattern = Pattern.compile("\\d{3}\\ *?[\\-]\\ *?\\d{4}");
+	Pattern tenDigitPhonePattern = Pattern.compile("\\d{3}\\ *?[\\-]\\ *?\\d{3}\\ *?[\\-]\\ *?\\d{4}");
+	Pattern parenPhonePattern = Pattern.compile("\\(\\d{3}[\\)]\\ *?\\d{3}\\ *?[\\-]\\ *?\\d{4}");
+	Pattern camelCasePattern = Pattern.compile("\\b[A-Z]+[a-z0-9]+[A-Z][A-Za-z0-9]+\\b");
 	
 	/**
 	 * Removes the note file, every database row matching fileName and folderName, the notification
@@ -94,20 +95,20 @@ public class AlarmViewer extends Activity {
 			int rows = rec.getCount();
 			if ((rec != null) && (rows > 0)){
 				rec.moveToFirst();
-				long tempId;
+				long rowId;
 				for (int i = 0; i < rows; i++){
-					tempId = rec.getLong(rec.getColumnIndexOrThrow("_id"));
-					database.deletePriority(tempId);
+					rowId = rec.getLong(rec.getColumnIndexOrThrow("_id"));
+					database.deletePriority(rowId);
 					rec.moveToNext();
 					}
 				}
 			database.close();
 			if(rec != null)
 				rec.close();
-			// The notification is cancelled only when exactly one row was deleted. nId is 0
-			// throughout this class.
+			// The notification is cancelled only when exactly one row was deleted. notificationId
+			// is 0 throughout this class.
 			if(rows == 1)
-				nMgr.cancel(nId);
+				notificationManager.cancel(notificationId);
 			// Dismissed here so the dialog is not left attached to a finishing activity.
 			if(deleteDialog != null)
 				deleteDialog.dismiss();
@@ -166,7 +167,7 @@ public class AlarmViewer extends Activity {
         boolean loaded = false;
         try{
 			// made before the fields are read, since a failed read deletes the alarm through them
-			nMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+			notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 			database = new AlarmDatabase(this);
 	        try{
 	            // Expected layout:
@@ -194,8 +195,8 @@ public class AlarmViewer extends Activity {
 	            
 	        setContentView(R.layout.alarmviewer);
 	
-	        LinearLayout alarmviewerView = (LinearLayout) findViewById(R.id.mainlayout);
-			alarmviewerView.setBackgroundColor(AppUtils.blackColor);
+	        LinearLayout mainLayout = (LinearLayout) findViewById(R.id.mainlayout);
+			mainLayout.setBackgroundColor(AppUtils.blackColor);
 	        titleView = (TextView)findViewById(R.id.title);
 	        
 	        // The title is the file name without its extension, so "trip.txt" gives "trip". A name
@@ -261,9 +262,9 @@ public class AlarmViewer extends Activity {
 	        // The mask form of addLinks clears existing URL spans, so it must run before the
 	        // pattern calls. Otherwise the tel: links would be wiped.
 	        Linkify.addLinks(commentView, Linkify.EMAIL_ADDRESSES | Linkify.WEB_URLS);
-	        Linkify.addLinks(commentView, pattern1, "tel:");
-	    	Linkify.addLinks(commentView, pattern2, "tel:");
-	    	Linkify.addLinks(commentView, pattern3, "tel:");
+	        Linkify.addLinks(commentView, sevenDigitPhonePattern, "tel:");
+	    	Linkify.addLinks(commentView, tenDigitPhonePattern, "tel:");
+	    	Linkify.addLinks(commentView, parenPhonePattern, "tel:");
 	    	// Reached only if every view was filled. Any exception above leaves loaded false.
 	    	loaded = true;
         }catch(Exception e){}
@@ -300,8 +301,8 @@ public class AlarmViewer extends Activity {
         helpDialog = new Dialog(this);
         helpDialog.setContentView(R.layout.diag_help);
         helpDialog.setTitle(getString(R.string.helpad81));
-        TextView tv = (TextView)helpDialog.findViewById(R.id.helptext);
-        tv.setText(getString(R.string.helpad82));
+        TextView helpText = (TextView)helpDialog.findViewById(R.id.helptext);
+        helpText.setText(getString(R.string.helpad82));
         Button dismissButton = (Button) helpDialog.findViewById(R.id.close);
         dismissButton.setOnClickListener(new DismissAlarmDialogListener(this));
         
