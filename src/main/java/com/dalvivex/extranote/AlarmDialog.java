@@ -91,9 +91,9 @@ public final class AlarmDialog extends Dialog {
 			File file = new File(path+"/"+fileName);
 			FileInputStream fileInput = new FileInputStream(file);
 			BufferedReader buffReader = new BufferedReader(new InputStreamReader(fileInput));
-			String buffToStr = new String();
-			while ((buffToStr = buffReader.readLine()) != null) {
-				fileString = fileString + buffToStr + '\n';
+			String line;
+			while ((line = buffReader.readLine()) != null) {
+				fileString = fileString + line + '\n';
 			}
 			buffReader.close();
 		} catch (FileNotFoundException e) {
@@ -170,14 +170,14 @@ public final class AlarmDialog extends Dialog {
 		inputStream = context.openFileInput(fileName);
 		File file = new File(folderName+"/"+fileName);
 		file.createNewFile();
-		BufferedOutputStream bs = new BufferedOutputStream(new FileOutputStream(file), 8000);
-		int totalbytes = 0;
+		BufferedOutputStream outBuf = new BufferedOutputStream(new FileOutputStream(file), 8000);
+		int bytesRead = 0;
 		byte[] buffer = new byte[1024];
-		while ((totalbytes = inputStream.read(buffer)) > 0) {
-			bs.write(buffer, 0, totalbytes);
+		while ((bytesRead = inputStream.read(buffer)) > 0) {
+			outBuf.write(buffer, 0, bytesRead);
 		}
-		bs.flush();
-		bs.close();
+		outBuf.flush();
+		outBuf.close();
 		inputStream.close();
 	}
 }

@@ -162,7 +162,7 @@ final class AlarmSaveListener2 implements android.view.View.OnClickListener {
 								// Restores the priority row that removeAlarmRecords deleted.
 								pdb.insertPriority(dialog.fileName, dialog.folderName, "alarm", "none", dialog.alarmDate);
 								pdb.close();
-								Intent dialogIntent = new Intent(dialog.context, AlarmReceiver.class);
+								Intent alarmIntent = new Intent(dialog.context, AlarmReceiver.class);
 								Bundle bundle = new Bundle();
 								bundle.putInt("alarmId", dialog.alarmId);
 								bundle.putString("alrDate", dialog.alarmDate);
@@ -175,16 +175,16 @@ final class AlarmSaveListener2 implements android.view.View.OnClickListener {
 								bundle.putString("repeatChoice", dialog.repeatChoice);
 								bundle.putString("toneChoice", dialog.toneChoice);
 								bundle.putString("alrDateDb", dialog.alarmDateTime);
-								dialogIntent.putExtras(bundle);
+								alarmIntent.putExtras(bundle);
 								// Same request code alarmId plus FLAG_UPDATE_CURRENT means an
 								// existing match gets these extras.
-								PendingIntent pendingIntent = PendingIntent.getBroadcast(dialog.context, dialog.alarmId, dialogIntent, 
+								PendingIntent pendingIntent = PendingIntent.getBroadcast(dialog.context, dialog.alarmId, alarmIntent, 
 									PendingIntent.FLAG_UPDATE_CURRENT);
 								AlarmManager alarmManager = (AlarmManager)dialog.context.getSystemService(Context.ALARM_SERVICE);
-								Calendar snoozeCalendar = Calendar.getInstance();
-								snoozeCalendar.setTimeInMillis(snoozeCalendar.getTimeInMillis() + calendarDiff);
+								Calendar triggerTime = Calendar.getInstance();
+								triggerTime.setTimeInMillis(triggerTime.getTimeInMillis() + calendarDiff);
 								// RTC_WAKEUP fires at wall-clock time and wakes the device.
-								alarmManager.set(AlarmManager.RTC_WAKEUP, snoozeCalendar.getTimeInMillis(), pendingIntent);
+								alarmManager.set(AlarmManager.RTC_WAKEUP, triggerTime.getTimeInMillis(), pendingIntent);
 								dialog.restoredCount++;
 							}
 						}
