@@ -30,7 +30,7 @@ public class CalendViewer extends Activity {
 
 	private TextView dayTitle, monthTitle, yearTitle;
 	public static TextView bodyView;
-	private NoteSettingsDialog mailDialogHelper;
+	private NoteSettingsDialog settingsDialog;
 	Intent intent;
 	Dialog mailDialog, deleteDialog;
 	private Button btnOk, btnCancel, btnNo;
@@ -41,7 +41,7 @@ public class CalendViewer extends Activity {
 	FileInputStream inputStream = null;
 	String fileName;
 	
-	Pattern p = Pattern.compile("[A-Za-z0-9/]+(.jpg|.gif|.png|.txt)");
+	Pattern fileLinkPattern = Pattern.compile("[A-Za-z0-9/]+(.jpg|.gif|.png|.txt)");
 
 	private int daysInMonth;
 	private String yearString, monthName;
@@ -120,10 +120,10 @@ public class CalendViewer extends Activity {
          deleteDialog.setContentView(R.layout.diag_delete);
          deleteDialog.setTitle(getString(R.string.warning));
          warnDelText = (TextView)deleteDialog.findViewById(R.id.warndel);
-         Button deleteButton2 = (Button) deleteDialog.findViewById(R.id.delete);
-         deleteButton2.setOnClickListener(new DeleteDayFileListener(this));
-         Button dismissDeleteButton2 = (Button) deleteDialog.findViewById(R.id.cancel);
-         dismissDeleteButton2.setOnClickListener(new DismissCalendarDialogListener(this));	
+         Button confirmDeleteButton = (Button) deleteDialog.findViewById(R.id.delete);
+         confirmDeleteButton.setOnClickListener(new DeleteDayFileListener(this));
+         Button cancelDeleteButton = (Button) deleteDialog.findViewById(R.id.cancel);
+         cancelDeleteButton.setOnClickListener(new DismissCalendarDialogListener(this));	
 		
 		}
 
@@ -233,18 +233,18 @@ public class CalendViewer extends Activity {
 	final void loadNote(){
 		try{
 			// read the note contents from the calendar folder
-			int dashToRemove = fileName.lastIndexOf("-");
-	        String path = fileName.substring(0, dashToRemove);
+			int lastDash = fileName.lastIndexOf("-");
+	        String monthFolder = fileName.substring(0, lastDash);
 
-			File file = new File(AppUtils.calendarDir.getPath() + "/" + path + "/" + fileName);
+			File file = new File(AppUtils.calendarDir.getPath() + "/" + monthFolder + "/" + fileName);
 			if(file.exists()){
-		        FileInputStream inputStream2 = new FileInputStream (file);
-		        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream2));
-		        String myLine = new String();
+		        FileInputStream fileInput = new FileInputStream (file);
+		        BufferedReader reader = new BufferedReader(new InputStreamReader(fileInput));
+		        String line;
 		        // Each line gets its own "\n", so text read from a file always ends with a
 		        // newline.
-		        while((myLine = reader.readLine()) != null)
-		        	noteText = noteText + myLine + "\n";
+		        while((line = reader.readLine()) != null)
+		        	noteText = noteText + line + "\n";
 		        reader.close();
 		        }
             } catch (FileNotFoundException e) {
@@ -300,7 +300,7 @@ public class CalendViewer extends Activity {
 		 	fileName = extras.getString("fileName");
 		 	}
 		
-		mailDialogHelper = new NoteSettingsDialog(this);
+		settingsDialog = new NoteSettingsDialog(this);
 		
 		database = new AlarmDatabase(this);
 		
@@ -338,10 +338,10 @@ public class CalendViewer extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(mailDialogHelper != null){	// cleanup the list dialog
-			if(mailDialogHelper.isShowing())
-				mailDialogHelper.dismiss();
-			mailDialogHelper = null;
+		if(settingsDialog != null){	// cleanup the list dialog
+			if(settingsDialog.isShowing())
+				settingsDialog.dismiss();
+			settingsDialog = null;
 			}
 		if(mailDialog != null){		// cleanup the mail dialog
 			if(mailDialog.isShowing())

@@ -10,13 +10,13 @@ final class DeleteDayFileListener implements android.view.View.OnClickListener {
     public final void onClick(View vi) {
         // For "2024-3-5" the folder is "2024-3" and the file is "2024-3/2024-3-5". fileName must
         // contain '-'.
-        int i = viewer.fileName.lastIndexOf("-");
-        String s = viewer.fileName.substring(0, i);
-        File file = new File(AppUtils.calendarDir, s);
+        int lastDash = viewer.fileName.lastIndexOf("-");
+        String monthFolder = viewer.fileName.substring(0, lastDash);
+        File monthDir = new File(AppUtils.calendarDir, monthFolder);
         // Creates the month folder if it is missing.
-        if (!file.exists())
-            file.mkdirs();
-        (new File(AppUtils.calendarDir, (new StringBuilder()).append(s).append("/").append(viewer.fileName).toString())).delete();
+        if (!monthDir.exists())
+            monthDir.mkdirs();
+        (new File(AppUtils.calendarDir, (new StringBuilder()).append(monthFolder).append("/").append(viewer.fileName).toString())).delete();
         viewer.deleteDialog.dismiss();
         // Refreshes the calendar before this viewer closes.
         AppUtils.calendar.refresh();
