@@ -41,7 +41,7 @@ public class CalendWriter extends Activity {
 	 */
 	private static boolean isNewNote;
 	
-	private CommandRunner noteStore;
+	private CommandRunner shellRunner;
 	
 	TextUtils.TruncateAt ellipsize;
 	
@@ -74,7 +74,7 @@ public class CalendWriter extends Activity {
         getString(R.string.notiftitle);
         getString(R.string.notiftext);
 
-		noteStore = new CommandRunner();
+		shellRunner = new CommandRunner();
 		
 		setContentView(R.layout.calendwriter);
 		
@@ -132,13 +132,13 @@ public class CalendWriter extends Activity {
 	private void copyNoteFile(){
 		try {
 			inputStream = openFileInput (fileName);
-			// make sure the year folder exists
-			int dashToRemove = fileName.lastIndexOf("-");
-            String outYear = fileName.substring(0, dashToRemove);
-            File f = new File(AppUtils.calendarDir, outYear);
+			// make sure the month folder exists
+			int lastDash = fileName.lastIndexOf("-");
+            String monthFolder = fileName.substring(0, lastDash);
+            File f = new File(AppUtils.calendarDir, monthFolder);
 			if (!f.exists())
 			    f.mkdirs();
-			f = new File(AppUtils.calendarDir, outYear + "/" + fileName);
+			f = new File(AppUtils.calendarDir, monthFolder + "/" + fileName);
 			// if this is a new note, then check for naming conflicts BEFORE creating a new file
 			if((extras != null)){
 	            if(extras.getBoolean("new") == true){
@@ -154,10 +154,10 @@ public class CalendWriter extends Activity {
     	    BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(f), 8000);
             // copy in 1K chunks, but don't write past what we read in
             byte[] buffer = new byte[1024];
-            int len1 = 0;
+            int bytesRead = 0;
 
-            while ( (len1 = inputStream.read(buffer)) > 0 ) {
-                bufferedOutputStream.write(buffer, 0, len1);
+            while ( (bytesRead = inputStream.read(buffer)) > 0 ) {
+                bufferedOutputStream.write(buffer, 0, bytesRead);
                 }
             bufferedOutputStream.flush();
             bufferedOutputStream.close();
