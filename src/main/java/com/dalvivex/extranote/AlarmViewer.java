@@ -287,7 +287,7 @@ public class AlarmViewer extends Activity {
 		
 		Button edit = (Button) findViewById(R.id.edit);
 		edit.setTextColor(AppUtils.whiteColor);
-		edit.setOnClickListener(new AlarmCloseListener(this));
+		edit.setOnClickListener(new AlarmEditListener(this));
         
 		Button help = (Button) findViewById(R.id.help);
 		help.setTextColor(AppUtils.whiteColor);

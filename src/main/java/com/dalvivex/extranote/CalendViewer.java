@@ -108,7 +108,7 @@ public class CalendViewer extends Activity {
         mailDialog = new Dialog(this);
         mailDialog.setContentView(R.layout.diagmail);        
         btnOk = (Button) mailDialog.findViewById(R.id.btnok);
-        btnOk.setOnClickListener(new CalendViewerDeleteConfirmListener(this));
+        btnOk.setOnClickListener(new CalendViewerMailListener(this));
         btnCancel = (Button) mailDialog.findViewById(R.id.btncancel);
         btnCancel.setOnClickListener(new CalendViewerDismissListener(this));
         btnNo = (Button) mailDialog.findViewById(R.id.btnno);

@@ -809,9 +809,9 @@ public class Calendrier extends Activity {
         Button helpButton = ((Button)findViewById(R.id.help));
         helpButton.setTextColor(AppUtils.whiteColor);
         helpButton.setOnClickListener(new CalendrierShowDialogListener(this));
-        Button currentButton = ((Button)findViewById(R.id.today));
-        currentButton.setTextColor(AppUtils.whiteColor);
-        currentButton.setOnClickListener(new CalendrierRefreshListener(this));
+        Button todayButton = ((Button)findViewById(R.id.today));
+        todayButton.setTextColor(AppUtils.whiteColor);
+        todayButton.setOnClickListener(new CalendrierTodayListener(this));
 		helpDialog = new Dialog(this);
     	helpDialog.setContentView(R.layout.diag_help);
         helpText = (TextView)helpDialog.findViewById(R.id.helptext);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * On click, opens today's note through the calendar.
  */
-final class CalendrierRefreshListener implements View.OnClickListener {
+final class CalendrierTodayListener implements View.OnClickListener {
     final Calendrier calendar;
 
-    CalendrierRefreshListener(Calendrier calendrier) {
+    CalendrierTodayListener(Calendrier calendrier) {
         this.calendar = calendrier;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Edit button of the alarm viewer: opens the alarm editor filled with this alarm, then closes the
  * viewer.
  */
-final class AlarmCloseListener implements View.OnClickListener {
+final class AlarmEditListener implements View.OnClickListener {
     final AlarmViewer viewer;
 
-    AlarmCloseListener(AlarmViewer alarmViewer) {
+    AlarmEditListener(AlarmViewer alarmViewer) {
         this.viewer = alarmViewer;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Runs CalendViewer.mailNote, dismisses mailDialog, then closes the viewer.
  */
-final class CalendViewerDeleteConfirmListener implements View.OnClickListener {
+final class CalendViewerMailListener implements View.OnClickListener {
     final CalendViewer viewer;
 
-    CalendViewerDeleteConfirmListener(CalendViewer calendViewer) {
+    CalendViewerMailListener(CalendViewer calendViewer) {
         this.viewer = calendViewer;
     }
 
