@@ -15,8 +15,7 @@ final class CalendarClickListener1 implements View.OnClickListener {
 		         
     @Override
     public final void onClick(View v) {
-    	String todaysNotes = calendar.dayNotes[1];
-		calendar.openDayNote(todaysNotes);
+    	calendar.openDayNote(calendar.dayNotes[1]);
     }
 
 }

@@ -15,8 +15,7 @@ final class CalendarClickListener2 implements View.OnClickListener {
 		         
     @Override
     public final void onClick(View v) {
-    	String todaysNotes = calendar.dayNotes[2];
-		calendar.openDayNote(todaysNotes);
+    	calendar.openDayNote(calendar.dayNotes[2]);
     }
 
 }

@@ -16,8 +16,7 @@ final class CalendarClickListener3 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
     
-    	String todaysNotes = calendar.dayNotes[3];
-		calendar.openDayNote(todaysNotes);
+    	calendar.openDayNote(calendar.dayNotes[3]);
     }
 
 }
