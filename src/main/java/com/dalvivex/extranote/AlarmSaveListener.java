@@ -39,8 +39,8 @@ final class AlarmSaveListener implements View.OnClickListener {
     	alarm.snoozeChoice = (String) alarm.snoozeSpinner.getSelectedItem();
     	alarm.repeatChoice = (String) alarm.repeatSpinner.getSelectedItem();
     	alarm.toneChoice = (String) alarm.toneSpinner.getSelectedItem();
-    	String minuteStr = ":";
-    	if (alarm.alarmMinute<10) minuteStr = ":0";
+    	String colon = ":";
+    	if (alarm.alarmMinute<10) colon = ":0";
     		
     	if (AppUtils.dateFormat.equals("MM/dd/yyyy hh:mm a") || AppUtils.dateFormat.equals("MM/dd/yyyy")
     		|| AppUtils.dateFormat.equals("yyyy/MM/dd") || AppUtils.dateFormat.equals("yyyy/MM/dd") 
@@ -50,7 +50,7 @@ final class AlarmSaveListener implements View.OnClickListener {
 	    		alarm.alrDate = Integer.toString((alarm.currentCalendar.get(Calendar.MONTH))+1) //correct month displayed by adding 1
 	        			+ "/" + Integer.toString(alarm.currentCalendar.get(Calendar.DAY_OF_MONTH))
 	        			+ "/" + Integer.toString(alarm.currentCalendar.get(Calendar.YEAR)) 
-	        			+ " " + Integer.toString(alarm.alarmHour) + minuteStr 
+	        			+ " " + Integer.toString(alarm.alarmHour) + colon 
 	        			+ Integer.toString(alarm.alarmMinute);
 	    		alarm.alrDateDb = Integer.toString((alarm.currentCalendar.get(Calendar.MONTH)))
         			+ "-" + Integer.toString(alarm.currentCalendar.get(Calendar.DAY_OF_MONTH))
@@ -63,7 +63,7 @@ final class AlarmSaveListener implements View.OnClickListener {
 	    		alarm.alrDate = Integer.toString(alarm.alarmMonth+1) //correct month displayed by adding 1
 	        			+ "/" + Integer.toString(alarm.alarmDay)
 	        			+ "/" + Integer.toString(alarm.alarmYear) 
-	        			+ " " + Integer.toString(alarm.alarmHour) + minuteStr 
+	        			+ " " + Integer.toString(alarm.alarmHour) + colon 
 	        			+ Integer.toString(alarm.alarmMinute);
 	    		alarm.alrDateDb = Integer.toString(alarm.alarmMonth)
         			+ "-" + Integer.toString(alarm.alarmDay)
@@ -77,7 +77,7 @@ final class AlarmSaveListener implements View.OnClickListener {
     			alarm.alrDate = Integer.toString(alarm.currentCalendar.get(Calendar.DAY_OF_MONTH)) 
         			+ "/" + Integer.toString((alarm.currentCalendar.get(Calendar.MONTH))+1) //correct month displayed by adding 1
         			+ "/" + Integer.toString(alarm.currentCalendar.get(Calendar.YEAR))
-        			+ " " + Integer.toString(alarm.alarmHour) + minuteStr 
+        			+ " " + Integer.toString(alarm.alarmHour) + colon 
         			+ Integer.toString(alarm.alarmMinute); 
     			alarm.alrDateDb = Integer.toString(alarm.currentCalendar.get(Calendar.MONTH)) + "-" + Integer.toString(alarm.currentCalendar.get(Calendar.DAY_OF_MONTH)) + "-"
     				+ Integer.toString(alarm.currentCalendar.get(Calendar.YEAR)) + "-" + Integer.toString(alarm.alarmHour) + "-" + Integer.toString(alarm.alarmMinute) + "-";
@@ -86,7 +86,7 @@ final class AlarmSaveListener implements View.OnClickListener {
 				alarm.alrDate = Integer.toString(alarm.alarmDay)
 					+ "/" + Integer.toString(alarm.alarmMonth+1) //correct month displayed by adding 1
 					+ "/" + Integer.toString(alarm.alarmYear)
-					+ " " + Integer.toString(alarm.alarmHour) + minuteStr 
+					+ " " + Integer.toString(alarm.alarmHour) + colon 
 					+ Integer.toString(alarm.alarmMinute); 
 				// The key that Restart reads is month-first in every date format.
 				alarm.alrDateDb = Integer.toString(alarm.alarmMonth) + "-" + Integer.toString(alarm.alarmDay) + "-"
