@@ -45,12 +45,12 @@ final class AlarmSaveListener2 implements android.view.View.OnClickListener {
 				// Two passes over the cursor. The first counts rows of type "alarm" to size the
 				// arrays. The rewind before the second pass is required for it to fill them.
 				dialog.cursor = db.queryByLevel();
-				int totalShown = dialog.cursor.getCount();
+				int rowCount = dialog.cursor.getCount();
 				dialog.alarmCount = 0;
 				dialog.restoredCount = dialog.skippedCount = 0; // counts of this run only
-				if (totalShown > 0) {
+				if (rowCount > 0) {
 					dialog.cursor.moveToFirst();
-					for (int fileCount = 0; fileCount < totalShown; fileCount++) {
+					for (int row = 0; row < rowCount; row++) {
 						if (dialog.cursor.getString(dialog.cursor.getColumnIndexOrThrow("type")).equals("alarm")) {
 							dialog.alarmCount++;
 						}
@@ -61,7 +61,7 @@ final class AlarmSaveListener2 implements android.view.View.OnClickListener {
 						dialog.alarmTitles = new String[dialog.alarmCount];
 						dialog.alarmFolders = new String[dialog.alarmCount];
 						dialog.alarmIndex = 0;
-						for (int fileCount = 0; fileCount < totalShown; fileCount++) {
+						for (int row = 0; row < rowCount; row++) {
 							if (dialog.cursor.getString(dialog.cursor.getColumnIndexOrThrow("type")).equals("alarm")) {
 								dialog.alarmTitles[dialog.alarmIndex] = dialog.cursor.getString(dialog.cursor.getColumnIndexOrThrow("title"));
 								// Titles and folders pass through AppUtils.restoreQuotes before
@@ -200,18 +200,18 @@ final class AlarmSaveListener2 implements android.view.View.OnClickListener {
 				}
 				dialog.dismiss();
 
-				String alarmCount = Integer.toString(dialog.restoredCount);
+				String countText = Integer.toString(dialog.restoredCount);
 				// The plural string is used only above one; zero and one both use the singular.
 				if (dialog.restoredCount > 1) {
-					AppUtils.showToast(dialog.context, dialog.context.getString(R.string.reset) + " " + alarmCount + " " + dialog.context.getString(R.string.alarms));
+					AppUtils.showToast(dialog.context, dialog.context.getString(R.string.reset) + " " + countText + " " + dialog.context.getString(R.string.alarms));
 				} else {
-					AppUtils.showToast(dialog.context, dialog.context.getString(R.string.reset) + " " + alarmCount + " " + dialog.context.getString(R.string.alarm));
+					AppUtils.showToast(dialog.context, dialog.context.getString(R.string.reset) + " " + countText + " " + dialog.context.getString(R.string.alarm));
 				}
-				alarmCount = Integer.toString(dialog.skippedCount);
+				countText = Integer.toString(dialog.skippedCount);
 				if (dialog.skippedCount > 1) {
-					AppUtils.showToast(dialog.context, alarmCount + " " + dialog.context.getString(R.string.alrolds));
+					AppUtils.showToast(dialog.context, countText + " " + dialog.context.getString(R.string.alrolds));
 				} else {
-					AppUtils.showToast(dialog.context, alarmCount + " " + dialog.context.getString(R.string.alrold));
+					AppUtils.showToast(dialog.context, countText + " " + dialog.context.getString(R.string.alrold));
 				}
 			} catch (Exception e) {
 				dialog.dismiss();

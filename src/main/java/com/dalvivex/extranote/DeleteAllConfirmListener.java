@@ -19,13 +19,13 @@ final class DeleteAllConfirmListener implements android.view.View.OnClickListene
 		AlarmDatabase db = new AlarmDatabase(dialog.context);
 		db.open();
 		dialog.cursor = db.queryByLevel();
-		int totalShown = dialog.cursor.getCount();
+		int rowCount = dialog.cursor.getCount();
 		dialog.alarmCount = 0;
-		if (totalShown > 0) {
+		if (rowCount > 0) {
 			dialog.cursor.moveToFirst();
 			// Same two-pass collection as restart: count the "alarm" rows, rewind, then fill
 			// titles and folders.
-			for (int fileCount = 0; fileCount < totalShown; fileCount++) {
+			for (int row = 0; row < rowCount; row++) {
 				if (dialog.cursor.getString(dialog.cursor.getColumnIndexOrThrow("type")).equals("alarm")) {
 					dialog.alarmCount++;
 				}
@@ -36,7 +36,7 @@ final class DeleteAllConfirmListener implements android.view.View.OnClickListene
 				dialog.alarmTitles = new String[dialog.alarmCount];
 				dialog.alarmFolders = new String[dialog.alarmCount];
 				dialog.alarmIndex = 0;
-				for (int fileCount = 0; fileCount < totalShown; fileCount++) {
+				for (int row = 0; row < rowCount; row++) {
 					if (dialog.cursor.getString(dialog.cursor.getColumnIndexOrThrow("type")).equals("alarm")) {
 						dialog.alarmTitles[dialog.alarmIndex] = dialog.cursor.getString(dialog.cursor.getColumnIndexOrThrow("title"));
 						dialog.alarmTitles[dialog.alarmIndex] = AppUtils.restoreQuotes(dialog.alarmTitles[dialog.alarmIndex]);
@@ -55,13 +55,13 @@ final class DeleteAllConfirmListener implements android.view.View.OnClickListene
 					dialog.removeAlarmRecords();
 					dialog.cancelPendingAlarm();
 				}
-				String alarmCount = Integer.toString(dialog.alarmCount);
+				String countText = Integer.toString(dialog.alarmCount);
 				// This branch always has at least one alarm, so exactly one of these toasts shows.
 				if (dialog.alarmCount > 1) {
-					AppUtils.showToast(dialog.context, dialog.context.getString(R.string.deleted) + " " + alarmCount + " " + dialog.context.getString(R.string.alarms));
+					AppUtils.showToast(dialog.context, dialog.context.getString(R.string.deleted) + " " + countText + " " + dialog.context.getString(R.string.alarms));
 				}
 				if (dialog.alarmCount == 1) {
-					AppUtils.showToast(dialog.context, dialog.context.getString(R.string.deleted) + " " + alarmCount + " " + dialog.context.getString(R.string.alarm));
+					AppUtils.showToast(dialog.context, dialog.context.getString(R.string.deleted) + " " + countText + " " + dialog.context.getString(R.string.alarm));
 				}
 			} else {
 				AppUtils.showToast(dialog.context, dialog.context.getString(R.string.noalarm));
