@@ -416,18 +416,18 @@ public class Alarm extends Activity {
 		}
 
 		if (!linkPath.equals("none")) {
-			int lppos = linkPath.lastIndexOf("/");
-			String atitle = linkPath.substring(lppos + 1);
-			int ppos = atitle.lastIndexOf(".");
-			if (atitle.endsWith(".chk.txt") || atitle.endsWith(".chk.TXT")) {
+			int lastSlash = linkPath.lastIndexOf("/");
+			String linkTitle = linkPath.substring(lastSlash + 1);
+			int ppos = linkTitle.lastIndexOf(".");
+			if (linkTitle.endsWith(".chk.txt") || linkTitle.endsWith(".chk.TXT")) {
 				ppos = ppos - 4;
 			}
 			if (ppos > 0) {
-				fileExtension = atitle.substring(ppos);
-				atitle = atitle.substring(0, ppos);
+				fileExtension = linkTitle.substring(ppos);
+				linkTitle = linkTitle.substring(0, ppos);
 			}
 
-			titleEdit.setText(atitle);
+			titleEdit.setText(linkTitle);
 		}
 
 		commentEdit = (EditText) findViewById(R.id.comment);

@@ -111,10 +111,10 @@ public final class AlarmDialog extends Dialog {
 		AlarmDatabase db = new AlarmDatabase(this.context);
 		db.open();
 		Cursor cursor = db.queryPriority(fileName, folderName);
-		int totalPriority = cursor.getCount();
-		if (cursor != null && totalPriority > 0) {
+		int rowCount = cursor.getCount();
+		if (cursor != null && rowCount > 0) {
 			cursor.moveToFirst();
-			for (int alrCount = 0; alrCount < totalPriority; alrCount++) {
+			for (int row = 0; row < rowCount; row++) {
 				db.deletePriority(cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
 				cursor.moveToNext();
 			}

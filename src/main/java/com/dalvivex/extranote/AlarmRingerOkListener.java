@@ -6,8 +6,8 @@ final class AlarmRingerOkListener implements View.OnClickListener {
 	
 	final AlarmRinger ringer;
 	
-	AlarmRingerOkListener(AlarmRinger ref) {
-		this.ringer = ref;
+	AlarmRingerOkListener(AlarmRinger alarmRinger) {
+		this.ringer = alarmRinger;
 	}
 
 	@Override

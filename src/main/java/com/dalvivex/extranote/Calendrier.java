@@ -101,11 +101,11 @@ public class Calendrier extends Activity {
 	// METHOD TO DETERMINE EXISTING NOTES, AND COLOR DAY BUTTONS ACCORDINGLY
 	private void colorDayButtons() {
 		for (int i=1; i<43; i++) {
-			String realFolderName = Integer.toString(year) + "-" + Integer.toString(month+1);
+			String folderName = Integer.toString(year) + "-" + Integer.toString(month+1);
 			// dayNotes[i] supplies the day part of the name, so this only gives correct colors
 			// after refresh has filled dayNotes for the month shown.
-			String realFileName = Integer.toString(year) + "-" + Integer.toString(month+1) + "-" + dayNotes[i];
-			noteFile = new File(AppUtils.calendarDir, realFolderName + "/" + realFileName);
+			String fileName = Integer.toString(year) + "-" + Integer.toString(month+1) + "-" + dayNotes[i];
+			noteFile = new File(AppUtils.calendarDir, folderName + "/" + fileName);
 			// Every cell is checked, hidden ones included, and each gets one of the two colors, so
 			// no color from the previously shown month remains. Blank cells hold a single space,
 			// which gives a name ending in a space. Such a cell turns filledColor only if a file
