@@ -21,7 +21,7 @@ public final class AesCipher
         byte[] sourceBytes = source.getBytes();
         SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
         Cipher cipher = Cipher.getInstance("AES");
-        cipher.init(1, keySpec);
+        cipher.init(Cipher.ENCRYPT_MODE, keySpec);
         byte[] crypted = cipher.doFinal(sourceBytes);
 
         return toHex(crypted);
@@ -47,7 +47,7 @@ public final class AesCipher
 
         SecretKeySpec skeySpec = new SecretKeySpec(keyBytes, "AES");
         Cipher cipher = Cipher.getInstance("AES");
-        cipher.init(2, skeySpec);
+        cipher.init(Cipher.DECRYPT_MODE, skeySpec);
         byte[] decrypted = cipher.doFinal(sourceBytes);
         return new String(decrypted);
     }
