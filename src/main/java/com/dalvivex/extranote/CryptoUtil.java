@@ -37,9 +37,9 @@ public final class CryptoUtil {
 		
 		ByteArrayOutputStream baos=new ByteArrayOutputStream();
     	bitmap.compress(Bitmap.CompressFormat.JPEG,50,baos);
-    	byte [] byte_arr=baos.toByteArray();
+    	byte [] jpegBytes=baos.toByteArray();
       	
-		byte[] bytes = aesEncrypt(aesKey, byte_arr);		
+		byte[] bytes = aesEncrypt(aesKey, jpegBytes);		
 		
 		return bytesToHex(bytes);
 	}
@@ -64,8 +64,7 @@ public final class CryptoUtil {
 			SecretKeySpec skeySpec = new SecretKeySpec(aesKey, "AES");
 			Cipher cipher = Cipher.getInstance("AES");
 			cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
-			byte[] encrypted = cipher.doFinal(toEncrypt);
-			return encrypted;
+			return cipher.doFinal(toEncrypt);
 	}
 	
 	public static String encryptText(String key, String data) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {

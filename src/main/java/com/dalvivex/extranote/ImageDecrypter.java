@@ -18,10 +18,10 @@ public final class ImageDecrypter {
 	
 	public static Bitmap decryptBitmap(String encPassword, String hexBmpString) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		
-		byte[] saltBytes = encPassword.getBytes();
+		byte[] passwordBytes = encPassword.getBytes();
 		
 		// 128-bit key: the first 16 bytes of the password's SHA-256 digest
-		byte[] keyBytes = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(saltBytes), 16);
+		byte[] keyBytes = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(passwordBytes), 16);
 		
 		int bmpLength = hexBmpString.length()/2;
 		byte[] cipherBytes = new byte[bmpLength];
