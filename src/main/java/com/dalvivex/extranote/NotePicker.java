@@ -106,7 +106,7 @@ public class NotePicker extends ListActivity
             setTitle("Priority List:");
         
             db.open();
-            cursor = db.fetchHighPriorityNotes();
+            cursor = db.fetchPriorityNotes();
             if(cursor != null && cursor.getCount() > 0)
             {
                 startManagingCursor(cursor);

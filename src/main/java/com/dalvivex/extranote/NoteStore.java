@@ -95,8 +95,8 @@ public final class NoteStore {
 		/*get current time stamp for last update*/
 		String[] ids = TimeZone.getAvailableIDs(-28800000);
 		SimpleTimeZone pdt = new SimpleTimeZone(-28800000, ids[0]);
-		pdt.setStartRule(3, 1, 1, 7200000);
-		pdt.setEndRule(9, -1, 1, 7200000);
+		pdt.setStartRule(Calendar.APRIL, 1, Calendar.SUNDAY, 7200000);
+		pdt.setEndRule(Calendar.OCTOBER, -1, Calendar.SUNDAY, 7200000);
 
 		Calendar cal = new GregorianCalendar(pdt);
 		int year = cal.get(Calendar.YEAR);
@@ -357,7 +357,7 @@ public final class NoteStore {
 	 * 
 	 * @return Cursor over the prioritized notes, sorted by title
 	 */
-	public Cursor fetchHighPriorityNotes() {
+	public Cursor fetchPriorityNotes() {
 		try {
 			return database.query(DatabaseHelper.DB_TABLE, new String[] { DatabaseHelper.KEY_ROWID,
 					DatabaseHelper.KEY_TITLE, DatabaseHelper.KEY_BODY,
@@ -461,14 +461,14 @@ public final class NoteStore {
 	}
 
 	// search for notes by title. returns a cursor with al matching notes
-	public Cursor searchNotesByTitle(String cf) {
-		cf = AppUtils.sanitizeName(cf);
+	public Cursor searchNotesByTitle(String searchText) {
+		searchText = AppUtils.sanitizeName(searchText);
 		try {
 			Cursor cursor = database.query(DatabaseHelper.DB_TABLE, new String[] {
 					DatabaseHelper.KEY_ROWID, DatabaseHelper.KEY_TITLE,
 					DatabaseHelper.KEY_BODY, DatabaseHelper.KEY_DATE,
 					DatabaseHelper.KEY_ENCRYPT, DatabaseHelper.KEY_TYPE },
-					DatabaseHelper.KEY_TITLE + " like ?", new String[] { "%" + cf + "%" }, null, null, null);
+					DatabaseHelper.KEY_TITLE + " like ?", new String[] { "%" + searchText + "%" }, null, null, null);
 			if (cursor != null) {
 				cursor.moveToFirst();
 			}
@@ -507,14 +507,14 @@ public final class NoteStore {
 
 	}
 
-	public Cursor searchNotesByBody(String cf) {
-		cf = AppUtils.sanitizeName(cf);
+	public Cursor searchNotesByBody(String searchText) {
+		searchText = AppUtils.sanitizeName(searchText);
 		try {
 			Cursor cursor = database.query(DatabaseHelper.DB_TABLE, new String[] {
 					DatabaseHelper.KEY_ROWID, DatabaseHelper.KEY_TITLE,
 					DatabaseHelper.KEY_BODY, DatabaseHelper.KEY_DATE,
 					DatabaseHelper.KEY_ENCRYPT, DatabaseHelper.KEY_TYPE },
-					DatabaseHelper.KEY_BODY + " like ?", new String[] { "%" + cf + "%" }, null, null, null);
+					DatabaseHelper.KEY_BODY + " like ?", new String[] { "%" + searchText + "%" }, null, null, null);
 			if (cursor != null) {
 				cursor.moveToFirst();
 			}
@@ -552,18 +552,18 @@ public final class NoteStore {
 	public boolean savePasswordQuestion(String question, String answer) {
 
 		try {
-			String encrypted = "";
+			String encQuestion = "";
 			String encAnswer = "";
 
 			try {
-				encrypted = AesCipher.encrypt("crypto", question);
+				encQuestion = AesCipher.encrypt("crypto", question);
 				encAnswer = AesCipher.encrypt("crypto", answer);
 			} catch (Exception e) {
 				Log.e("NotesDbAdapter", "Cannot encrypt: " + e);
 			}
 
 			ContentValues initialValues = new ContentValues();
-			initialValues.put(DatabaseHelper.KEY_QUESTION, encrypted);
+			initialValues.put(DatabaseHelper.KEY_QUESTION, encQuestion);
 			initialValues.put(DatabaseHelper.KEY_ANSWER, encAnswer);
 			return database.update(DatabaseHelper.DB_TABLE3, initialValues,
 					DatabaseHelper.KEY_PASSWORD_ID + "="
@@ -576,10 +576,10 @@ public final class NoteStore {
 	}
 
 	// update the password preference. Returns true if successful, false if not
-	public boolean updatePasswordHint(String pwdhint) {
+	public boolean updatePasswordPref(String pswdpref) {
 		try {
 			ContentValues initialValues = new ContentValues();
-			initialValues.put(DatabaseHelper.KEY_PSWDPREF, pwdhint);
+			initialValues.put(DatabaseHelper.KEY_PSWDPREF, pswdpref);
 			return database.update(DatabaseHelper.DB_TABLE3, initialValues,
 					DatabaseHelper.KEY_PASSWORD_ID + "="
 					+ 1, null) > 0;

@@ -25,7 +25,7 @@ final class PasswordPrefSaveListener implements View.OnClickListener {
             // The store is opened only for this one write.
             final NoteStore store = new NoteStore(dialog.context);
             store.open();
-            store.updatePasswordHint(AppUtils.singleMode);
+            store.updatePasswordPref(AppUtils.singleMode);
             store.close();
         dialog.dismiss();
     }

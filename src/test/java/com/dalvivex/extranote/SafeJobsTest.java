@@ -170,7 +170,7 @@ public class SafeJobsTest {
         tap(safe, "Office");
         assertEquals("its notes move with it", Arrays.asList("Map"), titles(safe));
         press(safe, R.id.back);
-        Cursor priority = store(safe).fetchHighPriorityNotes();
+        Cursor priority = store(safe).fetchPriorityNotes();
         assertTrue(priority.moveToFirst());
         assertEquals("Groceries High", priority.getString(1) + " " + priority.getString(6));
 
