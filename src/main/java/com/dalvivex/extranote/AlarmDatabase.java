@@ -120,13 +120,13 @@ public final class AlarmDatabase {
 	// ---- settings row ----
 
 	public Cursor querySettings() {
-		return database.query(DatabaseHelper.DB_TABLE2, null, null, null, null, null, null);
+		return database.query(DatabaseHelper.DB_TABLE_SETTINGS, null, null, null, null, null, null);
 	}
 
 	public void initSettingsRow() {
 		ContentValues values = new ContentValues();
 		values.put(DatabaseHelper.KEY_ROWID, SETTINGS_ID);
-		database.insert(DatabaseHelper.DB_TABLE2, null, values);
+		database.insert(DatabaseHelper.DB_TABLE_SETTINGS, null, values);
 	}
 
 	public void saveSettings() {
@@ -149,12 +149,12 @@ public final class AlarmDatabase {
 		values.put("field2", AppUtils.caseSortKey);
 		values.put("field3", AppUtils.showPathKey);
 		values.put("fieldnum1", AppUtils.step);
-		database.update(DatabaseHelper.DB_TABLE2, values, DatabaseHelper.KEY_ROWID + " = ?",
+		database.update(DatabaseHelper.DB_TABLE_SETTINGS, values, DatabaseHelper.KEY_ROWID + " = ?",
 				new String[] { String.valueOf(SETTINGS_ID) });
 	}
 
 	public void loadSettings() {
-		Cursor c = database.query(DatabaseHelper.DB_TABLE2, null, DatabaseHelper.KEY_ROWID + " = ?",
+		Cursor c = database.query(DatabaseHelper.DB_TABLE_SETTINGS, null, DatabaseHelper.KEY_ROWID + " = ?",
 				new String[] { String.valueOf(SETTINGS_ID) }, null, null, null);
 		if (c.moveToFirst() && !c.isNull(c.getColumnIndexOrThrow(DatabaseHelper.KEY_DATEFORMAT))) {
 			AppUtils.thumbWidth = c.getFloat(c.getColumnIndexOrThrow(DatabaseHelper.KEY_TEXTSIZE));
@@ -183,7 +183,7 @@ public final class AlarmDatabase {
 	public void updateStartDate() {
 		ContentValues values = new ContentValues();
 		values.put("fieldnum2", System.currentTimeMillis());
-		database.update(DatabaseHelper.DB_TABLE2, values, DatabaseHelper.KEY_ROWID + " = ?",
+		database.update(DatabaseHelper.DB_TABLE_SETTINGS, values, DatabaseHelper.KEY_ROWID + " = ?",
 				new String[] { String.valueOf(SETTINGS_ID) });
 	}
 
@@ -209,7 +209,7 @@ public final class AlarmDatabase {
 		settings.close();
 		ContentValues values = new ContentValues();
 		values.put(DatabaseHelper.KEY_NOTEENCRYPT, key.toString());
-		database.update(DatabaseHelper.DB_TABLE2, values, DatabaseHelper.KEY_ROWID + " = ?",
+		database.update(DatabaseHelper.DB_TABLE_SETTINGS, values, DatabaseHelper.KEY_ROWID + " = ?",
 				new String[] { String.valueOf(SETTINGS_ID) });
 	}
 }

@@ -8,9 +8,9 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 
 	//database and table names
 	static final String DB_NAME = "dossier.db";
-	static final String DB_TABLE3 = "pswd";
+	static final String DB_TABLE_PASSWORD = "pswd";
 	static final String DB_TABLE = "notes";
-	static final String DB_TABLE2 = "settings";
+	static final String DB_TABLE_SETTINGS = "settings";
 
 	// notes table column names
 	static final String KEY_ROWID = "_id";
@@ -86,7 +86,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 				+ "fieldrea3" + " real"
 				+ ");");
 
-		db.execSQL("create table " + DB_TABLE3 + " ("
+		db.execSQL("create table " + DB_TABLE_PASSWORD + " ("
 				+ "_id integer primary key, "
 				+ KEY_PASSWD + " text, " 
 				+ KEY_QUESTION + " text, " 
@@ -101,7 +101,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 				+ "fieldnum4" + " real"
 				+ ");");
 
-		db.execSQL("create table " + DB_TABLE2 + " ("
+		db.execSQL("create table " + DB_TABLE_SETTINGS + " ("
 				+ "_id integer primary key, "
 				+ KEY_TEXTSIZE + " real, "
 				+ KEY_LINESPACE + " real, "

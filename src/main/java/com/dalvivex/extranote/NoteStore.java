@@ -138,7 +138,7 @@ public final class NoteStore {
 			initialValues.put(DatabaseHelper.KEY_PASSWORD_ID, 1);
 			initialValues.put(DatabaseHelper.KEY_PASSWD, encrypted);
 			initialValues.put(DatabaseHelper.KEY_PSWDPREF, AppUtils.singleMode);
-			return database.insert(DatabaseHelper.DB_TABLE3, null, initialValues);
+			return database.insert(DatabaseHelper.DB_TABLE_PASSWORD, null, initialValues);
 		} catch (SQLiteException e) {
 			Log.e("Settings", "Error: " + e);
 			return -1;
@@ -445,7 +445,7 @@ public final class NoteStore {
 	public Cursor fetchPassword() {
 
 		try {
-			Cursor cursor = database.query(true, DatabaseHelper.DB_TABLE3, new String[] {
+			Cursor cursor = database.query(true, DatabaseHelper.DB_TABLE_PASSWORD, new String[] {
 					DatabaseHelper.KEY_PASSWORD_ID, DatabaseHelper.KEY_PASSWD, DatabaseHelper.KEY_QUESTION,
 					DatabaseHelper.KEY_ANSWER, DatabaseHelper.KEY_PSWDPREF }, DatabaseHelper.KEY_PASSWORD_ID + "="
 					+ 1, null, null, null, null, null);
@@ -539,7 +539,7 @@ public final class NoteStore {
 
 			ContentValues initialValues = new ContentValues();
 			initialValues.put(DatabaseHelper.KEY_PASSWD, encrypted);
-			return database.update(DatabaseHelper.DB_TABLE3, initialValues,
+			return database.update(DatabaseHelper.DB_TABLE_PASSWORD, initialValues,
 					DatabaseHelper.KEY_PASSWORD_ID + "="
 					+ 1, null) > 0;
 		} catch (SQLiteException e) {
@@ -565,7 +565,7 @@ public final class NoteStore {
 			ContentValues initialValues = new ContentValues();
 			initialValues.put(DatabaseHelper.KEY_QUESTION, encQuestion);
 			initialValues.put(DatabaseHelper.KEY_ANSWER, encAnswer);
-			return database.update(DatabaseHelper.DB_TABLE3, initialValues,
+			return database.update(DatabaseHelper.DB_TABLE_PASSWORD, initialValues,
 					DatabaseHelper.KEY_PASSWORD_ID + "="
 					+ 1, null) > 0;
 		} catch (SQLiteException e) {
@@ -580,7 +580,7 @@ public final class NoteStore {
 		try {
 			ContentValues initialValues = new ContentValues();
 			initialValues.put(DatabaseHelper.KEY_PSWDPREF, pswdpref);
-			return database.update(DatabaseHelper.DB_TABLE3, initialValues,
+			return database.update(DatabaseHelper.DB_TABLE_PASSWORD, initialValues,
 					DatabaseHelper.KEY_PASSWORD_ID + "="
 					+ 1, null) > 0;
 		} catch (SQLiteException e) {
