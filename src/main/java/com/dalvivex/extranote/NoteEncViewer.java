@@ -84,7 +84,7 @@ public class NoteEncViewer extends Activity
     public boolean onCreateOptionsMenu(Menu menu)
     {
         super.onCreateOptionsMenu(menu);
-        menu.add(0, 1, 1, R.string.help)
+        menu.add(Menu.NONE, Menu.FIRST, 1, R.string.help)
             .setIcon(android.R.drawable.ic_menu_help);
         return true;
     }
@@ -92,7 +92,7 @@ public class NoteEncViewer extends Activity
     @Override
     public boolean onMenuItemSelected(int featureId, MenuItem item)
     {
-        if (item.getItemId() == 1)
+        if (item.getItemId() == Menu.FIRST)
         {
             intent = new Intent(NoteEncViewer.this, HelpPage.class);
             Bundle extras = new Bundle();

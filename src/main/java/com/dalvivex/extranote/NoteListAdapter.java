@@ -14,8 +14,8 @@ public final class NoteListAdapter extends SimpleCursorAdapter {
 	private Cursor cursor;
 	private Context context;
 
-	public NoteListAdapter(Context ctx, Cursor notesCursor, String[] columns, int[] from) {
-		super(ctx,R.layout.notes_row,notesCursor,columns,from);
+	public NoteListAdapter(Context ctx, Cursor notesCursor, String[] from, int[] to) {
+		super(ctx,R.layout.notes_row,notesCursor,from,to);
 		this.cursor = notesCursor;
 		this.context = ctx;
 	}
