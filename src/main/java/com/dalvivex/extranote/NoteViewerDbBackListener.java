@@ -4,17 +4,17 @@ import android.view.View;
 
 final class NoteViewerDbBackListener implements View.OnClickListener {
 
-	final NoteViewerDb db;
+	final NoteViewerDb viewer;
 	
 	NoteViewerDbBackListener(NoteViewerDb ref) {
-		this.db = ref;
+		this.viewer = ref;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		AppUtils.showPreview = false;
-		db.startSafeContent();
-		db.finish();
+		viewer.startSafeContent();
+		viewer.finish();
 	}
 
 }

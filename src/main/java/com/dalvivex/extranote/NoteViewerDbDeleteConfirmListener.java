@@ -4,22 +4,21 @@ import android.content.DialogInterface;
 
 final class NoteViewerDbDeleteConfirmListener implements DialogInterface.OnClickListener {
 	
-	final NoteViewerDb db;
+	final NoteViewerDb viewer;
 	
 	NoteViewerDbDeleteConfirmListener(NoteViewerDb ref) {
-		this.db = ref;
+		this.viewer = ref;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		boolean afterDelete = db.db.deleteNote(NoteViewerDb.rowId.longValue());
-		if (!afterDelete) {
-			AppUtils.showLongToast(db,"Cannot delete note");
+		if (!viewer.db.deleteNote(NoteViewerDb.rowId.longValue())) {
+			AppUtils.showLongToast(viewer,"Cannot delete note");
 		}
 		// Back to the safe's list, as the viewer's other exits do (the safe finished itself).
 		AppUtils.showPreview = false;
-		db.startSafeContent();
-		db.finish();
+		viewer.startSafeContent();
+		viewer.finish();
 	}
 
 }

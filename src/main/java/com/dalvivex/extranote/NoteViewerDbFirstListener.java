@@ -4,15 +4,15 @@ import android.view.View;
 
 final class NoteViewerDbFirstListener implements View.OnClickListener {
 
-	final NoteViewerDb db;
+	final NoteViewerDb viewer;
 	
 	NoteViewerDbFirstListener(NoteViewerDb ref) {
-		this.db = ref;
+		this.viewer = ref;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		NoteViewerDb.openEditor(db);
+		NoteViewerDb.openEditor(viewer);
 	}
 
 }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 final class NoteViewerDbNoOpListener implements DialogInterface.OnClickListener {
 	
-	final NoteViewerDb db;
+	final NoteViewerDb viewer;
 	
 	NoteViewerDbNoOpListener(NoteViewerDb ref) {
-		this.db = ref;
+		this.viewer = ref;
 	}
 	
 	@Override

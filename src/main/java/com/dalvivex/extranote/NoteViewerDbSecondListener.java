@@ -4,15 +4,15 @@ import android.view.View;
 
 final class NoteViewerDbSecondListener implements View.OnClickListener {
 
-	final NoteViewerDb db;
+	final NoteViewerDb viewer;
 	
 	NoteViewerDbSecondListener(NoteViewerDb ref) {
-		this.db = ref;
+		this.viewer = ref;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		NoteViewerDb.confirmDelete(db);
+		NoteViewerDb.confirmDelete(viewer);
 	}
 
 }

@@ -4,15 +4,15 @@ import android.view.View;
 
 final class NoteWriterDbCloseListener implements View.OnClickListener {
 
-	final NoteWriterDb db;
+	final NoteWriterDb writer;
 	
 	NoteWriterDbCloseListener(NoteWriterDb ref) {
-		this.db = ref;
+		this.writer = ref;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		db.saveNote();
+		writer.saveNote();
 	}
 
 }

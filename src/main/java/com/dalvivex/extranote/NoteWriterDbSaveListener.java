@@ -4,16 +4,16 @@ import android.view.View;
 
 final class NoteWriterDbSaveListener implements View.OnClickListener {
 
-	final NoteWriterDb db;
+	final NoteWriterDb writer;
 	
 	NoteWriterDbSaveListener(NoteWriterDb ref) {
-		this.db = ref;
+		this.writer = ref;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		db.openSafeContent();
-		db.finish();
+		writer.openSafeContent();
+		writer.finish();
 	}
 
 }
