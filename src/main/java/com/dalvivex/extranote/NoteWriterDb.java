@@ -120,10 +120,10 @@ public class NoteWriterDb extends Activity
     }
     
     Button cancelButton = (Button) findViewById(R.id.cancelnote);
-    cancelButton.setOnClickListener(new NoteWriterDbSaveListener(this));
+    cancelButton.setOnClickListener(new NoteWriterDbCancelListener(this));
     
     Button saveButton = (Button) findViewById(R.id.savenote);
-    saveButton.setOnClickListener(new NoteWriterDbCloseListener(this));
+    saveButton.setOnClickListener(new NoteWriterDbSaveListener(this));
     
     // restore the previously saved file or start a new file
     

@@ -12,8 +12,7 @@ final class NoteWriterDbSaveListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		writer.openSafeContent();
-		writer.finish();
+		writer.saveNote();
 	}
 
 }

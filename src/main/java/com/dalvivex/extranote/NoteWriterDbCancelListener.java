@@ -2,17 +2,18 @@ package com.dalvivex.extranote;
 
 import android.view.View;
 
-final class NoteWriterDbCloseListener implements View.OnClickListener {
+final class NoteWriterDbCancelListener implements View.OnClickListener {
 
 	final NoteWriterDb writer;
 	
-	NoteWriterDbCloseListener(NoteWriterDb ref) {
+	NoteWriterDbCancelListener(NoteWriterDb ref) {
 		this.writer = ref;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		writer.saveNote();
+		writer.openSafeContent();
+		writer.finish();
 	}
 
 }
