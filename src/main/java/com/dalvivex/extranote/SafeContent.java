@@ -554,9 +554,9 @@ public class SafeContent extends ListActivity {
 		((Button) findViewById(R.id.back)).setOnClickListener
 			(new SafeContentUpListener(this));
 		((Button) findViewById(R.id.addnote)).setOnClickListener
-			(new SafeContentDeleteListener(this));
+			(new SafeContentAddNoteListener(this));
 		((Button) findViewById(R.id.addFolder)).setOnClickListener
-			(new ClearSearchListener(this));
+			(new SafeContentAddFolderListener(this));
 		((Button) findViewById(R.id.menu)).setOnClickListener
 			(new ShowDialogListener(this));
 
@@ -565,13 +565,13 @@ public class SafeContent extends ListActivity {
 		menuDialog.setTitle(getString(R.string.menu));
 
 		((Button) menuDialog.findViewById(R.id.text)).setOnClickListener
-			(new DeleteAndFinishListener(this));
+			(new SafeContentMenuNoteListener(this));
 		((Button) menuDialog.findViewById(R.id.drawing)).setOnClickListener
-			(new ResetAndFinishListener(this));
+			(new SafeContentMenuDrawingListener(this));
 		((Button) menuDialog.findViewById(R.id.settings)).setOnClickListener
 			(new ShowRDialogListener(this));
 		((Button) menuDialog.findViewById(R.id.search)).setOnClickListener
-			(new ResetAndDismissListener(this));
+			(new SafeContentMenuSearchListener(this));
 
 		((Button) menuDialog.findViewById(R.id.movein)).setOnClickListener
 			(new LongImportListener(this));
@@ -581,7 +581,7 @@ public class SafeContent extends ListActivity {
 			(new SafeContentDismissListener(this));
 
 		((Button) menuDialog.findViewById(R.id.help)).setOnClickListener
-			(new SafeContentCancelListener(this));
+			(new SafeContentHelpListener(this));
 		((Button) menuDialog.findViewById(R.id.exit)).setOnClickListener
 			(new SafeContentShowListener(this));
 

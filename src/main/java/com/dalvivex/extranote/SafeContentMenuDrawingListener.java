@@ -2,13 +2,13 @@ package com.dalvivex.extranote;
 
 import android.view.View;
 
-final class ResetAndDismissListener
+final class SafeContentMenuDrawingListener
         implements android.view.View.OnClickListener
 {
 
     final SafeContent safeContent;
 
-    ResetAndDismissListener(SafeContent content)
+    SafeContentMenuDrawingListener(SafeContent content)
     {
         safeContent = content;
     }
@@ -16,8 +16,9 @@ final class ResetAndDismissListener
     @Override
     public final void onClick(View view)
     {
-        // Opens the note search; NotePicker reopens the safe itself.
-        safeContent.openNotePicker();
+        // Opens the painter for a new drawing in the safe.
+        safeContent.openNewDrawing();
         safeContent.menuDialog.dismiss();
+        safeContent.finish();
     }
 }

@@ -2,13 +2,13 @@ package com.dalvivex.extranote;
 
 import android.view.View;
 
-final class ClearSearchListener
+final class SafeContentMenuNoteListener
         implements android.view.View.OnClickListener
 {
 
     final SafeContent safeContent;
 
-    ClearSearchListener(SafeContent content)
+    SafeContentMenuNoteListener(SafeContent content)
     {
         safeContent = content;
     }
@@ -16,8 +16,9 @@ final class ClearSearchListener
     @Override
     public final void onClick(View view)
     {
-        // Opens the new-folder dialog with an empty name.
-        safeContent.folderNameInput.setText("");
-        safeContent.addFolderDialog.show();
+        // Opens the editor for a new note in the safe.
+        safeContent.openNewNote();
+        safeContent.menuDialog.dismiss();
+        safeContent.finish();
     }
 }

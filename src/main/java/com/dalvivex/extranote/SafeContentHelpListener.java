@@ -2,13 +2,13 @@ package com.dalvivex.extranote;
 
 import android.view.View;
 
-final class SafeContentCancelListener
+final class SafeContentHelpListener
         implements android.view.View.OnClickListener
 {
 
     final SafeContent safeContent;
 
-    SafeContentCancelListener(SafeContent content)
+    SafeContentHelpListener(SafeContent content)
     {
         safeContent = content;
     }
@@ -16,7 +16,7 @@ final class SafeContentCancelListener
     @Override
     public final void onClick(View view)
     {
-        // Despite the class name, this closes the menu and then opens help.
+        // Closes the menu and then opens help.
         safeContent.menuDialog.dismiss();
         safeContent.openHelp();
     }

@@ -2,13 +2,13 @@ package com.dalvivex.extranote;
 
 import android.view.View;
 
-final class SafeContentDeleteListener
+final class SafeContentAddNoteListener
         implements android.view.View.OnClickListener
 {
 
     final SafeContent safeContent;
 
-    SafeContentDeleteListener(SafeContent content)
+    SafeContentAddNoteListener(SafeContent content)
     {
         safeContent = content;
     }

@@ -2,13 +2,13 @@ package com.dalvivex.extranote;
 
 import android.view.View;
 
-final class ResetAndFinishListener
+final class SafeContentAddFolderListener
         implements android.view.View.OnClickListener
 {
 
     final SafeContent safeContent;
 
-    ResetAndFinishListener(SafeContent content)
+    SafeContentAddFolderListener(SafeContent content)
     {
         safeContent = content;
     }
@@ -16,9 +16,8 @@ final class ResetAndFinishListener
     @Override
     public final void onClick(View view)
     {
-        // Opens the painter for a new drawing in the safe.
-        safeContent.openNewDrawing();
-        safeContent.menuDialog.dismiss();
-        safeContent.finish();
+        // Opens the new-folder dialog with an empty name.
+        safeContent.folderNameInput.setText("");
+        safeContent.addFolderDialog.show();
     }
 }

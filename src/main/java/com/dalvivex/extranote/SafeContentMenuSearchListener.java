@@ -2,13 +2,13 @@ package com.dalvivex.extranote;
 
 import android.view.View;
 
-final class DeleteAndFinishListener
+final class SafeContentMenuSearchListener
         implements android.view.View.OnClickListener
 {
 
     final SafeContent safeContent;
 
-    DeleteAndFinishListener(SafeContent content)
+    SafeContentMenuSearchListener(SafeContent content)
     {
         safeContent = content;
     }
@@ -16,9 +16,8 @@ final class DeleteAndFinishListener
     @Override
     public final void onClick(View view)
     {
-        // Opens the editor for a new note in the safe.
-        safeContent.openNewNote();
+        // Opens the note search; NotePicker reopens the safe itself.
+        safeContent.openNotePicker();
         safeContent.menuDialog.dismiss();
-        safeContent.finish();
     }
 }
