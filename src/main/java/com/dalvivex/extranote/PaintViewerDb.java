@@ -113,11 +113,11 @@ public class PaintViewerDb extends Activity {
 			imageView  = (ImageView) findViewById(R.id.jpgview);
 			
 			Button exitBtn  = (Button) findViewById(R.id.paintedit); 
-	                exitBtn.setOnClickListener(new PaintViewerDbExitListener(this));
+	                exitBtn.setOnClickListener(new PaintViewerDbEditListener(this));
 			Button deleteBtn  = (Button) findViewById(R.id.paintdelete); 
 	                deleteBtn.setOnClickListener(new DeleteImageClick(this));
 			Button backBtn  = (Button) findViewById(R.id.paintcancel); 
-	                backBtn.setOnClickListener(new SaveOrDiscardClick(this));
+	                backBtn.setOnClickListener(new ViewerBackClick(this));
 	                
 	                // getLong returns 0 when "rowid" is absent.
 	                rowId  = extras.getLong("rowid");
@@ -143,9 +143,9 @@ public class PaintViewerDb extends Activity {
 			setContentView(R.layout.paint_view);
 			imageView        = (ImageView) findViewById(R.id.jpgview);
 			Button refreshButton = (Button) findViewById(R.id.add); 
-			refreshButton.setOnClickListener(new ViewerRefreshClick(this));
+			refreshButton.setOnClickListener(new ViewerFilenameClick(this));
                         Button okButton = (Button) findViewById(R.id.cancel); 
-			okButton.setOnClickListener(new SaveOrDiscardExitClick(this));
+			okButton.setOnClickListener(new ViewerFileBackClick(this));
 	                // Concatenating the File gives its path. The file is decoded at full size,
 	                // with no sampling.
 	                Bitmap bitmap = BitmapFactory.decodeFile(AppUtils.currentNotesDir + "/" + AppUtils.currentFileName);

@@ -2,11 +2,11 @@ package com.dalvivex.extranote;
 
 import android.view.View;
 
-final class SaveOrDiscardClick implements android.view.View.OnClickListener {
+final class ViewerBackClick implements android.view.View.OnClickListener {
 
     PaintViewerDb viewer;
     
-    SaveOrDiscardClick(PaintViewerDb sdViewer) {
+    ViewerBackClick(PaintViewerDb sdViewer) {
         super();
         viewer = sdViewer;
     }

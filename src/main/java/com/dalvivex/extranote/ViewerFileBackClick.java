@@ -2,17 +2,17 @@ package com.dalvivex.extranote;
 
 import android.view.View;
 
-final class SaveOrDiscardExitClick implements android.view.View.OnClickListener {
+final class ViewerFileBackClick implements android.view.View.OnClickListener {
 
     PaintViewerDb viewer;
     
-    SaveOrDiscardExitClick(PaintViewerDb sdViewer) {
+    ViewerFileBackClick(PaintViewerDb sdViewer) {
         super();
         viewer = sdViewer;
     }
 
     /**
-     * Same as SaveOrDiscardClick: the list is picked by AppUtils.showTitle, and finish runs in
+     * Same as ViewerBackClick: the list is picked by AppUtils.showTitle, and finish runs in
      * either branch.
      */
     public final void onClick(View v) {

@@ -2,11 +2,11 @@ package com.dalvivex.extranote;
 
 import android.view.View;
 
-final class PaintViewerDbExitListener implements View.OnClickListener {
+final class PaintViewerDbEditListener implements View.OnClickListener {
 
 	final PaintViewerDb viewer;
 
-	PaintViewerDbExitListener(PaintViewerDb paintViewerDb) {
+	PaintViewerDbEditListener(PaintViewerDb paintViewerDb) {
 		this.viewer = paintViewerDb;
 	}
 

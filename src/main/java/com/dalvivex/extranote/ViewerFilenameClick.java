@@ -2,11 +2,11 @@ package com.dalvivex.extranote;
 
 import android.view.View;
 
-final class ViewerRefreshClick implements android.view.View.OnClickListener {
+final class ViewerFilenameClick implements android.view.View.OnClickListener {
 
     PaintViewerDb viewer;
     
-    ViewerRefreshClick(PaintViewerDb sdViewer) {
+    ViewerFilenameClick(PaintViewerDb sdViewer) {
         super();
         viewer = sdViewer;
     }
