@@ -18,8 +18,8 @@ final class ConfirmPasswordSaveListener
     {
         // Both entries match: the password is stored, the safe opens and asks for the secret
         // question. Otherwise the first step starts over.
-        if (safeContent.confirmPasswordField.getText().toString().trim().equals(safeContent.pendingText)) {
-            safeContent.noteDb.savePassword(safeContent.pendingText);
+        if (safeContent.confirmPasswordField.getText().toString().trim().equals(safeContent.newPassword)) {
+            safeContent.noteDb.savePassword(safeContent.newPassword);
             AppUtils.confirmExit = true;
             safeContent.loadNotes();
             safeContent.changeQuestionDialog.show();

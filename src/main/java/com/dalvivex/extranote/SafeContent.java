@@ -68,10 +68,10 @@ public class SafeContent extends ListActivity {
 	AlertDialog.Builder dialogBuilder;
 	EditText passwordField;
 	EditText confirmPasswordField;
-	String storedPassword;
+	String enteredPassword;
 	String securityQuestion;
 	String securityAnswer;
-	String pendingText;
+	String newPassword;
 
 	private String priority;
 	private String category;
@@ -114,18 +114,18 @@ public class SafeContent extends ListActivity {
 		try 
 		{
 			// Creating the external file inside the export directory
-			File internalFile = new File(exportDir, entryTitle); 		
+			File externalFile = new File(exportDir, entryTitle); 		
 
-			if (!internalFile.exists()) 
+			if (!externalFile.exists()) 
 			{            
 				// Getting the read stream of the internal file
 				inStream = openFileInput(entryTitle);
 
-				internalFile.createNewFile();
+				externalFile.createNewFile();
 
 				// Go to buffer layer
 				BufferedOutputStream bufferedWriter = new BufferedOutputStream(new FileOutputStream
-								(internalFile),8 * 1000); 		
+								(externalFile),8 * 1000); 		
 
 				byte[] buffer = new byte[1024]; 	
 				int n = 0;
@@ -301,7 +301,7 @@ public class SafeContent extends ListActivity {
 		try {
 
 			/** Create the file internally before copying it out */
-			stream = openFileOutput(fileName, 0);
+			stream = openFileOutput(fileName, MODE_PRIVATE);
 			writer = new OutputStreamWriter(stream);
 			writer.write(text);
 			writer.flush();
@@ -449,7 +449,7 @@ public class SafeContent extends ListActivity {
 				loadNotes();
 			}
 			else finish();
-		} else if (loadStoredPassword().equals(storedPassword)) {
+		} else if (loadStoredPassword().equals(enteredPassword)) {
 			AppUtils.confirmExit = true;
 			loadNotes();
 		} else {
@@ -677,10 +677,10 @@ public class SafeContent extends ListActivity {
 			if(cursor != null) 
 			{            	
 				startManagingCursor(cursor);
-				String hype = cursor.getString(cursor.getColumnIndexOrThrow
+				String targetType = cursor.getString(cursor.getColumnIndexOrThrow
 						("type"));
 
-				if (hype.equals("folder")) 
+				if (targetType.equals("folder")) 
 				{
 					String entryTitle = cursor.getString(cursor.getColumnIndexOrThrow
 							("title"));

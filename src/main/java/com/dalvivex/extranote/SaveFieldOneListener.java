@@ -17,7 +17,7 @@ final class SaveFieldOneListener
     public final void onClick(DialogInterface dialog, int whichButton)
     {
         // Checks the entered safe password; trimmed like the password that was set.
-        safeContent.storedPassword = safeContent.passwordField.getText().toString().trim();
+        safeContent.enteredPassword = safeContent.passwordField.getText().toString().trim();
         safeContent.checkPassword();
     }
 }

@@ -17,7 +17,7 @@ final class SaveFieldTwoListener
     public final void onClick(DialogInterface dialog, int whichButton)
     {
         // Keeps the first entry of the new safe password and asks for it again.
-        safeContent.pendingText = safeContent.passwordField.getText().toString().trim();
+        safeContent.newPassword = safeContent.passwordField.getText().toString().trim();
         safeContent.showConfirmPasswordDialog();
     }
 }
