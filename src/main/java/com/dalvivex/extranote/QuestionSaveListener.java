@@ -16,11 +16,11 @@ final class QuestionSaveListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // R.id.question is also a button in the hub's layout; here it is looked up in
         // questionDialog.
-        final View root = dialog.questionDialog.findViewById(R.id.question);
+        final View questionField = dialog.questionDialog.findViewById(R.id.question);
         // Empty question and answer strings are saved as they are.
-        final String question = ((EditText) root).getText().toString();
-        final EditText reponse = (EditText) dialog.questionDialog.findViewById(R.id.answer);
-        final String answer = reponse.getText().toString();
+        final String question = ((EditText) questionField).getText().toString();
+        final EditText answerField = (EditText) dialog.questionDialog.findViewById(R.id.answer);
+        final String answer = answerField.getText().toString();
         dialog.store.open();
         dialog.store.savePasswordQuestion(question,answer);
         dialog.store.close();

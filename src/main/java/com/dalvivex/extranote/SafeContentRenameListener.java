@@ -19,8 +19,8 @@ final class SafeContentRenameListener
 
         // A name that is empty after trimming and sanitizing keeps the dialog open and shows a
         // toast.
-        String s = AppUtils.sanitizeName(safeContent.renameInput.getText().toString().trim());
-        if(s.length() > 0)
+        String newName = AppUtils.sanitizeName(safeContent.renameInput.getText().toString().trim());
+        if(newName.length() > 0)
         {
             safeContent.cursor = safeContent.noteDb.fetchNote(safeContent.selectedRowId);
             // With a null cursor nothing changes and the dialog stays open.
@@ -35,12 +35,12 @@ final class SafeContentRenameListener
                     // and newPath "/a/new/". Entries under "/a/old/" then move to "/a/new/".
                     String path = (new StringBuilder()).append(AppUtils.separator).append(title).toString();
                     int i = path.lastIndexOf("/");
-                    String newPath = (new StringBuilder()).append(path.substring(0, i + 1)).append(s).append("/").toString();
+                    String newPath = (new StringBuilder()).append(path.substring(0, i + 1)).append(newName).append("/").toString();
                     safeContent.noteDb.renameFolder((new StringBuilder()).append(AppUtils.separator).append(title).append("/").toString(), newPath);
                 }
                 // For a folder, the paths move before the title changes. The list then reloads,
                 // and the dialog closes.
-                safeContent.noteDb.updateNoteTitle(safeContent.selectedRowId, s);
+                safeContent.noteDb.updateNoteTitle(safeContent.selectedRowId, newName);
                 safeContent.loadNotes();
                 safeContent.renameDialog.dismiss();
             }
