@@ -364,7 +364,7 @@ public class Alarm extends Activity {
 		setContentView(R.layout.alarm);
 
 		LinearLayout ml = (LinearLayout) findViewById(R.id.mainlayout);
-		ml.setBackgroundColor(AppUtils.blackColor);
+		ml.setBackgroundColor(AppUtils.backgroundColor);
 
 		// Extras carry either a saved alarm's values or "new" placeholders for a fresh one.
 		extras = getIntent().getExtras();

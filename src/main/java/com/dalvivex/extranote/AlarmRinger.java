@@ -537,19 +537,19 @@ public class AlarmRinger extends Activity {
 			setContentView(R.layout.alarmringer);
 			
 			LinearLayout ll = (LinearLayout)findViewById(R.id.mainlayout);
-			ll.setBackgroundColor(AppUtils.blackColor);
+			ll.setBackgroundColor(AppUtils.backgroundColor);
 
 			titleView = (TextView)findViewById(R.id.title);
 			titleView.setText(alarmName);
 			titleView.setTextSize(AppUtils.thumbWidth);
 			titleView.setLineSpacing( AppUtils.thumbHeight, 1);
-			titleView.setTextColor(AppUtils.unsetValue);		
+			titleView.setTextColor(AppUtils.noteTextColor);		
 			
 			dateView = (TextView)findViewById(R.id.date);
 			dateView.setText(getString(R.string.alrset) + " " + alarmDate);
 			dateView.setTextSize(AppUtils.thumbWidth);
 			dateView.setLineSpacing( AppUtils.thumbHeight, 1);
-			dateView.setTextColor(AppUtils.unsetValue);		
+			dateView.setTextColor(AppUtils.noteTextColor);		
 
 			commentView = (TextView)findViewById(R.id.comment);
 			if(comment.length() == 0){
@@ -558,8 +558,8 @@ public class AlarmRinger extends Activity {
 			commentView.setText(getString(R.string.alrcomment) + " " + comment);
 			commentView.setTextSize(AppUtils.thumbWidth);
 			commentView.setLineSpacing( AppUtils.thumbHeight, 1);
-			commentView.setTextColor(AppUtils.unsetValue);	
-			commentView.setLinkTextColor(AppUtils.yellowColor);
+			commentView.setTextColor(AppUtils.noteTextColor);	
+			commentView.setLinkTextColor(AppUtils.linkColor);
 			commentView.setLinksClickable(true);
 
 			linkView = (TextView)findViewById(R.id.linkpath);
@@ -569,31 +569,31 @@ public class AlarmRinger extends Activity {
 			linkView.setText(getString(R.string.alrlink) + " " + linkPath);
 			linkView.setTextSize(AppUtils.thumbWidth);
 			linkView.setLineSpacing( AppUtils.thumbHeight, 1);
-			linkView.setTextColor(AppUtils.unsetValue);	
+			linkView.setTextColor(AppUtils.noteTextColor);	
 			
 			nagView = (TextView)findViewById(R.id.nag);
 			nagView.setText(nagChoice);
 			nagView.setTextSize(AppUtils.thumbWidth);
 			nagView.setLineSpacing( AppUtils.thumbHeight, 1);
-			nagView.setTextColor(AppUtils.unsetValue);			
+			nagView.setTextColor(AppUtils.noteTextColor);			
 			
 			snoozeView = (TextView)findViewById(R.id.snooze);
 			snoozeView.setText(snoozeChoice);
 			snoozeView.setTextSize(AppUtils.thumbWidth);
 			snoozeView.setLineSpacing( AppUtils.thumbHeight, 1);
-			snoozeView.setTextColor(AppUtils.unsetValue);			
+			snoozeView.setTextColor(AppUtils.noteTextColor);			
 			
 			repeatView = (TextView)findViewById(R.id.repeat);
 			repeatView.setText(repeatChoice);
 			repeatView.setTextSize(AppUtils.thumbWidth);
 			repeatView.setLineSpacing( AppUtils.thumbHeight, 1);
-			repeatView.setTextColor(AppUtils.unsetValue);				
+			repeatView.setTextColor(AppUtils.noteTextColor);				
 			
 			toneView = (TextView)findViewById(R.id.tone);
 			toneView.setText(toneChoice);
 			toneView.setTextSize(AppUtils.thumbWidth);
 			toneView.setLineSpacing( AppUtils.thumbHeight, 1);
-			toneView.setTextColor(AppUtils.unsetValue);
+			toneView.setTextColor(AppUtils.noteTextColor);
 			
 			// Web and email links are added first, then each phone pattern in turn links matches
 			// with the tel: scheme.

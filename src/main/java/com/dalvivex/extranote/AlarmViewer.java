@@ -195,7 +195,7 @@ public class AlarmViewer extends Activity {
 	        setContentView(R.layout.alarmviewer);
 	
 	        LinearLayout alarmviewerView = (LinearLayout) findViewById(R.id.mainlayout);
-			alarmviewerView.setBackgroundColor(AppUtils.blackColor);
+			alarmviewerView.setBackgroundColor(AppUtils.backgroundColor);
 	        titleView = (TextView)findViewById(R.id.title);
 	        
 	        // The title is the file name without its extension, so "trip.txt" gives "trip". A name
@@ -207,12 +207,12 @@ public class AlarmViewer extends Activity {
 	        titleView.setText(titleText);
 	        titleView.setTextSize(AppUtils.thumbWidth);
 	        titleView.setLineSpacing(AppUtils.thumbHeight, 1f);
-	        titleView.setTextColor(AppUtils.unsetValue);
+	        titleView.setTextColor(AppUtils.noteTextColor);
 	        dateView = (TextView)findViewById(R.id.date);
 	        dateView.setText(getString(R.string.alrset) + " " + alarmDate);
 	        dateView.setTextSize(AppUtils.thumbWidth);
 	        dateView.setLineSpacing(AppUtils.thumbHeight, 1f);
-	        dateView.setTextColor(AppUtils.unsetValue);
+	        dateView.setTextColor(AppUtils.noteTextColor);
 	        linkPathView = (TextView)findViewById(R.id.linkpath);
 	        // From here on linkPath holds the "none" text, and editAlarm passes that text on.
 	        if(linkPath.length() == 0)
@@ -220,7 +220,7 @@ public class AlarmViewer extends Activity {
 	        linkPathView.setText(getString(R.string.alrlink) + " " + linkPath);
 	        linkPathView.setTextSize(AppUtils.thumbWidth);
 	        linkPathView.setLineSpacing(AppUtils.thumbHeight, 1f);
-	        linkPathView.setTextColor(AppUtils.unsetValue);
+	        linkPathView.setTextColor(AppUtils.noteTextColor);
 	        commentView = (TextView)findViewById(R.id.comment);
 	        // Likewise, an empty comment is replaced by the "none" text before editAlarm can send
 	        // it.
@@ -229,34 +229,34 @@ public class AlarmViewer extends Activity {
 	        commentView.setText(getString(R.string.alrcomment) + " " + comment);
 	        commentView.setTextSize(AppUtils.thumbWidth);
 	        commentView.setLineSpacing(AppUtils.thumbHeight, 1f);
-	        commentView.setTextColor(AppUtils.unsetValue);
-	        commentView.setLinkTextColor(AppUtils.yellowColor);
+	        commentView.setTextColor(AppUtils.noteTextColor);
+	        commentView.setLinkTextColor(AppUtils.linkColor);
 	        commentView.setLinksClickable(true);
 	        
 	        nagView = (TextView)findViewById(R.id.nag);
-	        nagView.setTextColor(AppUtils.whiteColor);
+	        nagView.setTextColor(AppUtils.titleColor);
 	        nagView.setText(nagChoice);
 	        nagView.setTextSize(AppUtils.thumbWidth);
 	        nagView.setLineSpacing(AppUtils.thumbHeight, 1f);
-	        nagView.setTextColor(AppUtils.unsetValue);
+	        nagView.setTextColor(AppUtils.noteTextColor);
 	        
 	        snoozeView = (TextView)findViewById(R.id.snooze);
 	        snoozeView.setText(snoozeChoice);
 	        snoozeView.setTextSize(AppUtils.thumbWidth);
 	        snoozeView.setLineSpacing(AppUtils.thumbHeight, 1f);
-	        snoozeView.setTextColor(AppUtils.unsetValue);
+	        snoozeView.setTextColor(AppUtils.noteTextColor);
 	        
 	        repeatView = (TextView)findViewById(R.id.repeat);
 	        repeatView.setText(repeatChoice);
 	        repeatView.setTextSize(AppUtils.thumbWidth);
 	        repeatView.setLineSpacing(AppUtils.thumbHeight, 1f);
-	        repeatView.setTextColor(AppUtils.unsetValue);
+	        repeatView.setTextColor(AppUtils.noteTextColor);
 	        
 	        toneView = (TextView)findViewById(R.id.tone);
 	        toneView.setText(toneChoice);
 	        toneView.setTextSize(AppUtils.thumbWidth);
 	        toneView.setLineSpacing(AppUtils.thumbHeight, 1f);
-	        toneView.setTextColor(AppUtils.unsetValue);
+	        toneView.setTextColor(AppUtils.noteTextColor);
 	
 	        // The mask form of addLinks clears existing URL spans, so it must run before the
 	        // pattern calls. Otherwise the tel: links would be wiped.
@@ -281,19 +281,19 @@ public class AlarmViewer extends Activity {
         	}
         
 		Button cancel = (Button) findViewById(R.id.cancel);
-		cancel.setTextColor(AppUtils.whiteColor);
+		cancel.setTextColor(AppUtils.titleColor);
 		cancel.setOnClickListener(new AlarmViewerCloseListener(this));
 		
 		Button edit = (Button) findViewById(R.id.edit);
-		edit.setTextColor(AppUtils.whiteColor);
+		edit.setTextColor(AppUtils.titleColor);
 		edit.setOnClickListener(new AlarmCloseListener(this));
         
 		Button help = (Button) findViewById(R.id.help);
-		help.setTextColor(AppUtils.whiteColor);
+		help.setTextColor(AppUtils.titleColor);
 		help.setOnClickListener(new OpenAlarmDialogListener(this));
 		
         Button delete = (Button) findViewById(R.id.delete);
-        delete.setTextColor(AppUtils.whiteColor);
+        delete.setTextColor(AppUtils.titleColor);
         delete.setOnClickListener(new ConfirmDeleteAlarmListener(this));
                 
         // load the help dialog

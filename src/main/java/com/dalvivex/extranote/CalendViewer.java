@@ -56,10 +56,10 @@ public class CalendViewer extends Activity {
 	final void populateViews(){
 		
 		bodyView.setText(noteText);
-		bodyView.setTextColor(AppUtils.unsetValue);
+		bodyView.setTextColor(AppUtils.noteTextColor);
 		bodyView.setTextSize(AppUtils.thumbWidth);
 		bodyView.setLineSpacing(AppUtils.thumbHeight, 1f);
-		bodyView.setLinkTextColor(AppUtils.yellowColor);
+		bodyView.setLinkTextColor(AppUtils.linkColor);
 		bodyView.setLinksClickable(true);
 			
 		dayTitle.setText(Integer.toString(day)); 
@@ -76,32 +76,32 @@ public class CalendViewer extends Activity {
 		
 		// enable callbacks from the Previous button
 		Button prevButton = (Button) findViewById(R.id.prev);
-		prevButton.setTextColor(AppUtils.whiteColor);
+		prevButton.setTextColor(AppUtils.titleColor);
 		prevButton.setOnClickListener(new PreviousDayListener(this));
     
         // enable callbacks from the Next button
 		Button forwardButton = (Button) findViewById(R.id.next);
-		forwardButton.setTextColor(AppUtils.whiteColor);
+		forwardButton.setTextColor(AppUtils.titleColor);
 		forwardButton.setOnClickListener(new NextDayListener(this));
 		
 		// enable callbacks from the Mail button
 		Button mailButton = (Button) findViewById(R.id.mail);
-		mailButton.setTextColor(AppUtils.whiteColor);
+		mailButton.setTextColor(AppUtils.titleColor);
 		mailButton.setOnClickListener(new OpenCalendarDialogListener(this));
     
 		// enable callbacks from the Cancel button
 		Button cancelButton = (Button) findViewById(R.id.cancel);
-		cancelButton.setTextColor(AppUtils.whiteColor);
+		cancelButton.setTextColor(AppUtils.titleColor);
 		cancelButton.setOnClickListener(new CalendViewerCloseListener(this));
     
 		// enable callbacks from the Edit button
 		Button editnoteButton = (Button) findViewById(R.id.editnote);
-		editnoteButton.setTextColor(AppUtils.whiteColor);
+		editnoteButton.setTextColor(AppUtils.titleColor);
 		editnoteButton.setOnClickListener(new CalendViewerActionListener(this));
     
 		// enable callbacks from the delete button
 		Button deleteButton = (Button) findViewById(R.id.delete);
-		deleteButton.setTextColor(AppUtils.whiteColor);
+		deleteButton.setTextColor(AppUtils.titleColor);
 		deleteButton.setOnClickListener(new CalendViewerDeleteRequestListener(this));
     
 		// load the mail dialog
@@ -310,7 +310,7 @@ public class CalendViewer extends Activity {
 		setContentView(R.layout.calendviewer);
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.main);
-		layout.setBackgroundColor(AppUtils.blackColor);
+		layout.setBackgroundColor(AppUtils.backgroundColor);
 		
 		// populate views
 		bodyView = (TextView)findViewById(R.id.body);

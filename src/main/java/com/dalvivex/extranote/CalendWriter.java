@@ -93,7 +93,7 @@ public class CalendWriter extends Activity {
 			}
 			
 		bodyEdit = (EditText) findViewById(R.id.body);
-		frame.setBackgroundColor(AppUtils.blackColor);
+		frame.setBackgroundColor(AppUtils.backgroundColor);
 		
 		bodyEdit.setTextColor(textColor);
     	bodyEdit.setTextSize(AppUtils.thumbWidth);

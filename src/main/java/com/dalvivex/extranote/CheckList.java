@@ -717,7 +717,7 @@ public class CheckList extends ListActivity {
 	        // Set the content view
 	        setContentView(R.layout.check_list);
             LinearLayout l = (LinearLayout) findViewById(R.id.mainlayout);
-            l.setBackgroundColor(AppUtils.blackColor);
+            l.setBackgroundColor(AppUtils.backgroundColor);
 			setTitleColor(Color.YELLOW);
             try {
             	// lastIndexOf returns -1 when the name lacks ".chk.txt", so substring throws. The
@@ -726,16 +726,16 @@ public class CheckList extends ListActivity {
             	setTitle(AppUtils.currentFileName.substring(0, index));
             } catch (Exception e) {setTitle(AppUtils.currentFileName);}
 			Button save = (Button)this.findViewById(R.id.save);
-	    	save.setTextColor(AppUtils.whiteColor);
+	    	save.setTextColor(AppUtils.titleColor);
 	    	save.setOnClickListener(new CheckListRenameOpenListener(this));
 			Button add = (Button)this.findViewById(R.id.add);
-	    	add.setTextColor(AppUtils.whiteColor);
+	    	add.setTextColor(AppUtils.titleColor);
 			add.setOnClickListener(new CheckListAddDialogOpenListener(this));
 			Button delete = (Button)this.findViewById(R.id.delete);
-	    	delete.setTextColor(AppUtils.whiteColor);
+	    	delete.setTextColor(AppUtils.titleColor);
 			delete.setOnClickListener(new CheckListDeleteDialogOpenListener(this));
 			Button cancel = (Button)this.findViewById(R.id.cancel);
-	    	cancel.setTextColor(AppUtils.whiteColor);
+	    	cancel.setTextColor(AppUtils.titleColor);
 	    	cancel.setOnClickListener(new CheckListCloseListener(this));
 			
 			// Initialize the save as dialogbox

@@ -55,7 +55,7 @@ final class CheckListAdapter extends ArrayAdapter<String> {
 				if (checkList.itemColors[position].trim().length() > 0) {
 					retval.setBackgroundColor(Integer.parseInt(checkList.itemColors[position]));
 				} else {
-					retval.setBackgroundColor(AppUtils.blackColor);
+					retval.setBackgroundColor(AppUtils.backgroundColor);
 				}
 				// Color the text
 				if (checkList.itemColorNames[position].trim().length() > 0) {
@@ -64,9 +64,9 @@ final class CheckListAdapter extends ArrayAdapter<String> {
 					commentView.setTextColor(nameColor);
 					modifDateView.setTextColor(nameColor);
 				} else {
-					titleView.setTextColor(AppUtils.whiteColor);
-					commentView.setTextColor(AppUtils.whiteColor);
-					modifDateView.setTextColor(AppUtils.whiteColor);
+					titleView.setTextColor(AppUtils.titleColor);
+					commentView.setTextColor(AppUtils.titleColor);
+					modifDateView.setTextColor(AppUtils.titleColor);
 				}
 		} catch (Exception e) {
 			AppUtils.showToast(getContext(),

@@ -48,7 +48,7 @@ public final class ColorWheelView extends View
 		ringPaint.setShader(shader);
 		ringPaint.setStyle(Paint.Style.STROKE);
 		ringPaint.setStrokeWidth(32F);
-		int startColor = AppUtils.unsetValue;
+		int startColor = AppUtils.noteTextColor;
 		centerPaint = new Paint(1);
 		centerPaint.setColor(startColor);
 		centerPaint.setStrokeWidth(30F);

@@ -14,7 +14,7 @@ public final class DateFormatDialog extends Dialog {
 	private Button saveButton;
 	private Button cancelButton;
 	public Spinner spinner;
-	static int defaultPosition = AppUtils.unsetValue;
+	static int defaultPosition = AppUtils.noteTextColor;
 	String selectedItem = "";
 
 	public DateFormatDialog(Context context) {

@@ -1082,27 +1082,27 @@ public void onCreate(Bundle savedInstanceState) {
       if (!AppUtils.currentNotesDir.exists()) { AppUtils.currentNotesDir.mkdirs(); }
       setContentView(R.layout.dir_list);
       mainLayout = (LinearLayout) findViewById(R.id.mainlayout);
-      mainLayout.setBackgroundColor(AppUtils.blackColor);
+      mainLayout.setBackgroundColor(AppUtils.backgroundColor);
       currentDir = AppUtils.currentNotesDir;
       setTitleColor(Color.YELLOW);
       // The list is loaded before the dialogs below are built.
       loadDirectory(currentDir);
 
       Button btnAddFolder = (Button) findViewById(R.id.addFolder);
-      btnAddFolder.setTextColor(AppUtils.whiteColor);
+      btnAddFolder.setTextColor(AppUtils.titleColor);
       btnAddFolder.setText(R.string.folder);
       btnAddFolder.setOnClickListener(new ShowNewFolderListener(this));
 
       Button btnAddNote = (Button) findViewById(R.id.addNote);
-      btnAddNote.setTextColor(AppUtils.whiteColor);
+      btnAddNote.setTextColor(AppUtils.titleColor);
       btnAddNote.setOnClickListener(new OpenPasswordsListener(this));
 
       Button btnBack = (Button) findViewById(R.id.back);
-      btnBack.setTextColor(AppUtils.whiteColor);
+      btnBack.setTextColor(AppUtils.titleColor);
       btnBack.setOnClickListener(new NavigateUpListener(this));
 
       Button btnMenu = (Button) findViewById(R.id.menu);
-      btnMenu.setTextColor(AppUtils.whiteColor);
+      btnMenu.setTextColor(AppUtils.titleColor);
       btnMenu.setOnClickListener(new MenuClickListener(this));
 
       menuDialog = new Dialog(this);

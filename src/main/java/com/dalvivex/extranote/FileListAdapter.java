@@ -74,38 +74,38 @@ final class FileListAdapter extends ArrayAdapter {
 		// Names ending ".fnc.fip" get a "zip" prefix with no space.
 		if(dirContent.lastName.endsWith(".fnc.fip"))
 			dateView.setText("zip"+dateText);
-		titleView.setTextColor(AppUtils.whiteColor);
-		dateView.setTextColor(AppUtils.whiteColor);
+		titleView.setTextColor(AppUtils.titleColor);
+		dateView.setTextColor(AppUtils.titleColor);
 		// knownType stays false only when no suffix test below matches; the unknown icon is then
 		// used.
 		Boolean knownType = false;
-		// Directories get the folder icon and sortMode background; a ".fnc" directory also gets
+		// Directories get the folder icon and folderBackgroundColor background; a ".fnc" directory also gets
 		// the lock icon.
 		if(dirContent.filteredFiles[position].isDirectory()) {
 			if(dirContent.lastName.endsWith(".fnc")) //encrypted directory
 				encryptView.setImageResource(R.drawable.encryption);
 				iconView.setImageResource(R.drawable.folder);
-				view.setBackgroundColor(AppUtils.sortMode);
+				view.setBackgroundColor(AppUtils.folderBackgroundColor);
 				knownType = true;
 		}
 		else { //not a directory	
 			// The suffix tests below are separate ifs, not else-ifs, so a later match overwrites
 			// the icon and background set earlier.
 			if((dirContent.lastName.endsWith(".txt"))||(dirContent.lastName.endsWith(".TXT"))) {
-				// skipFilter switches text files to the mail icon and the dimTextColor background.
+				// skipFilter switches text files to the mail icon and the mailBackgroundColor background.
 				if(dirContent.skipFilter) {
 					iconView.setImageResource(R.drawable.mail);
-					view.setBackgroundColor(AppUtils.dimTextColor);
+					view.setBackgroundColor(AppUtils.mailBackgroundColor);
 				}
 				else {
 					iconView.setImageResource(R.drawable.written); 
-					view.setBackgroundColor(AppUtils.viewMode);
+					view.setBackgroundColor(AppUtils.textBackgroundColor);
 				}
 				// Checklists also end in ".txt", so this test must follow the plain-text one to
 				// win.
 				if((dirContent.lastName.endsWith(".chk.txt"))||(dirContent.lastName.endsWith(".chk.TXT"))) {
 					iconView.setImageResource(R.drawable.checklist); 
-					view.setBackgroundColor(AppUtils.viewMode);
+					view.setBackgroundColor(AppUtils.textBackgroundColor);
 				}
 				knownType = true;				
 			}
@@ -114,7 +114,7 @@ final class FileListAdapter extends ArrayAdapter {
 				// Zip rows start with the generic zip look; the entry count and the inner name
 				// refine it below.
 				iconView.setImageResource(R.drawable.zip);				
-				view.setBackgroundColor(AppUtils.viewMode);
+				view.setBackgroundColor(AppUtils.textBackgroundColor);
 				//change the icon and the background if the zip holds more than one entry
 				File file;
 				try {
@@ -128,7 +128,7 @@ final class FileListAdapter extends ArrayAdapter {
 					// More than one entry means a zipped folder.
 					if(zipsize > 1) {
 						iconView.setImageResource(R.drawable.zipfolder);
-						view.setBackgroundColor(AppUtils.sortMode);
+						view.setBackgroundColor(AppUtils.folderBackgroundColor);
 					}
 				} 
 				catch (Exception e) {
@@ -142,45 +142,45 @@ final class FileListAdapter extends ArrayAdapter {
 				// the zipfolder look.
 				if(finZipStr.endsWith(".txt")||finZipStr.endsWith(".TXT")) {
 					iconView.setImageResource(R.drawable.zipwritten);
-					view.setBackgroundColor(AppUtils.viewMode);								
+					view.setBackgroundColor(AppUtils.textBackgroundColor);								
 				}				
 				// Same ordering rule: ".chk.txt" must be tested after ".txt".
 				if(finZipStr.endsWith(".chk.txt")||finZipStr.endsWith(".chk.TXT")) {
 					iconView.setImageResource(R.drawable.zipchecklist);
-					view.setBackgroundColor(AppUtils.viewMode);	
+					view.setBackgroundColor(AppUtils.textBackgroundColor);	
 				}				
 				if(finZipStr.endsWith(".jpg")||finZipStr.endsWith(".JPG")) {
 					iconView.setImageResource(R.drawable.zippaint);
-					view.setBackgroundColor(AppUtils.position);
+					view.setBackgroundColor(AppUtils.drawingBackgroundColor);
 				}				
 				if(finZipStr.endsWith(".png")||finZipStr.endsWith(".PNG")) {
 					iconView.setImageResource(R.drawable.zippaint);
-					view.setBackgroundColor(AppUtils.position);
+					view.setBackgroundColor(AppUtils.drawingBackgroundColor);
 				}				
 				if(finZipStr.endsWith(".3gp")||finZipStr.endsWith(".mp3")||finZipStr.endsWith(".3GP")||finZipStr.endsWith(".MP3")||
 						finZipStr.endsWith(".WAV")||finZipStr.endsWith(".M4A")||finZipStr.endsWith(".wav")||finZipStr.endsWith(".m4a")) {
-					view.setBackgroundColor(AppUtils.lastIndex);
+					view.setBackgroundColor(AppUtils.audioBackgroundColor);
 					iconView.setImageResource(R.drawable.zipaudio);				
 				}				
 				//change the icon and the background for encrypted files in zip
 				if(finZipStr.endsWith(".txt.enc")||finZipStr.endsWith(".TXT.enc")) {
 					iconView.setImageResource(R.drawable.zipwritten);
 					encryptView.setImageResource(R.drawable.encryption);
-					view.setBackgroundColor(AppUtils.viewMode);	
+					view.setBackgroundColor(AppUtils.textBackgroundColor);	
 				}							
 				if(finZipStr.endsWith(".chk.txt.enc")||finZipStr.endsWith(".chk.TXT.enc")) {
 					iconView.setImageResource(R.drawable.zipchecklist);
 					encryptView.setImageResource(R.drawable.encryption);
-					view.setBackgroundColor(AppUtils.viewMode);					
+					view.setBackgroundColor(AppUtils.textBackgroundColor);					
 				}
 				if(finZipStr.endsWith(".jpg.enc")||finZipStr.endsWith(".JPG.enc")||finZipStr.endsWith(".png.enc")||finZipStr.endsWith(".PNG.enc")) {
 					iconView.setImageResource(R.drawable.zippaint);
 					encryptView.setImageResource(R.drawable.encryption);
-					view.setBackgroundColor(AppUtils.position);
+					view.setBackgroundColor(AppUtils.drawingBackgroundColor);
 				}						
 				if(finZipStr.endsWith(".pdf")||finZipStr.endsWith(".PDF")) {
 					iconView.setImageResource(R.drawable.zippdf);
-					view.setBackgroundColor(AppUtils.viewMode);
+					view.setBackgroundColor(AppUtils.textBackgroundColor);
 				}		
 				knownType = true;				
 			}
@@ -189,44 +189,44 @@ final class FileListAdapter extends ArrayAdapter {
 				encryptView.setImageResource(R.drawable.encryption);
 				if((dirContent.lastName.endsWith(".txt.enc"))||(dirContent.lastName.endsWith(".TXT.enc"))) {
 					iconView.setImageResource(R.drawable.written);
-					view.setBackgroundColor(AppUtils.viewMode);	
+					view.setBackgroundColor(AppUtils.textBackgroundColor);	
 					if((dirContent.lastName.endsWith(".chk.txt.enc"))||(dirContent.lastName.endsWith(".chk.TXT.enc"))) {
 						iconView.setImageResource(R.drawable.checklist);
-						view.setBackgroundColor(AppUtils.viewMode);							
+						view.setBackgroundColor(AppUtils.textBackgroundColor);							
 					}
 				}
 				if((dirContent.lastName.endsWith(".jpg.enc"))||(dirContent.lastName.endsWith(".JPG.enc"))||(dirContent.lastName.endsWith(".gif.enc"))||(dirContent.lastName.endsWith(".GIF.enc"))) {            			                		
-					view.setBackgroundColor(AppUtils.position);
+					view.setBackgroundColor(AppUtils.drawingBackgroundColor);
 					iconView.setImageResource(R.drawable.paint);
 				}
 				if((dirContent.lastName.endsWith(".png.enc"))||(dirContent.lastName.endsWith(".PNG.enc"))) {
 					iconView.setImageResource(R.drawable.photo);
-					view.setBackgroundColor(AppUtils.errorCount);
+					view.setBackgroundColor(AppUtils.photoBackgroundColor);
 				}						
 				knownType = true;
 			}
 			//native image files
 			if((dirContent.lastName.endsWith(".png"))||(dirContent.lastName.endsWith(".PNG"))) {
 				iconView.setImageResource(R.drawable.photo);
-				view.setBackgroundColor(AppUtils.errorCount);
+				view.setBackgroundColor(AppUtils.photoBackgroundColor);
 				knownType = true;
 			}
 			if((dirContent.lastName.endsWith(".jpg"))||(dirContent.lastName.endsWith(".JPG"))||
 					(dirContent.lastName.endsWith(".gif"))||(dirContent.lastName.endsWith(".GIF"))) {
-				view.setBackgroundColor(AppUtils.position);
+				view.setBackgroundColor(AppUtils.drawingBackgroundColor);
 				iconView.setImageResource(R.drawable.paint);							
 				knownType = true;
 			}
 			//other filetypes
 			if((dirContent.lastName.endsWith(".pdf"))||(dirContent.lastName.endsWith(".PDF"))) {
 				iconView.setImageResource(R.drawable.notepdf);
-				view.setBackgroundColor(AppUtils.viewMode);
+				view.setBackgroundColor(AppUtils.textBackgroundColor);
 				knownType = true;
 			}
 			//audio notes			
 			if((dirContent.lastName.endsWith(".3gp"))||(dirContent.lastName.endsWith(".mp3"))||(dirContent.lastName.endsWith(".3GP"))||(dirContent.lastName.endsWith(".MP3"))||
 					(dirContent.lastName.endsWith(".WAV"))||(dirContent.lastName.endsWith(".M4A"))||(dirContent.lastName.endsWith(".wav"))||(dirContent.lastName.endsWith(".m4a"))) {
-				view.setBackgroundColor(AppUtils.lastIndex);
+				view.setBackgroundColor(AppUtils.audioBackgroundColor);
 				iconView.setImageResource(R.drawable.audio);
 				knownType = true;
 			}
@@ -234,7 +234,7 @@ final class FileListAdapter extends ArrayAdapter {
 			if((dirContent.lastName.endsWith(".alr"))) {					
 				// Alarm files: the type before ".alr" picks the icon, and other types keep the
 				// plain alarm icon.
-				view.setBackgroundColor(AppUtils.viewMode);	
+				view.setBackgroundColor(AppUtils.textBackgroundColor);	
 				iconView.setImageResource(R.drawable.alarm);
 				if((dirContent.lastName.endsWith(".txt.alr"))) {
 					// ".chk.txt.alr" is tested inside the ".txt.alr" case so checklists get
@@ -252,11 +252,11 @@ final class FileListAdapter extends ArrayAdapter {
 					iconView.setImageResource(R.drawable.alraudio);
 				knownType = true;
 			}			
-			// Unmatched files get the unknown icon on the viewMode background.
+			// Unmatched files get the unknown icon on the textBackgroundColor background.
 			if(!knownType) { //any other filetype
-				view.setBackgroundColor(AppUtils.viewMode);	
-				titleView.setTextColor(AppUtils.whiteColor);
-				dateView.setTextColor(AppUtils.whiteColor);
+				view.setBackgroundColor(AppUtils.textBackgroundColor);	
+				titleView.setTextColor(AppUtils.titleColor);
+				dateView.setTextColor(AppUtils.titleColor);
 				iconView.setImageResource(R.drawable.unknown);
 			}
 		}

@@ -582,31 +582,31 @@ public class GalleryView extends Activity
 			if(source.equals("DirContent"))
 			{
 			    setContentView(R.layout.gallery_view1);
-			    ((LinearLayout) findViewById(R.id.mainlayout)).setBackgroundColor(AppUtils.blackColor);
+			    ((LinearLayout) findViewById(R.id.mainlayout)).setBackgroundColor(AppUtils.backgroundColor);
 			    gallery = (Gallery) findViewById(R.id.Gallery01);
 			    
 				// configure the edit button
 				editButton = (Button)findViewById(R.id.paintedit);
-				editButton.setTextColor(AppUtils.whiteColor);
+				editButton.setTextColor(AppUtils.titleColor);
 				editButton.setOnClickListener(new GalleryConfirmListener(this)); // add the click listener for the button
 				// Every action button starts hidden.
 				editButton.setVisibility(View.GONE);
 			  
 				// configure the cancel button
 				cancelButton = (Button)findViewById(R.id.paintcancel);
-				cancelButton.setTextColor(AppUtils.whiteColor);
+				cancelButton.setTextColor(AppUtils.titleColor);
 				cancelButton.setOnClickListener(new GalleryExitListener(this)); // add the click listener for the button
 				cancelButton.setVisibility(View.GONE);
 
 				// configure the delete button
 				deleteButton = (Button)findViewById(R.id.paintdelete);
-				deleteButton.setTextColor(AppUtils.whiteColor);
+				deleteButton.setTextColor(AppUtils.titleColor);
 				deleteButton.setOnClickListener(new GalleryMenuListener(this)); // add the click listener for the button
 				deleteButton.setVisibility(View.GONE);
 				
 				// configure the mail button
 				mailButton = (Button)findViewById(R.id.mailImg);
-				mailButton.setTextColor(AppUtils.whiteColor);
+				mailButton.setTextColor(AppUtils.titleColor);
 				mailButton.setOnClickListener(new ScanImagesClickListener(this)); // add the click listener for the button
 				mailButton.setVisibility(View.GONE);
 			}

@@ -15,7 +15,7 @@ public final class ImportDialog extends Dialog {
 	private Button saveButton;
 	private Button cancelButton;
 	public Spinner spinner;
-	static int defaultSetting = AppUtils.unsetValue;
+	static int defaultSetting = AppUtils.noteTextColor;
 	String selectedItem = "";
 
 	public ImportDialog(Context context) {

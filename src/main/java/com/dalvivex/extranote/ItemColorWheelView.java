@@ -56,7 +56,7 @@ public final class ItemColorWheelView extends View {
         // onDraw insets the ring by half this width so the stroke stays inside the view.
         ringPaint.setStrokeWidth(32);
 
-        int defaultColor = AppUtils.unsetValue;
+        int defaultColor = AppUtils.noteTextColor;
         // Static, so the most recently built wheel replaces the paint for all wheels.
         centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         centerPaint.setColor(defaultColor);

@@ -17,9 +17,9 @@ public final class ListOrderDialog extends Dialog {
 	Context context;
 	public Spinner orderSpinner;
 	/**
-	 * Read once at class load from AppUtils.unsetValue.
+	 * Read once at class load from AppUtils.noteTextColor.
 	 */
-	static int defaultColor = AppUtils.unsetValue;
+	static int defaultColor = AppUtils.noteTextColor;
 	
 	
 	

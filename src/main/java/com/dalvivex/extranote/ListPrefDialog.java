@@ -17,9 +17,9 @@ public final class ListPrefDialog extends Dialog {
 	Context context;
 	public Spinner listSpinner;
 	/**
-	 * Read once at class load, so later changes to AppUtils.unsetValue are not seen here.
+	 * Read once at class load, so later changes to AppUtils.noteTextColor are not seen here.
 	 */
-	static int defaultColor = AppUtils.unsetValue;
+	static int defaultColor = AppUtils.noteTextColor;
 	ThemeColorDialog iconDialog;
 	ListOrderDialog orderDialog;
 	TitleDialog titleDialog;

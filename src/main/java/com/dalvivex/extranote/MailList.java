@@ -112,19 +112,19 @@ public class MailList extends ListActivity {
 
 			setContentView(R.layout.maillist);
 			LinearLayout mainLayout = (LinearLayout) findViewById(R.id.mainlayout);
-			mainLayout.setBackgroundColor(AppUtils.blackColor);
+			mainLayout.setBackgroundColor(AppUtils.backgroundColor);
 			setTitle(getString(isSending() ? R.string.mailchoose : R.string.maillisttitle));
 
 			Button help = (Button) findViewById(R.id.help);
-			help.setTextColor(AppUtils.whiteColor);
+			help.setTextColor(AppUtils.titleColor);
 			help.setOnClickListener(new MailListShowDialogClickListener(this));
 
 			Button newMail = (Button) findViewById(R.id.newmail);
-			newMail.setTextColor(AppUtils.whiteColor);
+			newMail.setTextColor(AppUtils.titleColor);
 			newMail.setOnClickListener(new MailListCloseClickListener(this));
 
 			Button done = (Button) findViewById(R.id.cancel);
-			done.setTextColor(AppUtils.whiteColor);
+			done.setTextColor(AppUtils.titleColor);
 			done.setOnClickListener(new MailListDoneClickListener(this));
 
 			listDialog = new Dialog(this);

@@ -56,10 +56,10 @@ final class MailListAdapter extends ArrayAdapter
         dateText = (String)DateFormat.format(AppUtils.dateFormat, modifiedDate);
         dateView.setText(dateText);
         iconView.setImageResource(R.drawable.mail);
-        dirRowView.setBackgroundColor(AppUtils.blackColor);
-        dirRowView.setBackgroundColor(AppUtils.dimTextColor);
-        titleView.setTextColor(AppUtils.whiteColor);
-        dateView.setTextColor(AppUtils.whiteColor);
+        dirRowView.setBackgroundColor(AppUtils.backgroundColor);
+        dirRowView.setBackgroundColor(AppUtils.mailBackgroundColor);
+        titleView.setTextColor(AppUtils.titleColor);
+        dateView.setTextColor(AppUtils.titleColor);
         return dirRowView;
     }
 }

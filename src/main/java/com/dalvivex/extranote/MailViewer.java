@@ -86,23 +86,23 @@ public class MailViewer extends Activity
         setTitle(AppUtils.currentFileName);
 
         LinearLayout mainLayout = (LinearLayout) findViewById(R.id.main);
-        mainLayout.setBackgroundColor(AppUtils.blackColor);
+        mainLayout.setBackgroundColor(AppUtils.backgroundColor);
 
         TextView bodyView = (TextView) findViewById(R.id.body);
         bodyView.setText(text);
-        bodyView.setTextColor(AppUtils.unsetValue);
+        bodyView.setTextColor(AppUtils.noteTextColor);
         bodyView.setTextSize(AppUtils.thumbWidth);
 
         Button delete = (Button) findViewById(R.id.delete);
-        delete.setTextColor(AppUtils.whiteColor);
+        delete.setTextColor(AppUtils.titleColor);
         delete.setOnClickListener(new MailViewerShowDialogClickListener(this));
 
         Button close = (Button) findViewById(R.id.close);
-        close.setTextColor(AppUtils.whiteColor);
+        close.setTextColor(AppUtils.titleColor);
         close.setOnClickListener(new MailViewerCloseClickListener(this));
 
         Button exit = (Button) findViewById(R.id.cancel);
-        exit.setTextColor(AppUtils.whiteColor);
+        exit.setTextColor(AppUtils.titleColor);
         exit.setOnClickListener(new MailViewerExitClickListener(this));
 
         deleteDialog = new Dialog(this);

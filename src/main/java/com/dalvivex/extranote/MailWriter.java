@@ -80,17 +80,17 @@ public class MailWriter extends Activity
         setTitle(getString(R.string.entername));
 
         LinearLayout mainLayout = (LinearLayout) findViewById(R.id.main);
-        mainLayout.setBackgroundColor(AppUtils.blackColor);
+        mainLayout.setBackgroundColor(AppUtils.backgroundColor);
 
         inputField = (EditText) findViewById(R.id.mailname);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
         Button send = (Button) findViewById(R.id.send);
-        send.setTextColor(AppUtils.whiteColor);
+        send.setTextColor(AppUtils.titleColor);
         send.setOnClickListener(new MailWriterSendClickListener(this));
 
         Button cancel = (Button) findViewById(R.id.cancel);
-        cancel.setTextColor(AppUtils.whiteColor);
+        cancel.setTextColor(AppUtils.titleColor);
         cancel.setOnClickListener(new MailWriterCloseClickListener(this));
 
         // pop up the keyboard for the name once the screen is shown

@@ -55,7 +55,7 @@ public final class NoteColorWheelView extends View {
         // The ring is inset by half this width in onDraw.
         ringPaint.setStrokeWidth(32);
 
-        int defaultColor = AppUtils.unsetValue;
+        int defaultColor = AppUtils.noteTextColor;
         // Static, so it is shared by every wheel; the last one built wins.
         centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         centerPaint.setColor(defaultColor);

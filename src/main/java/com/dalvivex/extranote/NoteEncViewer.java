@@ -53,23 +53,23 @@ public class NoteEncViewer extends Activity
         setContentView(R.layout.noteencviewer);
 
         LinearLayout bodyLayout = (LinearLayout) findViewById(R.id.main);
-        bodyLayout.setBackgroundColor(AppUtils.blackColor);
+        bodyLayout.setBackgroundColor(AppUtils.backgroundColor);
 
         TextView bodyView = (TextView) findViewById(R.id.body);
         bodyView.setText(title + "\n" + AppUtils.pendingTitle);
-        bodyView.setTextColor(AppUtils.unsetValue);
+        bodyView.setTextColor(AppUtils.noteTextColor);
         bodyView.setTextSize(AppUtils.thumbWidth);
         bodyView.setLineSpacing(AppUtils.thumbHeight, 1.0f);
-        bodyView.setLinkTextColor(AppUtils.yellowColor);
+        bodyView.setLinkTextColor(AppUtils.linkColor);
         bodyView.setLinksClickable(true);
         Linkify.addLinks(bodyView, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
 
         Button help = (Button) findViewById(R.id.help);
-        help.setTextColor(AppUtils.whiteColor);
+        help.setTextColor(AppUtils.titleColor);
         help.setOnClickListener(new NoteEncViewerShowDialogListener(this));
 
         Button cancel = (Button) findViewById(R.id.cancel);
-        cancel.setTextColor(AppUtils.whiteColor);
+        cancel.setTextColor(AppUtils.titleColor);
         cancel.setOnClickListener(new NoteEncViewerBackListener(this));
 
         dialog = new Dialog(this);

@@ -54,9 +54,9 @@ public final class NoteListAdapter extends SimpleCursorAdapter {
 		ImageView noteEncryptIcon = (ImageView)row.findViewById(R.id.icon_encrypt);
 		if (noteType.equals("text")) {
 			noteTypeIcon.setImageResource(R.drawable.written);
-			row.setBackgroundColor(AppUtils.viewMode);
-			titleText.setTextColor(AppUtils.whiteColor);
-			dateText.setTextColor(AppUtils.whiteColor);
+			row.setBackgroundColor(AppUtils.textBackgroundColor);
+			titleText.setTextColor(AppUtils.titleColor);
+			dateText.setTextColor(AppUtils.titleColor);
 			if (encryptedStatus.equals("yes")) {
 				noteEncryptIcon.setImageResource(R.drawable.icon_encrypt);
 			} else {
@@ -66,9 +66,9 @@ public final class NoteListAdapter extends SimpleCursorAdapter {
 		if (noteType.equals("drawing")) {
 			noteTypeIcon.setImageResource(R.drawable.paint);
 			noteEncryptIcon.setImageResource(R.drawable.empty);
-			row.setBackgroundColor(AppUtils.position);
-			titleText.setTextColor(AppUtils.whiteColor);
-			dateText.setTextColor(AppUtils.whiteColor);
+			row.setBackgroundColor(AppUtils.drawingBackgroundColor);
+			titleText.setTextColor(AppUtils.titleColor);
+			dateText.setTextColor(AppUtils.titleColor);
 		}
 		if (noteType.equals("audio")) {
 			noteTypeIcon.setImageResource(R.drawable.audio);
@@ -77,9 +77,9 @@ public final class NoteListAdapter extends SimpleCursorAdapter {
 		if (noteType.equals("folder")) {
 			noteTypeIcon.setImageResource(R.drawable.folder);
 			noteEncryptIcon.setImageResource(R.drawable.empty);
-			row.setBackgroundColor(AppUtils.sortMode);
-			titleText.setTextColor(AppUtils.whiteColor);
-			dateText.setTextColor(AppUtils.whiteColor);
+			row.setBackgroundColor(AppUtils.folderBackgroundColor);
+			titleText.setTextColor(AppUtils.titleColor);
+			dateText.setTextColor(AppUtils.titleColor);
 		}
 		return row;
 	}

@@ -100,11 +100,11 @@ public final class NoteListAdapter2 extends SimpleCursorAdapter {
 				priorityIconSet = true;
 			}
 
-			v.setBackgroundColor(AppUtils.viewMode);
+			v.setBackgroundColor(AppUtils.textBackgroundColor);
 
-			titleView.setTextColor(AppUtils.whiteColor);
+			titleView.setTextColor(AppUtils.titleColor);
 
-			dateView.setTextColor(AppUtils.whiteColor);
+			dateView.setTextColor(AppUtils.titleColor);
 
 			// Change icon status for encrypt
 			if (encryptText.equals("yes")) {
@@ -136,11 +136,11 @@ public final class NoteListAdapter2 extends SimpleCursorAdapter {
 			// Change the icon back
 
 			encryptIcon.setImageResource(R.drawable.empty);
-			v.setBackgroundColor(AppUtils.position);
+			v.setBackgroundColor(AppUtils.drawingBackgroundColor);
 
-			titleView.setTextColor(AppUtils.whiteColor);
+			titleView.setTextColor(AppUtils.titleColor);
 
-			dateView.setTextColor(AppUtils.whiteColor);
+			dateView.setTextColor(AppUtils.titleColor);
 
 		}
 		// ENTRY TYPE AUDIO always shows the audio icon
@@ -176,11 +176,11 @@ public final class NoteListAdapter2 extends SimpleCursorAdapter {
 
 			encryptIcon.setImageResource(R.drawable.empty);
 
-			v.setBackgroundColor(AppUtils.sortMode);
+			v.setBackgroundColor(AppUtils.folderBackgroundColor);
 
-			titleView.setTextColor(AppUtils.whiteColor);
+			titleView.setTextColor(AppUtils.titleColor);
 
-			dateView.setTextColor(AppUtils.whiteColor);
+			dateView.setTextColor(AppUtils.titleColor);
 
 			// The default folder icon is used only if no priority matched. The flag is a field and
 			// is cleared right after for the next folder row.

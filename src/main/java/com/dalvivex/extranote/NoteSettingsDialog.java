@@ -21,10 +21,10 @@ public final class NoteSettingsDialog extends Dialog {
 	Spinner colorSpinner;
 	private int colorIndex = -1;
 	/**
-	 * Static, so the wheel writes it on every touch; it starts from AppUtils.unsetValue at class
+	 * Static, so the wheel writes it on every touch; it starts from AppUtils.noteTextColor at class
 	 * load.
 	 */
-	static int pickedColor = AppUtils.unsetValue;
+	static int pickedColor = AppUtils.noteTextColor;
 	private RelativeLayout colorLayout;
 	TextView progressText;
 	int sizeProgress;

@@ -13,9 +13,9 @@ final class NoteSettingsSaveListener implements View.OnClickListener {
 		
 		if (dialog.selectedItem.equals(dialog.context.getString(R.string.textcolor))) {
 
-			// The text colour goes into AppUtils.unsetValue, which both wheels also use as their
+			// The text colour goes into AppUtils.noteTextColor, which both wheels also use as their
 			// starting colour.
-			AppUtils.unsetValue = dialog.pickedColor;
+			AppUtils.noteTextColor = dialog.pickedColor;
             AppUtils.showToast(dialog.context, 
 				   dialog.context.getString(R.string.saved));
 		}
@@ -23,7 +23,7 @@ final class NoteSettingsSaveListener implements View.OnClickListener {
 		if (dialog.selectedItem.equals(dialog.context.getString(R.string.linkcolor))) {
 
            
-			 AppUtils.yellowColor = dialog.pickedColor;
+			 AppUtils.linkColor = dialog.pickedColor;
 			 AppUtils.showToast(dialog.context, 
 					   dialog.context.getString(R.string.saved));
 			 

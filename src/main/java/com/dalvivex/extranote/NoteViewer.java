@@ -150,12 +150,12 @@ public class NoteViewer extends Activity
 		bodyView = (TextView) findViewById(R.id.body);
     	bodyView.setText(text);
 		
-		bodyLayout.setBackgroundColor(AppUtils.blackColor);
-		bodyView.setTextColor(AppUtils.unsetValue);
+		bodyLayout.setBackgroundColor(AppUtils.backgroundColor);
+		bodyView.setTextColor(AppUtils.noteTextColor);
 		
 		bodyView.setTextSize(AppUtils.thumbWidth);
 		bodyView.setLineSpacing(AppUtils.thumbHeight, 1.0f);
-		bodyView.setLinkTextColor(AppUtils.yellowColor);
+		bodyView.setLinkTextColor(AppUtils.linkColor);
 		
 		bodyView.setLinksClickable(true);
 		
@@ -178,22 +178,22 @@ public class NoteViewer extends Activity
         }
 
 		Button mail_b = (Button) findViewById(R.id.mail);
-        mail_b.setTextColor(AppUtils.whiteColor);
+        mail_b.setTextColor(AppUtils.titleColor);
     	mail_b.setOnClickListener(
     	    new NoteViewerShowDialogListener(this));
     	
         Button cancel_b = (Button) findViewById(R.id.cancel);
-        cancel_b.setTextColor(AppUtils.whiteColor);
+        cancel_b.setTextColor(AppUtils.titleColor);
         cancel_b.setOnClickListener(
             new NoteViewerBackListener(this));
 
         Button editnote = (Button) findViewById(R.id.editnote);
-        editnote.setTextColor(AppUtils.whiteColor);
+        editnote.setTextColor(AppUtils.titleColor);
         editnote.setOnClickListener(
             new NoteViewerCloseListener(this));
         
         Button delete_b = (Button) findViewById(R.id.delete);
-        delete_b.setTextColor(AppUtils.whiteColor);
+        delete_b.setTextColor(AppUtils.titleColor);
         delete_b.setOnClickListener(
             new NoteViewerDeletePromptListener(this));
         

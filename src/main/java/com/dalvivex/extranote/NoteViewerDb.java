@@ -87,9 +87,9 @@ public class NoteViewerDb extends Activity
         Button deletenoteBtn = (Button) findViewById(R.id.deletenote);
         
         titleView.setTextColor(
-            ColorStateList.valueOf(AppUtils.unsetValue));
+            ColorStateList.valueOf(AppUtils.noteTextColor));
         bodyView.setTextColor(
-            ColorStateList.valueOf(AppUtils.unsetValue));
+            ColorStateList.valueOf(AppUtils.noteTextColor));
         
         titleView.setTextSize(AppUtils.thumbWidth);
         bodyView.setTextSize(AppUtils.thumbWidth);

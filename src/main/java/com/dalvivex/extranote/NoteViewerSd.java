@@ -222,8 +222,8 @@ public class NoteViewerSd extends Activity
 
 		bodyView.setTextSize(AppUtils.thumbWidth);
 		bodyView.setLineSpacing(AppUtils.thumbHeight, 1.0f);
-		bodyView.setTextColor(AppUtils.unsetValue);
-        bodyView.setLinkTextColor(AppUtils.yellowColor);
+		bodyView.setTextColor(AppUtils.noteTextColor);
+        bodyView.setLinkTextColor(AppUtils.linkColor);
         bodyView.setLinksClickable(true);
 
 		try

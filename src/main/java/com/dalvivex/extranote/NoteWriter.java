@@ -396,7 +396,7 @@ public class NoteWriter extends Activity
     }
     
     bodyEditor = (EditText) findViewById(R.id.body);
-    layout.setBackgroundColor(AppUtils.blackColor);
+    layout.setBackgroundColor(AppUtils.backgroundColor);
     
     bodyEditor.setTextColor(textColor);
     bodyEditor.setTextSize(AppUtils.thumbWidth);

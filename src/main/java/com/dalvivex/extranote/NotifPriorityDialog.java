@@ -18,7 +18,7 @@ public final class NotifPriorityDialog extends Dialog {
     /** Saves the selected option */
     String selected = "";
     /** Defaultvalue */
-    static int defaultColor = AppUtils.unsetValue;
+    static int defaultColor = AppUtils.noteTextColor;
     /** Save Button */
     private Button saveButton;
     /** Cancel Button */

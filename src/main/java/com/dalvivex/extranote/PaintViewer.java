@@ -84,7 +84,7 @@ public class PaintViewer extends Activity
     try {
       setContentView(R.layout.paint_view);
       LinearLayout layout = (LinearLayout) findViewById(R.id.mainlayout);
-      layout.setBackgroundColor(AppUtils.blackColor);
+      layout.setBackgroundColor(AppUtils.backgroundColor);
       setTitleColor(Color.YELLOW);
       
       try {
@@ -100,16 +100,16 @@ public class PaintViewer extends Activity
       // color the buttons
     
       Button closeButton = (Button) findViewById(R.id.paintedit);    
-      closeButton.setTextColor(AppUtils.whiteColor);
+      closeButton.setTextColor(AppUtils.titleColor);
       
       Button mailButton = (Button) findViewById(R.id.mail);    
-      mailButton.setTextColor(AppUtils.whiteColor);
+      mailButton.setTextColor(AppUtils.titleColor);
       
       Button cancelButton = (Button) findViewById(R.id.paintcancel);
-      cancelButton.setTextColor(AppUtils.whiteColor);
+      cancelButton.setTextColor(AppUtils.titleColor);
       
       Button deleteButton = (Button) findViewById(R.id.paintdelete);    
-      deleteButton.setTextColor(AppUtils.whiteColor);
+      deleteButton.setTextColor(AppUtils.titleColor);
       
       // decide whether this is an encrypted image
       

@@ -84,7 +84,7 @@ public class PaintViewerBK0 extends Activity {
 		try {
 			setContentView(R.layout.paint_view);
 			LinearLayout mainlayout = (LinearLayout)findViewById(R.id.mainlayout);
-			mainlayout.setBackgroundColor(AppUtils.blackColor);
+			mainlayout.setBackgroundColor(AppUtils.backgroundColor);
 			setTitleColor(Color.YELLOW);
 			try {
 				// With no "." in the name, lastIndexOf gives -1 and substring throws, so the catch
@@ -99,13 +99,13 @@ public class PaintViewerBK0 extends Activity {
 			
 			imageView       = (ImageView) findViewById(R.id.jpgview);
 			Button exitBtn  = (Button) findViewById(R.id.paintedit);
-			exitBtn.setTextColor(AppUtils.whiteColor);
+			exitBtn.setTextColor(AppUtils.titleColor);
 			Button menuBtn  = (Button) findViewById(R.id.mail);
-			menuBtn.setTextColor(AppUtils.whiteColor);
+			menuBtn.setTextColor(AppUtils.titleColor);
 			Button backBtn  = (Button) findViewById(R.id.paintcancel);
-			backBtn.setTextColor(AppUtils.whiteColor);
+			backBtn.setTextColor(AppUtils.titleColor);
 			Button deleteBtn  = (Button) findViewById(R.id.paintdelete);
-			deleteBtn.setTextColor(AppUtils.whiteColor);
+			deleteBtn.setTextColor(AppUtils.titleColor);
 			
 			/////////////////////////////////////////////////////////////////////////////////
 			// Check if the image is encrypted

@@ -94,16 +94,16 @@ public class PaintViewerSd extends Activity {
 		
 		// Buttons
 	    Button backButton  = (Button) findViewById(R.id.paintcancel); 
-	    backButton.setTextColor(AppUtils.whiteColor);
+	    backButton.setTextColor(AppUtils.titleColor);
         backButton.setOnClickListener(new ClosePreviewClick(this));
 	    Button copyButton  = (Button) findViewById(R.id.copyfoto); 
-	    copyButton.setTextColor(AppUtils.whiteColor);
+	    copyButton.setTextColor(AppUtils.titleColor);
         copyButton.setOnClickListener(new SaveImageClick(this));
         Button helpButton  = (Button) findViewById(R.id.help); 
-        helpButton.setTextColor(AppUtils.whiteColor);
+        helpButton.setTextColor(AppUtils.titleColor);
         helpButton.setOnClickListener(new ShowHelpClick(this));
         Button deleteButton  = (Button) findViewById(R.id.paintdelete); 
-        deleteButton.setTextColor(AppUtils.whiteColor);
+        deleteButton.setTextColor(AppUtils.titleColor);
         deleteButton.setOnClickListener(new ShowDeleteConfirmClick(this));
         
         // Alert Dialogs

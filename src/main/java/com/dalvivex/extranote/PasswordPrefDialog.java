@@ -15,7 +15,7 @@ public final class PasswordPrefDialog extends Dialog {
     /** Selected option */
     String selected = "";
     /** Default value */
-    static int defaultColor = AppUtils.unsetValue;
+    static int defaultColor = AppUtils.noteTextColor;
     /** Save Button */
     private Button saveButton;
     /** Cancel Button */

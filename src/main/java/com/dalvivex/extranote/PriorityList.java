@@ -226,17 +226,17 @@ public class PriorityList extends ListActivity {
 		  setContentView(R.layout.prioritylist);
 				
 		LinearLayout mypriorityLayout = (LinearLayout) findViewById(R.id.mainlayout);
-		mypriorityLayout.setBackgroundColor(AppUtils.blackColor);
+		mypriorityLayout.setBackgroundColor(AppUtils.backgroundColor);
           
         setTitle(getString(R.string.priority));
         setTitleColor(Color.RED);
                 
         Button buttonSave = (Button)findViewById(R.id.cancel);
-        buttonSave.setTextColor(AppUtils.whiteColor);
+        buttonSave.setTextColor(AppUtils.titleColor);
         buttonSave.setOnClickListener(new PriorityDoneListener(this));
         
         Button buttonHelp = (Button)findViewById(R.id.help);
-        buttonHelp.setTextColor(AppUtils.whiteColor);
+        buttonHelp.setTextColor(AppUtils.titleColor);
         buttonHelp.setOnClickListener(new PriorityMenuListener(this));
         
         // Help dialog

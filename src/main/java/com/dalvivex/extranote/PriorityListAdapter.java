@@ -75,9 +75,9 @@ final class PriorityListAdapter extends ArrayAdapter {
             textview1.setText(dateBuff);
         }
         // Colours are set on every call because rows are recycled.
-        view2.setBackgroundColor(AppUtils.blackColor);
-        textview.setTextColor(AppUtils.whiteColor);
-        textview1.setTextColor(AppUtils.whiteColor);
+        view2.setBackgroundColor(AppUtils.backgroundColor);
+        textview.setTextColor(AppUtils.titleColor);
+        textview1.setTextColor(AppUtils.titleColor);
         // The level picks the icon set for "High", "Medium" or "xlow". "xlow" is what the priority
         // dialog stores for "Low". Any other level or type leaves the image as it was.
         s = priorityList.levels[i];

@@ -184,20 +184,20 @@ public class RecordNote extends Activity implements OnCompletionListener {
 		setContentView(R.layout.record_note);
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.mainlayout);
-		layout.setBackgroundColor(AppUtils.blackColor);
+		layout.setBackgroundColor(AppUtils.backgroundColor);
 
 		timerLabel = (TextView) findViewById(R.id.timerlabel);
 		TextView title = (TextView) findViewById(R.id.title);
 
 		playButton = (Button) findViewById(R.id.playrecord);
-		playButton.setTextColor(AppUtils.whiteColor);
+		playButton.setTextColor(AppUtils.titleColor);
 		// Play, cancel and save stay hidden until a recording has been stopped.
 		playButton.setVisibility(Button.INVISIBLE);
 		cancelButton = (Button) findViewById(R.id.cancelrecord);
-		cancelButton.setTextColor(AppUtils.whiteColor);
+		cancelButton.setTextColor(AppUtils.titleColor);
 		cancelButton.setVisibility(Button.INVISIBLE);
 		saveButton=(Button) findViewById(R.id.saverecord);
-		saveButton.setTextColor(AppUtils.whiteColor);
+		saveButton.setTextColor(AppUtils.titleColor);
 		saveButton.setVisibility(Button.INVISIBLE);
 
 		title.setText(fileName);
@@ -206,7 +206,7 @@ public class RecordNote extends Activity implements OnCompletionListener {
 
 
 		startButton = (Button) findViewById(R.id.startrecord);
-		startButton.setTextColor(AppUtils.whiteColor);
+		startButton.setTextColor(AppUtils.titleColor);
 		startButton.setOnClickListener(new RecordNoteStartListener(this));
 
 		timerTask = new RecordNoteTimerTask(this);
@@ -214,7 +214,7 @@ public class RecordNote extends Activity implements OnCompletionListener {
 		cancelButton.setOnClickListener(new RecordNoteDeleteListener(this));
 
 		stopButton = (Button) findViewById(R.id.stoprecord);
-		stopButton.setTextColor(AppUtils.whiteColor);
+		stopButton.setTextColor(AppUtils.titleColor);
 		stopButton.setVisibility(Button.INVISIBLE);
 		stopButton.setOnClickListener(new RecordNoteStopListener(this));
 

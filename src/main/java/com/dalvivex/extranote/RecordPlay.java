@@ -68,19 +68,19 @@ public class RecordPlay extends Activity implements OnCompletionListener {
 
 		setContentView(R.layout.record_play);
 		LinearLayout layout = (LinearLayout) findViewById(R.id.mainlayout);
-		layout.setBackgroundColor(AppUtils.blackColor);
+		layout.setBackgroundColor(AppUtils.backgroundColor);
 
 		TextView title = (TextView) findViewById(R.id.title);
 
 		timerLabel = (TextView) findViewById(R.id.timerlabel);
 		Button playButton = (Button) findViewById(R.id.playrecord);
-		playButton.setTextColor(AppUtils.whiteColor);
+		playButton.setTextColor(AppUtils.titleColor);
 		Button cancelButton = (Button) findViewById(R.id.cancelrecord);
-		cancelButton.setTextColor(AppUtils.whiteColor);
+		cancelButton.setTextColor(AppUtils.titleColor);
 		Button pauseButton = (Button) findViewById(R.id.pauserecord);
-		pauseButton.setTextColor(AppUtils.whiteColor);
+		pauseButton.setTextColor(AppUtils.titleColor);
 		Button deleteButton = (Button) findViewById(R.id.deleterecord);
-		deleteButton.setTextColor(AppUtils.whiteColor);
+		deleteButton.setTextColor(AppUtils.titleColor);
 
 		// Removes the extension for the title only when the dot is not the first character. For
 		// example, "memo.3gp" shows as "memo", while ".3gp" and "memo" are shown unchanged.

@@ -51,7 +51,7 @@ public class SettingsPref extends Activity {
 		setContentView(R.layout.settingspref);
 
 		LinearLayout mainLayout = (LinearLayout) this.findViewById(R.id.mainlayout);
-		mainLayout.setBackgroundColor(AppUtils.blackColor);
+		mainLayout.setBackgroundColor(AppUtils.backgroundColor);
 
 
 		((Button) findViewById(R.id.dateformat)).setOnClickListener

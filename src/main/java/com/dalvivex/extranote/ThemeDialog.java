@@ -16,10 +16,10 @@ public final class ThemeDialog extends Dialog {
     String selected = "";
     ThemeColorDialog colorDialog;
     /**
-     * Static, so it is copied from unsetValue once at class load and does not follow later theme
+     * Static, so it is copied from noteTextColor once at class load and does not follow later theme
      * changes.
      */
-    static int defaultColor = AppUtils.unsetValue;
+    static int defaultColor = AppUtils.noteTextColor;
     private Button saveButton;
     private Button cancelButton;
 

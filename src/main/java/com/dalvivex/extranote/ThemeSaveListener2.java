@@ -22,21 +22,21 @@ final class ThemeSaveListener2 implements View.OnClickListener
 		// Labels are compared with localized strings. A label that matches none changes no global,
 		// but settings are still saved and the toast still shows.
 		if (dialog.selectedName.equals(dialog.context.getString(R.string.title)))
-			AppUtils.whiteColor = ThemeColorDialog.selectedColor;
+			AppUtils.titleColor = ThemeColorDialog.selectedColor;
 		if (dialog.selectedName.equals(dialog.context.getString(R.string.folder)))
-			AppUtils.sortMode = ThemeColorDialog.selectedColor;
+			AppUtils.folderBackgroundColor = ThemeColorDialog.selectedColor;
 		if (dialog.selectedName.equals(dialog.context.getString(R.string.text)))
-			AppUtils.viewMode = ThemeColorDialog.selectedColor;
+			AppUtils.textBackgroundColor = ThemeColorDialog.selectedColor;
 		if (dialog.selectedName.equals(dialog.context.getString(R.string.drawing)))
-			AppUtils.position = ThemeColorDialog.selectedColor;
+			AppUtils.drawingBackgroundColor = ThemeColorDialog.selectedColor;
 		if (dialog.selectedName.equals(dialog.context.getString(R.string.photo)))
-			AppUtils.errorCount = ThemeColorDialog.selectedColor;
+			AppUtils.photoBackgroundColor = ThemeColorDialog.selectedColor;
 		if (dialog.selectedName.equals(dialog.context.getString(R.string.audio)))
-			AppUtils.lastIndex = ThemeColorDialog.selectedColor;
+			AppUtils.audioBackgroundColor = ThemeColorDialog.selectedColor;
 		if (dialog.selectedName.equals(dialog.context.getString(R.string.mail)))
-			AppUtils.dimTextColor = ThemeColorDialog.selectedColor;
+			AppUtils.mailBackgroundColor = ThemeColorDialog.selectedColor;
 		if (dialog.selectedName.equals(dialog.context.getString(R.string.notype)))
-			AppUtils.blackColor = ThemeColorDialog.selectedColor;
+			AppUtils.backgroundColor = ThemeColorDialog.selectedColor;
 		
 		// Open, save, close in this order. saveSettings runs after the assignments above, so it
 		// sees the new value.

@@ -43,39 +43,39 @@ final class ThemedFileListAdapter extends ArrayAdapter {
 		}
 		titleView.setText(dirContent.lastPath);
 		if(dirContent.filteredFiles[position].isDirectory()) {				
-			view.setBackgroundColor(AppUtils.sortMode);
-			titleView.setTextColor(AppUtils.whiteColor);
+			view.setBackgroundColor(AppUtils.folderBackgroundColor);
+			titleView.setTextColor(AppUtils.titleColor);
 		}
 		else { //not a directory	
 			Boolean knownType = false;
-			// Text, alarm and lowercase ".pdf" names share the viewMode background.
+			// Text, alarm and lowercase ".pdf" names share the textBackgroundColor background.
 			if((dirContent.lastName.endsWith(".txt"))||(dirContent.lastName.endsWith(".TXT"))||
 					(dirContent.lastName.endsWith(".alr"))||
 					(dirContent.lastName.endsWith(".pdf"))) {				
-				view.setBackgroundColor(AppUtils.viewMode);									
-				titleView.setTextColor(AppUtils.whiteColor);
+				view.setBackgroundColor(AppUtils.textBackgroundColor);									
+				titleView.setTextColor(AppUtils.titleColor);
 				knownType = true;
 			}
 			if((dirContent.lastName.endsWith(".jpg"))||(dirContent.lastName.endsWith(".JPG"))||
 					(dirContent.lastName.endsWith(".gif"))||(dirContent.lastName.endsWith(".GIF"))) {
-				view.setBackgroundColor(AppUtils.position);
-				titleView.setTextColor(AppUtils.whiteColor);
+				view.setBackgroundColor(AppUtils.drawingBackgroundColor);
+				titleView.setTextColor(AppUtils.titleColor);
 				knownType = true;
 			}
 			if((dirContent.lastName.endsWith(".png"))||(dirContent.lastName.endsWith(".PNG"))) {
-				view.setBackgroundColor(AppUtils.errorCount);
-				titleView.setTextColor(AppUtils.whiteColor);
+				view.setBackgroundColor(AppUtils.photoBackgroundColor);
+				titleView.setTextColor(AppUtils.titleColor);
 				knownType = true;
 			}
 			if((dirContent.lastName.endsWith(".3gp"))||(dirContent.lastName.endsWith(".mp3"))||(dirContent.lastName.endsWith(".3GP"))||(dirContent.lastName.endsWith(".MP3"))||
 					(dirContent.lastName.endsWith(".WAV"))||(dirContent.lastName.endsWith(".M4A"))||(dirContent.lastName.endsWith(".wav"))||(dirContent.lastName.endsWith(".m4a"))) {
-				view.setBackgroundColor(AppUtils.lastIndex);
-				titleView.setTextColor(AppUtils.whiteColor);
+				view.setBackgroundColor(AppUtils.audioBackgroundColor);
+				titleView.setTextColor(AppUtils.titleColor);
 				knownType = true;
 			}
 			if(!knownType) {
-				view.setBackgroundColor(AppUtils.viewMode);	
-				titleView.setTextColor(AppUtils.whiteColor);
+				view.setBackgroundColor(AppUtils.textBackgroundColor);	
+				titleView.setTextColor(AppUtils.titleColor);
 			}						
 		}
 		return view;

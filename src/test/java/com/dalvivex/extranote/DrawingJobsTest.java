@@ -333,7 +333,7 @@ public class DrawingJobsTest {
         assertEquals(2 * (side / 2 - side / 5), wheel.getWidth());
         // A press in the wheel's middle that slips a little keeps the colour shown there; a touch on the left of the ring picks green.
         slipOnCentre(wheel);
-        assertEquals(AppUtils.unsetValue, NoteSettingsDialog.pickedColor);
+        assertEquals(AppUtils.noteTextColor, NoteSettingsDialog.pickedColor);
         Steps.touch(wheel, 16, wheel.getHeight() / 2f);
         note.findViewById(R.id.btnsave).performClick();
         browser = (DirContent) Steps.press(settings, R.id.cancel);
@@ -348,7 +348,7 @@ public class DrawingJobsTest {
         Steps.press(settings, R.id.bckcolor);
         View wheel = child(Host.dialog(), ColorWheelView.class);
         slipOnCentre(wheel);
-        assertEquals(AppUtils.unsetValue, ThemeColorDialog.selectedColor);
+        assertEquals(AppUtils.noteTextColor, ThemeColorDialog.selectedColor);
         Host.dialog().dismiss();
 
         CheckList list = (CheckList) Steps.fromMenu(Steps.press(settings, R.id.cancel), R.id.checklist);
@@ -358,7 +358,7 @@ public class DrawingJobsTest {
         Steps.longPress(list, "apples", "Set color");
         wheel = child(Host.dialog(), ItemColorWheelView.class);
         slipOnCentre(wheel);
-        assertEquals(AppUtils.unsetValue, ItemColorDialog.selectedColor);
+        assertEquals(AppUtils.noteTextColor, ItemColorDialog.selectedColor);
     }
 
     /**
