@@ -131,8 +131,8 @@ public final class AlarmDatabase {
 
 	public void saveSettings() {
 		ContentValues values = new ContentValues();
-		values.put(DatabaseHelper.KEY_TEXTSIZE, AppUtils.thumbWidth);
-		values.put(DatabaseHelper.KEY_LINESPACE, AppUtils.thumbHeight);
+		values.put(DatabaseHelper.KEY_TEXTSIZE, AppUtils.noteTextSize);
+		values.put(DatabaseHelper.KEY_LINESPACE, AppUtils.noteLineSpacing);
 		values.put(DatabaseHelper.KEY_BODYCOLOR, AppUtils.noteTextColor);
 		values.put(DatabaseHelper.KEY_LINKCOLOR, AppUtils.linkColor);
 		values.put(DatabaseHelper.KEY_DATEFORMAT, AppUtils.dateFormat);
@@ -157,8 +157,8 @@ public final class AlarmDatabase {
 		Cursor c = database.query(DatabaseHelper.DB_TABLE2, null, DatabaseHelper.KEY_ROWID + " = ?",
 				new String[] { String.valueOf(SETTINGS_ID) }, null, null, null);
 		if (c.moveToFirst() && !c.isNull(c.getColumnIndexOrThrow(DatabaseHelper.KEY_DATEFORMAT))) {
-			AppUtils.thumbWidth = c.getFloat(c.getColumnIndexOrThrow(DatabaseHelper.KEY_TEXTSIZE));
-			AppUtils.thumbHeight = c.getFloat(c.getColumnIndexOrThrow(DatabaseHelper.KEY_LINESPACE));
+			AppUtils.noteTextSize = c.getFloat(c.getColumnIndexOrThrow(DatabaseHelper.KEY_TEXTSIZE));
+			AppUtils.noteLineSpacing = c.getFloat(c.getColumnIndexOrThrow(DatabaseHelper.KEY_LINESPACE));
 			AppUtils.noteTextColor = c.getInt(c.getColumnIndexOrThrow(DatabaseHelper.KEY_BODYCOLOR));
 			AppUtils.linkColor = c.getInt(c.getColumnIndexOrThrow(DatabaseHelper.KEY_LINKCOLOR));
 			AppUtils.dateFormat = c.getString(c.getColumnIndexOrThrow(DatabaseHelper.KEY_DATEFORMAT));

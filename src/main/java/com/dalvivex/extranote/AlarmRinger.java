@@ -541,14 +541,14 @@ public class AlarmRinger extends Activity {
 
 			titleView = (TextView)findViewById(R.id.title);
 			titleView.setText(alarmName);
-			titleView.setTextSize(AppUtils.thumbWidth);
-			titleView.setLineSpacing( AppUtils.thumbHeight, 1);
+			titleView.setTextSize(AppUtils.noteTextSize);
+			titleView.setLineSpacing( AppUtils.noteLineSpacing, 1);
 			titleView.setTextColor(AppUtils.noteTextColor);		
 			
 			dateView = (TextView)findViewById(R.id.date);
 			dateView.setText(getString(R.string.alrset) + " " + alarmDate);
-			dateView.setTextSize(AppUtils.thumbWidth);
-			dateView.setLineSpacing( AppUtils.thumbHeight, 1);
+			dateView.setTextSize(AppUtils.noteTextSize);
+			dateView.setLineSpacing( AppUtils.noteLineSpacing, 1);
 			dateView.setTextColor(AppUtils.noteTextColor);		
 
 			commentView = (TextView)findViewById(R.id.comment);
@@ -556,8 +556,8 @@ public class AlarmRinger extends Activity {
 				comment = getString(R.string.none);
 			}		
 			commentView.setText(getString(R.string.alrcomment) + " " + comment);
-			commentView.setTextSize(AppUtils.thumbWidth);
-			commentView.setLineSpacing( AppUtils.thumbHeight, 1);
+			commentView.setTextSize(AppUtils.noteTextSize);
+			commentView.setLineSpacing( AppUtils.noteLineSpacing, 1);
 			commentView.setTextColor(AppUtils.noteTextColor);	
 			commentView.setLinkTextColor(AppUtils.linkColor);
 			commentView.setLinksClickable(true);
@@ -567,32 +567,32 @@ public class AlarmRinger extends Activity {
 				linkPath = getString(R.string.none);
 			}		
 			linkView.setText(getString(R.string.alrlink) + " " + linkPath);
-			linkView.setTextSize(AppUtils.thumbWidth);
-			linkView.setLineSpacing( AppUtils.thumbHeight, 1);
+			linkView.setTextSize(AppUtils.noteTextSize);
+			linkView.setLineSpacing( AppUtils.noteLineSpacing, 1);
 			linkView.setTextColor(AppUtils.noteTextColor);	
 			
 			nagView = (TextView)findViewById(R.id.nag);
 			nagView.setText(nagChoice);
-			nagView.setTextSize(AppUtils.thumbWidth);
-			nagView.setLineSpacing( AppUtils.thumbHeight, 1);
+			nagView.setTextSize(AppUtils.noteTextSize);
+			nagView.setLineSpacing( AppUtils.noteLineSpacing, 1);
 			nagView.setTextColor(AppUtils.noteTextColor);			
 			
 			snoozeView = (TextView)findViewById(R.id.snooze);
 			snoozeView.setText(snoozeChoice);
-			snoozeView.setTextSize(AppUtils.thumbWidth);
-			snoozeView.setLineSpacing( AppUtils.thumbHeight, 1);
+			snoozeView.setTextSize(AppUtils.noteTextSize);
+			snoozeView.setLineSpacing( AppUtils.noteLineSpacing, 1);
 			snoozeView.setTextColor(AppUtils.noteTextColor);			
 			
 			repeatView = (TextView)findViewById(R.id.repeat);
 			repeatView.setText(repeatChoice);
-			repeatView.setTextSize(AppUtils.thumbWidth);
-			repeatView.setLineSpacing( AppUtils.thumbHeight, 1);
+			repeatView.setTextSize(AppUtils.noteTextSize);
+			repeatView.setLineSpacing( AppUtils.noteLineSpacing, 1);
 			repeatView.setTextColor(AppUtils.noteTextColor);				
 			
 			toneView = (TextView)findViewById(R.id.tone);
 			toneView.setText(toneChoice);
-			toneView.setTextSize(AppUtils.thumbWidth);
-			toneView.setLineSpacing( AppUtils.thumbHeight, 1);
+			toneView.setTextSize(AppUtils.noteTextSize);
+			toneView.setLineSpacing( AppUtils.noteLineSpacing, 1);
 			toneView.setTextColor(AppUtils.noteTextColor);
 			
 			// Web and email links are added first, then each phone pattern in turn links matches

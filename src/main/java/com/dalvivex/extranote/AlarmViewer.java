@@ -205,21 +205,21 @@ public class AlarmViewer extends Activity {
 				titleText = fileName.substring(0, dotToRemove);
 	        
 	        titleView.setText(titleText);
-	        titleView.setTextSize(AppUtils.thumbWidth);
-	        titleView.setLineSpacing(AppUtils.thumbHeight, 1f);
+	        titleView.setTextSize(AppUtils.noteTextSize);
+	        titleView.setLineSpacing(AppUtils.noteLineSpacing, 1f);
 	        titleView.setTextColor(AppUtils.noteTextColor);
 	        dateView = (TextView)findViewById(R.id.date);
 	        dateView.setText(getString(R.string.alrset) + " " + alarmDate);
-	        dateView.setTextSize(AppUtils.thumbWidth);
-	        dateView.setLineSpacing(AppUtils.thumbHeight, 1f);
+	        dateView.setTextSize(AppUtils.noteTextSize);
+	        dateView.setLineSpacing(AppUtils.noteLineSpacing, 1f);
 	        dateView.setTextColor(AppUtils.noteTextColor);
 	        linkPathView = (TextView)findViewById(R.id.linkpath);
 	        // From here on linkPath holds the "none" text, and editAlarm passes that text on.
 	        if(linkPath.length() == 0)
 	            linkPath = getString(R.string.none);
 	        linkPathView.setText(getString(R.string.alrlink) + " " + linkPath);
-	        linkPathView.setTextSize(AppUtils.thumbWidth);
-	        linkPathView.setLineSpacing(AppUtils.thumbHeight, 1f);
+	        linkPathView.setTextSize(AppUtils.noteTextSize);
+	        linkPathView.setLineSpacing(AppUtils.noteLineSpacing, 1f);
 	        linkPathView.setTextColor(AppUtils.noteTextColor);
 	        commentView = (TextView)findViewById(R.id.comment);
 	        // Likewise, an empty comment is replaced by the "none" text before editAlarm can send
@@ -227,8 +227,8 @@ public class AlarmViewer extends Activity {
 	        if(comment.length() == 0)
 	            comment = getString(R.string.none);
 	        commentView.setText(getString(R.string.alrcomment) + " " + comment);
-	        commentView.setTextSize(AppUtils.thumbWidth);
-	        commentView.setLineSpacing(AppUtils.thumbHeight, 1f);
+	        commentView.setTextSize(AppUtils.noteTextSize);
+	        commentView.setLineSpacing(AppUtils.noteLineSpacing, 1f);
 	        commentView.setTextColor(AppUtils.noteTextColor);
 	        commentView.setLinkTextColor(AppUtils.linkColor);
 	        commentView.setLinksClickable(true);
@@ -236,26 +236,26 @@ public class AlarmViewer extends Activity {
 	        nagView = (TextView)findViewById(R.id.nag);
 	        nagView.setTextColor(AppUtils.titleColor);
 	        nagView.setText(nagChoice);
-	        nagView.setTextSize(AppUtils.thumbWidth);
-	        nagView.setLineSpacing(AppUtils.thumbHeight, 1f);
+	        nagView.setTextSize(AppUtils.noteTextSize);
+	        nagView.setLineSpacing(AppUtils.noteLineSpacing, 1f);
 	        nagView.setTextColor(AppUtils.noteTextColor);
 	        
 	        snoozeView = (TextView)findViewById(R.id.snooze);
 	        snoozeView.setText(snoozeChoice);
-	        snoozeView.setTextSize(AppUtils.thumbWidth);
-	        snoozeView.setLineSpacing(AppUtils.thumbHeight, 1f);
+	        snoozeView.setTextSize(AppUtils.noteTextSize);
+	        snoozeView.setLineSpacing(AppUtils.noteLineSpacing, 1f);
 	        snoozeView.setTextColor(AppUtils.noteTextColor);
 	        
 	        repeatView = (TextView)findViewById(R.id.repeat);
 	        repeatView.setText(repeatChoice);
-	        repeatView.setTextSize(AppUtils.thumbWidth);
-	        repeatView.setLineSpacing(AppUtils.thumbHeight, 1f);
+	        repeatView.setTextSize(AppUtils.noteTextSize);
+	        repeatView.setLineSpacing(AppUtils.noteLineSpacing, 1f);
 	        repeatView.setTextColor(AppUtils.noteTextColor);
 	        
 	        toneView = (TextView)findViewById(R.id.tone);
 	        toneView.setText(toneChoice);
-	        toneView.setTextSize(AppUtils.thumbWidth);
-	        toneView.setLineSpacing(AppUtils.thumbHeight, 1f);
+	        toneView.setTextSize(AppUtils.noteTextSize);
+	        toneView.setLineSpacing(AppUtils.noteLineSpacing, 1f);
 	        toneView.setTextColor(AppUtils.noteTextColor);
 	
 	        // The mask form of addLinks clears existing URL spans, so it must run before the

@@ -49,8 +49,8 @@ final class AppUtils
     public static int columns;
     public static float paddingSmall;
     public static float fontSize;
-    public static float thumbHeight;
-    public static float thumbWidth;
+    public static float noteLineSpacing;
+    public static float noteTextSize;
     public static boolean dirty;
     public static boolean locked;
     public static boolean encrypted;
@@ -137,8 +137,8 @@ final class AppUtils
         columns = 4;
         paddingSmall = 10F;
         fontSize = 18F;
-        thumbHeight = 10F;
-        thumbWidth = 18F;
+        noteLineSpacing = 10F;
+        noteTextSize = 18F;
         dirty = false;
         locked = false;
         encrypted = false;

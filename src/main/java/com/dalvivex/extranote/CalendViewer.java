@@ -57,8 +57,8 @@ public class CalendViewer extends Activity {
 		
 		bodyView.setText(noteText);
 		bodyView.setTextColor(AppUtils.noteTextColor);
-		bodyView.setTextSize(AppUtils.thumbWidth);
-		bodyView.setLineSpacing(AppUtils.thumbHeight, 1f);
+		bodyView.setTextSize(AppUtils.noteTextSize);
+		bodyView.setLineSpacing(AppUtils.noteLineSpacing, 1f);
 		bodyView.setLinkTextColor(AppUtils.linkColor);
 		bodyView.setLinksClickable(true);
 			

@@ -83,12 +83,12 @@ public class CalendWriter extends Activity {
 		if(isNewNote == true){
 			titleView = (TextView)findViewById(R.id.title);
             titleView.setInputType(InputType.TYPE_CLASS_TEXT);
-            titleView.setTextSize(AppUtils.thumbWidth);
+            titleView.setTextSize(AppUtils.noteTextSize);
 			}
 		else{
 			titleView = (TextView)findViewById(R.id.title);
             titleView.setInputType(InputType.TYPE_CLASS_TEXT);
-            titleView.setTextSize(AppUtils.thumbWidth);
+            titleView.setTextSize(AppUtils.noteTextSize);
 		    titleView.setText(fileName);
 			}
 			
@@ -96,8 +96,8 @@ public class CalendWriter extends Activity {
 		frame.setBackgroundColor(AppUtils.backgroundColor);
 		
 		bodyEdit.setTextColor(textColor);
-    	bodyEdit.setTextSize(AppUtils.thumbWidth);
-        bodyEdit.setLineSpacing(AppUtils.thumbHeight, 1f);
+    	bodyEdit.setTextSize(AppUtils.noteTextSize);
+        bodyEdit.setLineSpacing(AppUtils.noteLineSpacing, 1f);
         bodyEdit.setCursorVisible(true);
         bodyEdit.setEllipsize(ellipsize);
         bodyEdit.setHorizontallyScrolling(false);

@@ -91,7 +91,7 @@ public class MailViewer extends Activity
         TextView bodyView = (TextView) findViewById(R.id.body);
         bodyView.setText(text);
         bodyView.setTextColor(AppUtils.noteTextColor);
-        bodyView.setTextSize(AppUtils.thumbWidth);
+        bodyView.setTextSize(AppUtils.noteTextSize);
 
         Button delete = (Button) findViewById(R.id.delete);
         delete.setTextColor(AppUtils.titleColor);

@@ -58,8 +58,8 @@ public class NoteEncViewer extends Activity
         TextView bodyView = (TextView) findViewById(R.id.body);
         bodyView.setText(title + "\n" + AppUtils.pendingTitle);
         bodyView.setTextColor(AppUtils.noteTextColor);
-        bodyView.setTextSize(AppUtils.thumbWidth);
-        bodyView.setLineSpacing(AppUtils.thumbHeight, 1.0f);
+        bodyView.setTextSize(AppUtils.noteTextSize);
+        bodyView.setLineSpacing(AppUtils.noteLineSpacing, 1.0f);
         bodyView.setLinkTextColor(AppUtils.linkColor);
         bodyView.setLinksClickable(true);
         Linkify.addLinks(bodyView, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);

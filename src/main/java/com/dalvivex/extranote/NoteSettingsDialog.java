@@ -49,10 +49,10 @@ public final class NoteSettingsDialog extends Dialog {
 	    colorLayout = (RelativeLayout) findViewById(R.id.laycolor);
 	    
 	    SeekBar sizeSeekBar = (SeekBar) findViewById(R.id.seeksize);
-		// Size maps progress 0..200 to 10..30 as progress / 10 + 10. For example, thumbWidth 16
+		// Size maps progress 0..200 to 10..30 as progress / 10 + 10. For example, noteTextSize 16
 		// gives progress 60.
 		sizeSeekBar.setMax(200);
-		int sizeValue_ = (int) AppUtils.thumbWidth;
+		int sizeValue_ = (int) AppUtils.noteTextSize;
 		sizeProgress = (sizeValue_ - 10) * 10;
 		sizeSeekBar.setProgress(sizeProgress);
 		// The binder attaches the listener after setProgress, so the initial values fire no change
@@ -62,8 +62,8 @@ public final class NoteSettingsDialog extends Dialog {
 		SeekBar lineSeekBar = (SeekBar) findViewById(R.id.seekline);
 		// For line, progress equals the value, 0..30.
 		lineSeekBar.setMax(30);
-		lineSeekBar.setProgress((int) AppUtils.thumbHeight);
-		lineValue = (int)  AppUtils.thumbHeight;
+		lineSeekBar.setProgress((int) AppUtils.noteLineSpacing);
+		lineValue = (int)  AppUtils.noteLineSpacing;
 		lineBinder = new NoteSeekBarBinder(this, lineSeekBar, "line");
 	    
 	    saveButton = (Button) findViewById(R.id.btnsave);

@@ -32,8 +32,8 @@ final class NoteSettingsSaveListener implements View.OnClickListener {
 		  // Integer division drops tenths, so progress 65 gives 6 + 10 = 16. Size and line are
 		  // saved whatever spinner item is chosen.
 		  dialog.sizeValue = (dialog.sizeProgress/10) + 10;
-		  AppUtils.thumbWidth = dialog.sizeValue;
-		  AppUtils.thumbHeight = dialog.lineValue;
+		  AppUtils.noteTextSize = dialog.sizeValue;
+		  AppUtils.noteLineSpacing = dialog.lineValue;
 		 
 	  AlarmDatabase settingsDb = new AlarmDatabase(dialog.context);
       settingsDb.open();

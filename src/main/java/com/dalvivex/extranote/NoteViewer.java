@@ -153,8 +153,8 @@ public class NoteViewer extends Activity
 		bodyLayout.setBackgroundColor(AppUtils.backgroundColor);
 		bodyView.setTextColor(AppUtils.noteTextColor);
 		
-		bodyView.setTextSize(AppUtils.thumbWidth);
-		bodyView.setLineSpacing(AppUtils.thumbHeight, 1.0f);
+		bodyView.setTextSize(AppUtils.noteTextSize);
+		bodyView.setLineSpacing(AppUtils.noteLineSpacing, 1.0f);
 		bodyView.setLinkTextColor(AppUtils.linkColor);
 		
 		bodyView.setLinksClickable(true);

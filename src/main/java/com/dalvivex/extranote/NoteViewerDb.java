@@ -91,8 +91,8 @@ public class NoteViewerDb extends Activity
         bodyView.setTextColor(
             ColorStateList.valueOf(AppUtils.noteTextColor));
         
-        titleView.setTextSize(AppUtils.thumbWidth);
-        bodyView.setTextSize(AppUtils.thumbWidth);
+        titleView.setTextSize(AppUtils.noteTextSize);
+        bodyView.setTextSize(AppUtils.noteTextSize);
                 
         rowId = getIntent().getExtras().getLong("rowid"); 
             

@@ -220,8 +220,8 @@ public class NoteViewerSd extends Activity
         bodyView = (TextView) findViewById(R.id.body);
     	bodyView.setText(text);
 
-		bodyView.setTextSize(AppUtils.thumbWidth);
-		bodyView.setLineSpacing(AppUtils.thumbHeight, 1.0f);
+		bodyView.setTextSize(AppUtils.noteTextSize);
+		bodyView.setLineSpacing(AppUtils.noteLineSpacing, 1.0f);
 		bodyView.setTextColor(AppUtils.noteTextColor);
         bodyView.setLinkTextColor(AppUtils.linkColor);
         bodyView.setLinksClickable(true);

@@ -377,13 +377,13 @@ public class NoteWriter extends Activity
     	priorityLevel = "None";
     	titleEditor = (EditText) findViewById(R.id.title);    	
     	titleEditor.setInputType(InputType.TYPE_CLASS_TEXT);
-    	titleEditor.setTextSize(AppUtils.thumbWidth);
+    	titleEditor.setTextSize(AppUtils.noteTextSize);
     }
     else {
     	
     	titleEditor = (EditText) findViewById(R.id.title);
         titleEditor.setInputType(InputType.TYPE_CLASS_TEXT);
-        titleEditor.setTextSize(AppUtils.thumbWidth);
+        titleEditor.setTextSize(AppUtils.noteTextSize);
         
         int period = currentFileName.lastIndexOf(".txt");
         
@@ -399,8 +399,8 @@ public class NoteWriter extends Activity
     layout.setBackgroundColor(AppUtils.backgroundColor);
     
     bodyEditor.setTextColor(textColor);
-    bodyEditor.setTextSize(AppUtils.thumbWidth);
-    bodyEditor.setLineSpacing(AppUtils.thumbHeight, 1.0f);
+    bodyEditor.setTextSize(AppUtils.noteTextSize);
+    bodyEditor.setLineSpacing(AppUtils.noteLineSpacing, 1.0f);
     bodyEditor.setCursorVisible(true);
     bodyEditor.setEllipsize(ellipsize);
     bodyEditor.setHorizontallyScrolling(false);
