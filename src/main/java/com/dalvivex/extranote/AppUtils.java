@@ -22,7 +22,7 @@ final class AppUtils
     public static int counter;
     public static int status;
     public static int mode;
-    public static int imageCount;
+    public static int screenHeight;
     public static int fileTotal;
     public static String appName;
     public static String packageName;
@@ -42,7 +42,7 @@ final class AppUtils
     public static int alpha;
     public static int verticalMargin;
     public static int folderBackgroundColor;
-    public static int count;
+    public static int screenWidth;
     public static int secondaryTextColor;
     public static int lastId;
     public static int grayColor;
@@ -105,7 +105,7 @@ final class AppUtils
     public static int photoBackgroundColor;
     public static int audioBackgroundColor;
     public static int noteTextColor;
-    public static int selectedImages;
+    public static int smallerScreenSide;
     public static int rowHeight;
     public static String defaultDirPath;
     public static String recipientEmail;
@@ -130,7 +130,7 @@ final class AppUtils
         alpha = 255;
         verticalMargin = 30;
         folderBackgroundColor = 0;
-        count = 1;
+        screenWidth = 1;
         secondaryTextColor = -1;
         lastId = -1;
         grayColor = 0xFF999999;

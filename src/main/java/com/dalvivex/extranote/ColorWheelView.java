@@ -18,12 +18,12 @@ public final class ColorWheelView extends View
 	public static int defaultStrokeWidth = 0x1e;
 	public static int maxAlpha = 255;
 	/**
-	 * Fixed when the class loads, using integer division. For selectedImages 500: half size
+	 * Fixed when the class loads, using integer division. For smallerScreenSide 500: half size
 	 * 250-100=150 (a 300x300 view), center radius 50.
 	 */
-	private static final int wheelHalfSize = AppUtils.selectedImages / 2 - AppUtils.selectedImages / 5;
-	private static final int wheelHalfHeight = AppUtils.selectedImages / 2 - AppUtils.selectedImages / 5;
-	private static final int centerRadius = AppUtils.selectedImages / 10;
+	private static final int wheelHalfSize = AppUtils.smallerScreenSide / 2 - AppUtils.smallerScreenSide / 5;
+	private static final int wheelHalfHeight = AppUtils.smallerScreenSide / 2 - AppUtils.smallerScreenSide / 5;
+	private static final int centerRadius = AppUtils.smallerScreenSide / 10;
 	private final int[] gradientColors;
 	private ColorSelectionCallback callback;
 	private Paint ringPaint;

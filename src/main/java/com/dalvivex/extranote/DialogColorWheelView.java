@@ -26,13 +26,13 @@ public final class DialogColorWheelView extends View {
 	private boolean alphaMode, pressed;
     private DialogWheelHost host; 
     /**
-     * Computed once when the class loads, so later changes to AppUtils.selectedImages do not
-     * resize the wheel. If selectedImages is 500, the center is 250 - 100 = 150, the view is 300
+     * Computed once when the class loads, so later changes to AppUtils.smallerScreenSide do not
+     * resize the wheel. If smallerScreenSide is 500, the center is 250 - 100 = 150, the view is 300
      * by 300 and centerRadius is 50.
      */
-    private static final int wheelCenterX =  AppUtils.selectedImages/2-(AppUtils.selectedImages/5);
-    private static final int wheelCenterY =  AppUtils.selectedImages/2-(AppUtils.selectedImages/5);
-    private static final int centerRadius =  AppUtils.selectedImages/10;
+    private static final int wheelCenterX =  AppUtils.smallerScreenSide/2-(AppUtils.smallerScreenSide/5);
+    private static final int wheelCenterY =  AppUtils.smallerScreenSide/2-(AppUtils.smallerScreenSide/5);
+    private static final int centerRadius =  AppUtils.smallerScreenSide/10;
     
     
     DialogColorWheelView(Context context, DialogWheelHost paintlineActivity) {

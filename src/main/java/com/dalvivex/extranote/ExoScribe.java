@@ -465,17 +465,17 @@ public class ExoScribe extends Activity
         //Determine smaller screen dimension
 		Display screenDisplay = getWindowManager().getDefaultDisplay();
 
-		AppUtils.count = screenDisplay.getWidth();
-		AppUtils.imageCount = screenDisplay.getHeight();
+		AppUtils.screenWidth = screenDisplay.getWidth();
+		AppUtils.screenHeight = screenDisplay.getHeight();
 
-		if(AppUtils.count < AppUtils.imageCount)
+		if(AppUtils.screenWidth < AppUtils.screenHeight)
 		{
-			AppUtils.selectedImages = AppUtils.count;
+			AppUtils.smallerScreenSide = AppUtils.screenWidth;
 		}
 
 		else
 		{
-			AppUtils.selectedImages = AppUtils.imageCount;
+			AppUtils.smallerScreenSide = AppUtils.screenHeight;
 		}
 
 		//Check if SD card inserted

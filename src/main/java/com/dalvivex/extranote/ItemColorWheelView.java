@@ -14,12 +14,12 @@ import android.view.View;
  */
 public final class ItemColorWheelView extends View {
     /**
-     * Sizes come from AppUtils.selectedImages once, at class load. For example, 100 gives a radius
+     * Sizes come from AppUtils.smallerScreenSide once, at class load. For example, 100 gives a radius
      * of 50 - 20 = 30 and a centre of 10.
      */
-    private static final int wheelRadius = (int) (AppUtils.selectedImages / 2) - ((int) (AppUtils.selectedImages / 5)); 
-    private static final int wheelSize = (int) (AppUtils.selectedImages / 2) - ((int) (AppUtils.selectedImages / 5)); 
-    private static final int centerRadius = (int) (AppUtils.selectedImages / 10);
+    private static final int wheelRadius = (int) (AppUtils.smallerScreenSide / 2) - ((int) (AppUtils.smallerScreenSide / 5)); 
+    private static final int wheelSize = (int) (AppUtils.smallerScreenSide / 2) - ((int) (AppUtils.smallerScreenSide / 5)); 
+    private static final int centerRadius = (int) (AppUtils.smallerScreenSide / 10);
     private final int[] gradientColors;
     public static int strokeWidth = 30;
     private Paint ringPaint;

@@ -14,12 +14,12 @@ import android.view.View;
  */
 public final class NoteColorWheelView extends View {
     /**
-     * Computed once at class load from AppUtils.selectedImages. For example, 200 gives a radius of
+     * Computed once at class load from AppUtils.smallerScreenSide. For example, 200 gives a radius of
      * 100 - 40 = 60 and a centre of 20.
      */
-    private static final int wheelRadius = (int) (AppUtils.selectedImages / 2) - ((int) (AppUtils.selectedImages / 5)); 
-    private static final int wheelSize = (int) (AppUtils.selectedImages / 2) - ((int) (AppUtils.selectedImages / 5)); 
-    private static final int centerRadius = (int) (AppUtils.selectedImages / 10);
+    private static final int wheelRadius = (int) (AppUtils.smallerScreenSide / 2) - ((int) (AppUtils.smallerScreenSide / 5)); 
+    private static final int wheelSize = (int) (AppUtils.smallerScreenSide / 2) - ((int) (AppUtils.smallerScreenSide / 5)); 
+    private static final int centerRadius = (int) (AppUtils.smallerScreenSide / 10);
     private final int[] gradientColors;
     public static int strokeWidth = 30;
     private Paint ringPaint;

@@ -55,7 +55,7 @@ public class PaintViewerDb extends Activity {
     	viewer.dialogBuilder.create();
     	viewer.dialogBuilder.setTitle(viewer.getString(R.string.filename));
     	viewer.filenameEdit = new EditText(viewer);
-    	viewer.filenameEdit.setMinimumWidth(AppUtils.count - 20);
+    	viewer.filenameEdit.setMinimumWidth(AppUtils.screenWidth - 20);
     	viewer.filenameEdit.setInputType(InputType.TYPE_CLASS_TEXT);
     	String name = AppUtils.currentFileName;
     	// Strip a known image extension and remember the format

@@ -118,17 +118,17 @@ public class Painter extends Activity{
 	        .getDefaultDisplay();
 	        orientation = display.getOrientation();
 
-	        // AppUtils.count receives the display width and AppUtils.imageCount the height; the
+	        // AppUtils.screenWidth receives the display width and AppUtils.screenHeight the height; the
 	        // screen fields below copy them.
-	        AppUtils.count = display.getWidth();
-	        AppUtils.imageCount = display.getHeight();
+	        AppUtils.screenWidth = display.getWidth();
+	        AppUtils.screenHeight = display.getHeight();
 			
 	        // Screen size fields are filled before loadImage runs. While isSaving is set, every
 	        // rotation reloads the image too, because onConfigurationChanged comes back through
 	        // here.
 	        if(  isSaving ){
-				screenHeight = AppUtils.imageCount;
-				screenWidth = AppUtils.count;
+				screenHeight = AppUtils.screenHeight;
+				screenWidth = AppUtils.screenWidth;
 				paintView.loadImage();
 			}
 			// The canvas becomes the content view first; the menu is added on top of it later with

@@ -32,7 +32,7 @@ final class SafeConfirmPasswordListener implements DialogInterface.OnClickListen
             confirmpswd.create();
             confirmpswd.setTitle(dialog.context.getString(R.string.dossier_pswd1));
             dialog.pswdField = new EditText(dialog.context);
-            dialog.pswdField.setMinimumWidth(AppUtils.count - 20);
+            dialog.pswdField.setMinimumWidth(AppUtils.screenWidth - 20);
             dialog.pswdField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             confirmpswd.setView(dialog.pswdField);
             confirmpswd.setPositiveButton(dialog.context.getString(R.string.save), new SafePasswordSetListener(dialog));

@@ -28,8 +28,8 @@ final class SafePasswordListener implements View.OnClickListener {
         password.setTitle(dialog.context.getString(R.string.dossier_pswd1));
         // The field is stored on the parent so SafePasswordSetListener can read it.
         dialog.pswdField = new EditText(dialog.context);
-        // The width tracks AppUtils.count, e.g. 480 gives a minimum of 460 px.
-        dialog.pswdField.setMinimumWidth(AppUtils.count - 20);
+        // The width tracks AppUtils.screenWidth, e.g. 480 gives a minimum of 460 px.
+        dialog.pswdField.setMinimumWidth(AppUtils.screenWidth - 20);
         dialog.pswdField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         password.setView(dialog.pswdField);
         password.setPositiveButton(dialog.context.getString(R.string.save), new SafePasswordSetListener(dialog));

@@ -28,7 +28,7 @@ final class SafePasswordSetListener implements DialogInterface.OnClickListener {
         confirmpswd.setTitle(dialog.context.getString(R.string.dossier_pswd2));
         // Stored on the parent so SafeConfirmPasswordListener can compare it.
         dialog.confirmField = new EditText(dialog.context);
-        dialog.confirmField.setMinimumWidth(AppUtils.count - 20);
+        dialog.confirmField.setMinimumWidth(AppUtils.screenWidth - 20);
         dialog.confirmField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         confirmpswd.setView(dialog.confirmField);
         confirmpswd.setPositiveButton(dialog.context.getString(R.string.save), new SafeConfirmPasswordListener(dialog));
