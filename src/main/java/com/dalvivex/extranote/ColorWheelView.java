@@ -44,12 +44,12 @@ public final class ColorWheelView extends View
 		// The gradient is centered at the origin because onDraw first translates the canvas to the
 		// view center.
 		SweepGradient shader = new SweepGradient(0.0F, 0.0F, gradientColors, null);
-		ringPaint = new Paint(1);
+		ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		ringPaint.setShader(shader);
 		ringPaint.setStyle(Paint.Style.STROKE);
 		ringPaint.setStrokeWidth(32F);
 		int startColor = AppUtils.noteTextColor;
-		centerPaint = new Paint(1);
+		centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		centerPaint.setColor(startColor);
 		centerPaint.setStrokeWidth(30F);
 	}
@@ -57,14 +57,14 @@ public final class ColorWheelView extends View
 	private static int interpolate(int color1, int color2, float ratio)
 	{
 		// Linear blend of one channel. Ratio 0.25 from 0 to 200 gives 50.
-		return color1 + Math.round(ratio * (float)(color2 - color1));
+		return color1 + Math.round(ratio * (color2 - color1));
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas)
 	{
 		// Inset by half the 32px stroke so the ring stays inside the view: 150-16=134.
-		float ringRadius = (float)wheelHalfSize - ringPaint.getStrokeWidth() * 0.5F;
+		float ringRadius = wheelHalfSize - ringPaint.getStrokeWidth() * 0.5F;
 		canvas.translate(wheelHalfSize, wheelHalfSize);
 		canvas.drawOval(new RectF(-ringRadius, -ringRadius, ringRadius, ringRadius), ringPaint);
 		canvas.drawCircle(0.0F, 0.0F, centerRadius, centerPaint);
@@ -76,7 +76,7 @@ public final class ColorWheelView extends View
 				centerPaint.setAlpha(255);
 			else
 				centerPaint.setAlpha(128);
-			canvas.drawCircle(0.0F, 0.0F, (float)centerRadius + centerPaint.getStrokeWidth(), centerPaint);
+			canvas.drawCircle(0.0F, 0.0F, centerRadius + centerPaint.getStrokeWidth(), centerPaint);
 			centerPaint.setStyle(Paint.Style.FILL);
 			centerPaint.setColor(currentColor);
 		}
@@ -93,8 +93,8 @@ public final class ColorWheelView extends View
 	public boolean onTouchEvent(MotionEvent motionEvent)
 	{
 		boolean inCenter = false;
-		float dx = motionEvent.getX() - (float)wheelHalfSize;
-		float dy = motionEvent.getY() - (float)wheelHalfHeight;
+		float dx = motionEvent.getX() - wheelHalfSize;
+		float dy = motionEvent.getY() - wheelHalfHeight;
 
 		// A touch counts as the center when it lies within centerRadius of the view center.
 		if (Math.sqrt(dx * dx + dy * dy) <= centerRadius)
@@ -159,7 +159,7 @@ public final class ColorWheelView extends View
 			return gradientColors[0];
 		if (unit >= 1.0F)
 			return gradientColors[gradientColors.length - 1];
-		float unitScaled = unit * (float)(gradientColors.length - 1);
+		float unitScaled = unit * (gradientColors.length - 1);
 		int lowerColor = (int)unitScaled;
 		unitScaled -= lowerColor;
 		int firstColor = gradientColors[lowerColor];

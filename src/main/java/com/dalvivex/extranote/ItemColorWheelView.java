@@ -17,9 +17,9 @@ public final class ItemColorWheelView extends View {
      * Sizes come from AppUtils.smallerScreenSide once, at class load. For example, 100 gives a radius
      * of 50 - 20 = 30 and a centre of 10.
      */
-    private static final int wheelRadius = (int) (AppUtils.smallerScreenSide / 2) - ((int) (AppUtils.smallerScreenSide / 5)); 
-    private static final int wheelSize = (int) (AppUtils.smallerScreenSide / 2) - ((int) (AppUtils.smallerScreenSide / 5)); 
-    private static final int centerRadius = (int) (AppUtils.smallerScreenSide / 10);
+    private static final int wheelRadius = AppUtils.smallerScreenSide / 2 - AppUtils.smallerScreenSide / 5; 
+    private static final int wheelSize = AppUtils.smallerScreenSide / 2 - AppUtils.smallerScreenSide / 5; 
+    private static final int centerRadius = AppUtils.smallerScreenSide / 10;
     private final int[] gradientColors;
     public static int strokeWidth = 30;
     private Paint ringPaint;
@@ -198,7 +198,7 @@ public final class ItemColorWheelView extends View {
         
         float p = unit * (gradientColors.length - 1);
         final int i = (int)p;
-        p -= (float)i;
+        p -= i;
 
         final int c0 = gradientColors[i];
         final int c1 = gradientColors[i + 1];

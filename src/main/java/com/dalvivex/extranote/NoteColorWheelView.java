@@ -17,9 +17,9 @@ public final class NoteColorWheelView extends View {
      * Computed once at class load from AppUtils.smallerScreenSide. For example, 200 gives a radius of
      * 100 - 40 = 60 and a centre of 20.
      */
-    private static final int wheelRadius = (int) (AppUtils.smallerScreenSide / 2) - ((int) (AppUtils.smallerScreenSide / 5)); 
-    private static final int wheelSize = (int) (AppUtils.smallerScreenSide / 2) - ((int) (AppUtils.smallerScreenSide / 5)); 
-    private static final int centerRadius = (int) (AppUtils.smallerScreenSide / 10);
+    private static final int wheelRadius = AppUtils.smallerScreenSide / 2 - AppUtils.smallerScreenSide / 5; 
+    private static final int wheelSize = AppUtils.smallerScreenSide / 2 - AppUtils.smallerScreenSide / 5; 
+    private static final int centerRadius = AppUtils.smallerScreenSide / 10;
     private final int[] gradientColors;
     public static int strokeWidth = 30;
     private Paint ringPaint;
@@ -196,7 +196,7 @@ public final class NoteColorWheelView extends View {
         
         float p = unit * (gradientColors.length - 1);
         final int i = (int)p;
-        p -= (float)i;
+        p -= i;
 
         final int c0 = gradientColors[i];
         final int c1 = gradientColors[i + 1];
