@@ -87,8 +87,8 @@ final class AppUtils
     public static String separator;
     public static final String appDirCopy;
     public static String singleMode;
-    public static String lastTitle;
-    public static String lastBody;
+    public static String itemTextColor;
+    public static String itemBackgroundColor;
     public static String showPathKey;
     public static File rootDir;
     public static File notesDir;
@@ -176,8 +176,8 @@ final class AppUtils
         separator = "/";
         appDirCopy = appDirPath;
         singleMode = "one";
-        lastTitle = preDefinedBlank;
-        lastBody = preDefinedBlank;
+        itemTextColor = preDefinedBlank;
+        itemBackgroundColor = preDefinedBlank;
         showPathKey = "showpath";
         rootDir = new File(Environment.getExternalStorageDirectory(), "");
         notesDir = new File(Environment.getExternalStorageDirectory(), notesExternalPath);

@@ -614,15 +614,15 @@ public class CheckList extends ListActivity {
      */
 	public final void applyColorChange() {
 		// selectedIndex is the item long-pressed in onCreateContextMenu. The color dialog passes
-		// its choice back through AppUtils.lastBody and lastTitle.
-		itemColors[(int) selectedIndex] = AppUtils.lastBody;
-		itemColorNames[(int) selectedIndex] = AppUtils.lastTitle;
+		// its choice back through AppUtils.itemBackgroundColor and itemTextColor.
+		itemColors[(int) selectedIndex] = AppUtils.itemBackgroundColor;
+		itemColorNames[(int) selectedIndex] = AppUtils.itemTextColor;
         // singleString is empty, so the alignment adds nothing and only the updated arrays are
         // stored.
         writeList("", AppUtils.alignment);
         // Clear pass-back content
-        AppUtils.lastBody = "";
-        AppUtils.lastTitle = "";
+        AppUtils.itemBackgroundColor = "";
+        AppUtils.itemTextColor = "";
 		refreshList();
 	}
 	
@@ -654,8 +654,8 @@ public class CheckList extends ListActivity {
 			case 6: // choose color
 				// Prefills the pass-back fields with the item's current color so the dialog opens
 				// on it.
-				AppUtils.lastBody = itemColors[(int) selectedIndex];
-				AppUtils.lastTitle = itemColorNames[(int) selectedIndex];
+				AppUtils.itemBackgroundColor = itemColors[(int) selectedIndex];
+				AppUtils.itemTextColor = itemColorNames[(int) selectedIndex];
 				colorDialog.show();
 				break;
 			case 7: // move to top

@@ -19,11 +19,11 @@ final class ItemColorSaveListener implements View.OnClickListener {
 		if (dialog.selectedItem.equals(dialog.context.getString(R.string.text))) {
 
 			// Stored as decimal text of the ARGB int, e.g. -1 becomes "-1".
-			AppUtils.lastTitle = Integer.toString(dialog.selectedColor);
+			AppUtils.itemTextColor = Integer.toString(dialog.selectedColor);
 		}
 		if (dialog.selectedItem.equals(dialog.context.getString(R.string.background))) {
 
-			AppUtils.lastBody = Integer.toString(dialog.selectedColor);
+			AppUtils.itemBackgroundColor = Integer.toString(dialog.selectedColor);
 		}
 		// Saving only shows a toast; the dialog stays open.
 		AppUtils.showToast(dialog.context, dialog.selectedItem + " " +
