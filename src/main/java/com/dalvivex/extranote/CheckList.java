@@ -36,14 +36,14 @@ import java.io.OutputStreamWriter;
 
 public class CheckList extends ListActivity {
 	Bundle extras;
-	CommandRunner settings;
+	CommandRunner shellRunner;
 	private Intent intent;
 	FileInputStream inputStream = null;
 	FileOutputStream outputStream = null;
 	OutputStreamWriter writer = null;
 	InputStreamReader reader = null;
 	private CheckListAdapter listAdapter;
-	String pendingFile;
+	String newItemName;
 	String pendingName;
 	Dialog saveAsDialog; // file save dialog
 	Dialog renameDialog; // rename item dialog
@@ -80,7 +80,7 @@ public class CheckList extends ListActivity {
 	boolean isNewList = false; // flag for new check lists
 	String[] itemNames;
 	String[] itemColors;
-	String[] itemColorNames;
+	String[] itemTextColors;
 	String[] itemComments;
 	private String[] itemExtra1;
 	private String[] itemExtra2;
@@ -91,11 +91,11 @@ public class CheckList extends ListActivity {
 	String[] itemNamesCache;
 	private String[] checkTimesCache;
 	private String[] itemColorsCache;
-	private String[] colorNamesCache;
+	private String[] textColorsCache;
 	private String[] commentsCache;
 	private String[] itemExtra1Cache;
 	private String[] itemExtra2Cache;
-	private String[] checkStatesCacheC;
+	private String[] itemExtra3Cache;
 	/**
 	 * Static, so shared by every instance of this activity. It is set by context item 12 and read
 	 * on the next long press in move mode.
@@ -154,7 +154,7 @@ public class CheckList extends ListActivity {
 		            itemNames = new String[sli.length / columnCount];
 		            checkTimes = new String[sli.length / columnCount];
 		            itemColors = new String[sli.length / columnCount];
-		            itemColorNames = new String[sli.length / columnCount];
+		            itemTextColors = new String[sli.length / columnCount];
 		            itemComments = new String[sli.length / columnCount];
 		            itemExtra1 = new String[sli.length / columnCount];
 		            itemExtra2 = new String[sli.length / columnCount];
@@ -165,7 +165,7 @@ public class CheckList extends ListActivity {
 		                itemNames[i] = sli[offset + 1];
 		                checkTimes[i] = sli[offset + 2];
 		                itemColors[i] = sli[offset + 3];
-		                itemColorNames[i] = sli[offset + 4];
+		                itemTextColors[i] = sli[offset + 4];
 		                itemComments[i] = sli[offset + 5];
 		                itemExtra1[i] = sli[offset + 6];
 		                itemExtra2[i] = sli[offset + 7];
@@ -180,7 +180,7 @@ public class CheckList extends ListActivity {
 		            itemNames = new String[sli.length / columnCount -1];
 		            checkTimes = new String[sli.length / columnCount -1];
 		            itemColors = new String[sli.length / columnCount -1];
-		            itemColorNames = new String[sli.length / columnCount -1];
+		            itemTextColors = new String[sli.length / columnCount -1];
 		            itemComments = new String[sli.length / columnCount -1];
 		            itemExtra1 = new String[sli.length / columnCount -1];
 		            itemExtra2 = new String[sli.length / columnCount -1];
@@ -191,7 +191,7 @@ public class CheckList extends ListActivity {
 		                itemNames[i] = sli[offset + 1];
 		                checkTimes[i] = sli[offset + 2];
 		                itemColors[i] = sli[offset + 3];
-		                itemColorNames[i] = sli[offset + 4];
+		                itemTextColors[i] = sli[offset + 4];
 		                itemComments[i] = sli[offset + 5];
 		                itemExtra1[i] = sli[offset + 6];
 		                itemExtra2[i] = sli[offset + 7];
@@ -206,7 +206,7 @@ public class CheckList extends ListActivity {
 		                itemNames[i] = sli[offset + 1];
 		                checkTimes[i] = sli[offset + 2];
 		                itemColors[i] = sli[offset + 3];
-		                itemColorNames[i] = sli[offset + 4];
+		                itemTextColors[i] = sli[offset + 4];
 		                itemComments[i] = sli[offset + 5];
 		                itemExtra1[i] = sli[offset + 6];
 		                itemExtra2[i] = sli[offset + 7];
@@ -235,7 +235,7 @@ public class CheckList extends ListActivity {
 		            itemNames = new String[tmpList.length / columnCount + 1];
 		            checkTimes = new String[tmpList.length / columnCount + 1];
 		            itemColors = new String[tmpList.length / columnCount + 1];
-		            itemColorNames = new String[tmpList.length / columnCount + 1];
+		            itemTextColors = new String[tmpList.length / columnCount + 1];
 		            itemComments = new String[tmpList.length / columnCount + 1];
 		            itemExtra1 = new String[tmpList.length / columnCount + 1];
 		            itemExtra2 = new String[tmpList.length / columnCount + 1];
@@ -247,7 +247,7 @@ public class CheckList extends ListActivity {
 		                itemNames[i] = tmpList[offset + 1];
 		                checkTimes[i] = tmpList[offset + 2];
 		                itemColors[i] = tmpList[offset + 3];
-		                itemColorNames[i] = tmpList[offset + 4];
+		                itemTextColors[i] = tmpList[offset + 4];
 		                itemComments[i] = tmpList[offset + 5];
 		                itemExtra1[i] = tmpList[offset + 6];
 		                itemExtra2[i] = tmpList[offset + 7];
@@ -270,7 +270,7 @@ public class CheckList extends ListActivity {
 		            itemNames[i] = stringBits[1];
 		            checkTimes[i] = stringBits[2];
 		            itemColors[i] = stringBits[3];
-		            itemColorNames[i] = stringBits[4];
+		            itemTextColors[i] = stringBits[4];
 		            itemComments[i] = stringBits[5];
 		            itemExtra1[i] = stringBits[6];
 		            itemExtra2[i] = stringBits[7];
@@ -283,7 +283,7 @@ public class CheckList extends ListActivity {
 		                itemNames[i] = tmpList[offset + 1];
 		                checkTimes[i] = tmpList[offset + 2];
 		                itemColors[i] = tmpList[offset + 3];
-		                itemColorNames[i] = tmpList[offset + 4];
+		                itemTextColors[i] = tmpList[offset + 4];
 		                itemComments[i] = tmpList[offset + 5];
 		                itemExtra1[i] = tmpList[offset + 6];
 		                itemExtra2[i] = tmpList[offset + 7];
@@ -419,29 +419,29 @@ public class CheckList extends ListActivity {
 	            }
 	            this.finish();	        	
 	        }
-	        // Same record layout as loadItems. Here the ninth field goes into checkStatesCacheC,
+	        // Same record layout as loadItems. Here the ninth field goes into itemExtra3Cache,
 	        // and the cache arrays are what saveList writes back.
 	        String[] sli = loaded.split(separator);
 	        checkStatesCache = new String[sli.length / columnCount];
 	        itemNamesCache = new String[sli.length / columnCount];
 	        checkTimesCache = new String[sli.length / columnCount];
 	        itemColorsCache = new String[sli.length / columnCount];
-	        colorNamesCache = new String[sli.length / columnCount];
+	        textColorsCache = new String[sli.length / columnCount];
 	        commentsCache = new String[sli.length / columnCount];
 	        itemExtra1Cache = new String[sli.length / columnCount];
 	        itemExtra2Cache = new String[sli.length / columnCount];
-	        checkStatesCacheC = new String[sli.length / columnCount];
+	        itemExtra3Cache = new String[sli.length / columnCount];
 	        int offset = 0;
 	        for (int i = 0; i < (sli.length / columnCount); i++) {
 	        	checkStatesCache[i] = sli[offset];
 	        	itemNamesCache[i] = sli[offset + 1];
 	        	checkTimesCache[i] = sli[offset + 2];
 	        	itemColorsCache[i] = sli[offset + 3];
-	        	colorNamesCache[i] = sli[offset + 4];
+	        	textColorsCache[i] = sli[offset + 4];
 	        	commentsCache[i] = sli[offset + 5];
 	        	itemExtra1Cache[i] = sli[offset + 6];
 	        	itemExtra2Cache[i] = sli[offset + 7];
-	        	checkStatesCacheC[i] = sli[offset + 8];
+	        	itemExtra3Cache[i] = sli[offset + 8];
                 offset += columnCount;
 	        }
         }
@@ -476,11 +476,11 @@ public class CheckList extends ListActivity {
         			+ itemNamesCache[i] + separator
         			+ checkTimesCache[i] + separator
         			+ itemColorsCache[i] + separator
-        			+ colorNamesCache[i] + separator
+        			+ textColorsCache[i] + separator
         			+ commentsCache[i] + separator
         			+ itemExtra1Cache[i] + separator
         			+ itemExtra2Cache[i] + separator
-        			+ checkStatesCacheC[i] + separator;
+        			+ itemExtra3Cache[i] + separator;
         }
         FileOutputStream outputStream = null;
         OutputStreamWriter writer = null;
@@ -541,7 +541,7 @@ public class CheckList extends ListActivity {
                 		+ itemNames[i] + separator 
                 		+ checkTimes[i] + separator 
                 		+ itemColors[i] + separator 
-                		+ itemColorNames[i] + separator
+                		+ itemTextColors[i] + separator
                 		+ itemComments[i] + separator
                 		+ itemExtra1[i] + separator 
                 		+ itemExtra2[i] + separator 
@@ -616,7 +616,7 @@ public class CheckList extends ListActivity {
 		// selectedIndex is the item long-pressed in onCreateContextMenu. The color dialog passes
 		// its choice back through AppUtils.itemBackgroundColor and itemTextColor.
 		itemColors[(int) selectedIndex] = AppUtils.itemBackgroundColor;
-		itemColorNames[(int) selectedIndex] = AppUtils.itemTextColor;
+		itemTextColors[(int) selectedIndex] = AppUtils.itemTextColor;
         // singleString is empty, so the alignment adds nothing and only the updated arrays are
         // stored.
         writeList("", AppUtils.alignment);
@@ -655,7 +655,7 @@ public class CheckList extends ListActivity {
 				// Prefills the pass-back fields with the item's current color so the dialog opens
 				// on it.
 				AppUtils.itemBackgroundColor = itemColors[(int) selectedIndex];
-				AppUtils.itemTextColor = itemColorNames[(int) selectedIndex];
+				AppUtils.itemTextColor = itemTextColors[(int) selectedIndex];
 				colorDialog.show();
 				break;
 			case 7: // move to top
@@ -709,7 +709,7 @@ public class CheckList extends ListActivity {
 			// getBoolean returns false when "newList" is absent, so an existing list is opened.
 			isNewList = extras.getBoolean("newList");
 		}
-        settings = new CommandRunner();
+        shellRunner = new CommandRunner();
         // Without mounted storage no views or dialogs are created and the activity closes.
         if (AppUtils.isStorageMounted()) {
 	        // Initialize color selection dialog box
@@ -996,7 +996,7 @@ public class CheckList extends ListActivity {
         boolean handled = false;
         // Only the first press is handled; auto-repeat events go to the default handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-            // When returnFlag is set the flag is cleared and the file chooser is not opened. The
+            // When exitRequested is set the flag is cleared and the file chooser is not opened. The
             // activity closes in both cases.
             if (!AppUtils.exitRequested) {
             	openFileChooser();
@@ -1108,7 +1108,7 @@ public class CheckList extends ListActivity {
 	 */
 	@Override
 	protected void onStop() {
-		// When returnFlag is set, leaving the screen also closes this activity.
+		// When exitRequested is set, leaving the screen also closes this activity.
 		if (AppUtils.exitRequested) {
 			this.finish();
 		}

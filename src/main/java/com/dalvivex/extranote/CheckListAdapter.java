@@ -58,8 +58,8 @@ final class CheckListAdapter extends ArrayAdapter<String> {
 					retval.setBackgroundColor(AppUtils.backgroundColor);
 				}
 				// Color the text
-				if (checkList.itemColorNames[position].trim().length() > 0) {
-					int nameColor = Integer.parseInt(checkList.itemColorNames[position]);
+				if (checkList.itemTextColors[position].trim().length() > 0) {
+					int nameColor = Integer.parseInt(checkList.itemTextColors[position]);
 					titleView.setTextColor(nameColor);
 					commentView.setTextColor(nameColor);
 					modifDateView.setTextColor(nameColor);

@@ -16,16 +16,16 @@ final class CheckListAddItemListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        checkList.pendingFile = checkList.itemInput.getText().toString().trim();
-        if (checkList.pendingFile.length() > 0) {
+        checkList.newItemName = checkList.itemInput.getText().toString().trim();
+        if (checkList.newItemName.length() > 0) {
             // state, item name, timestamp, then blank fields
-            String newLine = "uncheck" + checkList.separator + checkList.pendingFile + checkList.separator + AppUtils.currentTimestamp() + checkList.separator
+            String newLine = "uncheck" + checkList.separator + checkList.newItemName + checkList.separator + AppUtils.currentTimestamp() + checkList.separator
                     + " " + checkList.separator + " " + checkList.separator + " "
                     + checkList.separator + " " + checkList.separator + " " + checkList.separator
                     + " " + checkList.separator;
             checkList.writeList(newLine, AppUtils.alignment);
             checkList.refreshList();
-            AppUtils.showToast(checkList, checkList.getString(R.string.aditem) + " " + checkList.pendingFile);
+            AppUtils.showToast(checkList, checkList.getString(R.string.aditem) + " " + checkList.newItemName);
             checkList.itemInput.setText("");
         } else {
             AppUtils.showToast(checkList, checkList.getString(R.string.ntritem));

@@ -24,7 +24,7 @@ final class CheckListCloseListener implements View.OnClickListener {
                 // Escape special characters in file name so it will not crash shell
                 checkList.pendingName = AppUtils.currentNotesDir.getPath() + "/" + AppUtils.currentFileName;
                 checkList.pendingName = AppUtils.escapeShellChars(checkList.pendingName);
-                checkList.settings.shell.execute("rm " + checkList.pendingName);
+                checkList.shellRunner.shell.execute("rm " + checkList.pendingName);
             } catch (Exception e) {
                 AppUtils.showToast(checkList, "Cannot open checklist");
                 if (AppUtils.exitRequested == false) {

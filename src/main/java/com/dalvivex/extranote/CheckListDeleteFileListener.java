@@ -18,7 +18,7 @@ final class CheckListDeleteFileListener implements View.OnClickListener {
     	// Escape special characters in file name so it will not crash shell
 		checkList.pendingName = AppUtils.currentNotesDir.getPath() + "/" + AppUtils.currentFileName;
 		checkList.pendingName = AppUtils.escapeShellChars(checkList.pendingName);
-		checkList.settings.shell.execute("rm " + checkList.pendingName);
+		checkList.shellRunner.shell.execute("rm " + checkList.pendingName);
 	
 		// reload listview and exit checklist editor
 		checkList.deleteAllDialog.dismiss();

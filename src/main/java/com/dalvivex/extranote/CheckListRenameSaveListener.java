@@ -29,7 +29,7 @@ final class CheckListRenameSaveListener implements View.OnClickListener {
                 // Escape special characters in file name so it will not crash shell
                 checkList.pendingName = AppUtils.currentNotesDir.getPath() + "/" + AppUtils.currentFileName;
                 checkList.pendingName = AppUtils.escapeShellChars(checkList.pendingName);
-                checkList.settings.shell.execute("rm " + checkList.pendingName);
+                checkList.shellRunner.shell.execute("rm " + checkList.pendingName);
                 AppUtils.currentFileName = newName;
                 checkList.writeList("", AppUtils.alignment);
             }
