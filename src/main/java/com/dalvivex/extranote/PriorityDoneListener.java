@@ -16,7 +16,7 @@ final class PriorityDoneListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// skipGoBack suppresses goBack once and is then cleared. finish always runs.
+		// exitRequested suppresses goBack once and is then cleared. finish always runs.
 		if (AppUtils.exitRequested == false) {
 			priorityList.goBack();
 		} else {
