@@ -3,7 +3,7 @@ package com.dalvivex.extranote;
 import android.view.View;
 
 /**
- * Color theme button: shows the ThemeDialog, held in the field listPrefDialog.
+ * Color theme button: shows the ThemeDialog.
  */
 final class PrefDialogFiveListener implements android.view.View.OnClickListener {
 	final SettingsPref settingsPref;
@@ -15,6 +15,6 @@ final class PrefDialogFiveListener implements android.view.View.OnClickListener 
 
 	@Override
 	public final void onClick(View v) {
-		settingsPref.listPrefDialog.show();
+		settingsPref.themeDialog.show();
 	}
 }

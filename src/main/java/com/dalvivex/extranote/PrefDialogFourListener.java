@@ -3,7 +3,7 @@ package com.dalvivex.extranote;
 import android.view.View;
 
 /**
- * Checklist button: shows the ChecklistDialog, held in the field themeDialog.
+ * Checklist button: shows the ChecklistDialog.
  */
 final class PrefDialogFourListener implements android.view.View.OnClickListener {
 	final SettingsPref settingsPref;
@@ -15,6 +15,6 @@ final class PrefDialogFourListener implements android.view.View.OnClickListener 
 
 	@Override
 	public final void onClick(View v) {
-		settingsPref.themeDialog.show();
+		settingsPref.checklistDialog.show();
 	}
 }

@@ -3,7 +3,7 @@ package com.dalvivex.extranote;
 import android.view.View;
 
 /**
- * List preferences button: shows the ListPrefDialog, held in the field checklistDialog.
+ * List preferences button: shows the ListPrefDialog.
  */
 final class PrefDialogThreeListener implements android.view.View.OnClickListener {
 	final SettingsPref settingsPref;
@@ -15,6 +15,6 @@ final class PrefDialogThreeListener implements android.view.View.OnClickListener
 
 	@Override
 	public final void onClick(View v) {
-		settingsPref.checklistDialog.show();
+		settingsPref.listPrefDialog.show();
 	}
 }

@@ -21,11 +21,11 @@ public class SettingsPref extends Activity {
 	/** Declaring various dialogs */
 	NotifPriorityDialog priorityListDialog;
 	AlarmDialog alarmDialog;
-	ChecklistDialog themeDialog;
+	ChecklistDialog checklistDialog;
 	DateFormatDialog dateFormatDialog;
 	NoteSettingsDialog noteSettingsDialog;
-	ListPrefDialog checklistDialog;
-	ThemeDialog listPrefDialog;
+	ListPrefDialog listPrefDialog;
+	ThemeDialog themeDialog;
 	ThemeColorDialog bckColorDialog;
 
 	final void openDirectory() {
@@ -41,9 +41,9 @@ public class SettingsPref extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dateFormatDialog = new DateFormatDialog(this);
 		noteSettingsDialog = new NoteSettingsDialog(this);
-		listPrefDialog = new ThemeDialog(this);
-		checklistDialog = new ListPrefDialog(this);
-		themeDialog = new ChecklistDialog(this);
+		themeDialog = new ThemeDialog(this);
+		listPrefDialog = new ListPrefDialog(this);
+		checklistDialog = new ChecklistDialog(this);
 		bckColorDialog = new ThemeColorDialog(this);
 		priorityListDialog = new NotifPriorityDialog(this);
 		alarmDialog = new AlarmDialog(this);
@@ -81,22 +81,22 @@ public class SettingsPref extends Activity {
 			if (noteSettingsDialog.isShowing()) { noteSettingsDialog.dismiss(); }
 			noteSettingsDialog = null;
 		}       
-		if (listPrefDialog != null) { 
-			if (listPrefDialog.isShowing()) { listPrefDialog.dismiss(); }
-			listPrefDialog = null;
+		if (themeDialog != null) { 
+			if (themeDialog.isShowing()) { themeDialog.dismiss(); }
+			themeDialog = null;
 		}
 		if (dateFormatDialog != null) { 
 			if (dateFormatDialog.isShowing()) { dateFormatDialog.dismiss(); }
 			dateFormatDialog = null;
 		}        
 
+		if (listPrefDialog != null) { 
+			if (listPrefDialog.isShowing()) { listPrefDialog.dismiss(); }
+			listPrefDialog = null;
+		}			
 		if (checklistDialog != null) { 
 			if (checklistDialog.isShowing()) { checklistDialog.dismiss(); }
 			checklistDialog = null;
-		}			
-		if (themeDialog != null) { 
-			if (themeDialog.isShowing()) { themeDialog.dismiss(); }
-			themeDialog = null;
 		}	                
 		if (bckColorDialog != null) { 
 			if (bckColorDialog.isShowing()) { bckColorDialog.dismiss(); }
