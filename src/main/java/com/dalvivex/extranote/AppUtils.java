@@ -218,19 +218,19 @@ final class AppUtils
 
     public static boolean isStorageMounted()
     {
-        return Environment.getExternalStorageState().equals("mounted");
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     public static String currentTimestamp()
     {
         TimeZone currentTimeZone = TimeZone.getDefault();
         Calendar calendar = new GregorianCalendar(currentTimeZone);
-        int year = calendar.get(1);
-        int month = 1 + calendar.get(2);
-        int day = calendar.get(5);
-        int hour = calendar.get(11);
-        int minutes = calendar.get(12);
-        int seconds = calendar.get(13);
+        int year = calendar.get(Calendar.YEAR);
+        int month = 1 + calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minutes = calendar.get(Calendar.MINUTE);
+        int seconds = calendar.get(Calendar.SECOND);
 
         String dayToString = String.valueOf(day);
         String monthToString = String.valueOf(month);
@@ -256,14 +256,14 @@ final class AppUtils
     {
         String[] TimeZoneNames = TimeZone.getAvailableIDs(-28800000);
         SimpleTimeZone pacificTime = new SimpleTimeZone(-28800000, TimeZoneNames[0]);
-        pacificTime.setStartRule(3, 1, 1, 7200000);
-        pacificTime.setEndRule(9, -1, 1, 7200000);
+        pacificTime.setStartRule(Calendar.APRIL, 1, Calendar.SUNDAY, 7200000);
+        pacificTime.setEndRule(Calendar.OCTOBER, -1, Calendar.SUNDAY, 7200000);
         Calendar calendar = new GregorianCalendar(pacificTime);
-        int month = 1 + calendar.get(2);
-        int day = calendar.get(5);
-        int hour = calendar.get(11);
-        int minutes = calendar.get(12);
-        int seconds = calendar.get(13);
+        int month = 1 + calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minutes = calendar.get(Calendar.MINUTE);
+        int seconds = calendar.get(Calendar.SECOND);
         String dayStr = String.valueOf(day);
         String monthStr = String.valueOf(month);
         String hourStr = String.valueOf(hour);
