@@ -21,7 +21,7 @@ import java.io.FileInputStream;
 import java.util.regex.Pattern;
 
 /**
- * Shows one alarm decoded from AppUtils.pendingTitle and offers edit, delete and help. Every
+ * Shows one alarm decoded from AppUtils.noteText and offers edit, delete and help. Every
  * exit path opens DirContent unless AppUtils.exitRequested is set. In that case the flag is
  * cleared and this activity just finishes.
  */
@@ -49,7 +49,7 @@ public class AlarmViewer extends Activity {
 	String folderName = "";
 	String fileName = "";
 	/**
-	 * Splits AppUtils.pendingTitle into its eleven fields. A "---" inside any field value would
+	 * Splits AppUtils.noteText into its eleven fields. A "---" inside any field value would
 	 * shift every later field by one.
 	 */
 	private String fieldSeparator = "---";
@@ -172,7 +172,7 @@ public class AlarmViewer extends Activity {
 	            // Expected layout:
 	            // id---date---comment---folder---file---link---nag---snooze---repeat---tone---dbDate.
 	            // Fewer than eleven fields, or a non-numeric id, throws into the catch below.
-	            alarmRaw = AppUtils.pendingTitle.split(fieldSeparator);
+	            alarmRaw = AppUtils.noteText.split(fieldSeparator);
 	            alarmId = Integer.parseInt(alarmRaw[0]);
 	            alarmDate = alarmRaw[1];
 	            comment = alarmRaw[2];

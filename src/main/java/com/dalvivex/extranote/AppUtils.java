@@ -76,7 +76,7 @@ final class AppUtils
     public static String settingsFileName;
     public static String prioritySortKey;
     public static String signsBackupName;
-    public static String pendingTitle;
+    public static String noteText;
     public static String pendingBody;
     public static String currentFileName;
     public static String pendingSubject;
@@ -165,7 +165,7 @@ final class AppUtils
         prioritySortKey = "priority";
         signsBackupName = "signsbackup";
         String preDefinedBlank = "";
-        pendingTitle = preDefinedBlank;
+        noteText = preDefinedBlank;
         pendingBody = preDefinedBlank;
         currentFileName = preDefinedBlank;
         pendingSubject = preDefinedBlank;

@@ -257,9 +257,9 @@ public class CalendViewer extends Activity {
 			    }
         // The trailing space is always added, so even a missing file yields " ".
         noteText = noteText + " ";
-        // CalendWriter takes its body from pendingTitle when editing, so loadNote must run before
+        // CalendWriter takes its body from AppUtils.noteText when editing, so loadNote must run before
         // editNote.
-        AppUtils.pendingTitle = noteText;
+        AppUtils.noteText = noteText;
 		}
 	
 	// open the note in the calendar writer for editing
@@ -304,7 +304,7 @@ public class CalendViewer extends Activity {
 		
 		database = new AlarmDatabase(this);
 		
-		// Runs before the layout exists because it only fills noteText and pendingTitle.
+		// Runs before the layout exists because it only fills noteText and AppUtils.noteText.
 		loadNote();
 
 		setContentView(R.layout.calendviewer);

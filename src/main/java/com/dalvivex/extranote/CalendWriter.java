@@ -114,10 +114,10 @@ public class CalendWriter extends Activity {
 		// for opening an existing note
 		if(extras != null){
 			if(extras.getBoolean("new") == false){
-				// The body comes from pendingTitle, which CalendViewer.loadNote fills. The cursor
+				// The body comes from AppUtils.noteText, which CalendViewer.loadNote fills. The cursor
 				// is placed after the last character.
-				int cursorPos = AppUtils.pendingTitle.length();
-				bodyEdit.setText(AppUtils.pendingTitle);
+				int cursorPos = AppUtils.noteText.length();
+				bodyEdit.setText(AppUtils.noteText);
 				bodyEdit.setSelection(cursorPos);
                 }
             }
@@ -169,20 +169,20 @@ public class CalendWriter extends Activity {
 		}
 	  
 	/**
-	 * The body is trimmed before being stored in pendingTitle and written. finish() does not stop
+	 * The body is trimmed before being stored in AppUtils.noteText and written. finish() does not stop
 	 * this method, so copyNoteFile still runs after a failed write.
 	 */
 	public final void saveNote(){
 
 		FileOutputStream outputStream = null;
-		AppUtils.pendingTitle = bodyEdit.getText().toString().trim();
+		AppUtils.noteText = bodyEdit.getText().toString().trim();
 		OutputStreamWriter writer = null;
 
 		try {
 			// MODE_PRIVATE replaces any earlier private file of the same name.
 			outputStream = openFileOutput (fileName, MODE_PRIVATE);
 			  writer = new OutputStreamWriter(outputStream);
-			  writer.write(AppUtils.pendingTitle);
+			  writer.write(AppUtils.noteText);
 			  writer.flush();
 			} catch (Exception e) { 
 			    // finish just this activity

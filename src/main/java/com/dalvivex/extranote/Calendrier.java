@@ -64,7 +64,7 @@ public class Calendrier extends Activity {
 			// the target name. With a file, the viewer also gets the day, the 1-based month and
 			// the year.
 			if (!noteFile.exists()) {
-				AppUtils.pendingTitle = " ";
+				AppUtils.noteText = " ";
 				intent = new Intent(this, CalendWriter.class);
 				bundle = new Bundle();
 				bundle.putBoolean("new", false);

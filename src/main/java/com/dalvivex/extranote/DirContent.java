@@ -445,7 +445,7 @@ public class DirContent extends ListActivity {
 		try {
 			fos = openFileOutput(AppUtils.currentFileName, Context.MODE_PRIVATE);
 			encWriter = new OutputStreamWriter(fos);
-			encWriter.write(AppUtils.pendingTitle);
+			encWriter.write(AppUtils.noteText);
 			encWriter.flush();
 		} catch (Exception e) {
 			AppUtils.showToast(this, "Cannot access file"); loadDirectory(AppUtils.notesDir);
@@ -560,7 +560,7 @@ public class DirContent extends ListActivity {
 		}
 			// Each line gets "\n" and one space is added at the end: a file holding "a" and "b"
 			// gives "a\nb\n ".
-			AppUtils.pendingTitle = content + " ";
+			AppUtils.noteText = content + " ";
 	} catch (FileNotFoundException e) {
 		AppUtils.showToast(this, "Cannot access file");
 		loadDirectory(AppUtils.notesDir);
@@ -628,7 +628,7 @@ public class DirContent extends ListActivity {
 		String name = file.getName();
 		if (name.endsWith(".txt.enc") || name.endsWith(".TXT.enc")) {
 			try {
-				AppUtils.pendingTitle = CryptoUtil.decryptText(password, readFileText(file));
+				AppUtils.noteText = CryptoUtil.decryptText(password, readFileText(file));
 				AppUtils.currentFileName = name.substring(0, name.lastIndexOf(".enc"));
 				if (viewOnly) {
 					nextIntent = new Intent(this, NoteEncViewer.class);
@@ -658,7 +658,7 @@ public class DirContent extends ListActivity {
 		try {
 
 			String enc = CryptoUtil.encryptText(password, readFileText(selectedFile));
-			AppUtils.pendingTitle = enc;
+			AppUtils.noteText = enc;
 			AppUtils.currentFileName = selectedName + ".enc";
 			writeTempNote();
 		} catch (Exception e) {
@@ -672,7 +672,7 @@ public class DirContent extends ListActivity {
 			try {
 				Bitmap b = BitmapFactory.decodeStream(new FileInputStream(selectedFile),null,null);
 				String test = CryptoUtil.encryptBitmap(password, b);
-				AppUtils.pendingTitle = test;
+				AppUtils.noteText = test;
 				AppUtils.currentFileName = selectedName + ".enc";
 				writeTempNote();
 			} catch (Exception e) {
@@ -1616,7 +1616,7 @@ try {
 
 		if (selectedFileName.endsWith(".alr")) {
 						AppUtils.currentFileName = selectedFileName;
-						// The alarm text is loaded into pendingTitle before the alarm viewer
+						// The alarm text is loaded into AppUtils.noteText before the alarm viewer
 						// starts.
 						loadNoteContent();
 						nextIntent = new Intent(this, AlarmViewer.class);

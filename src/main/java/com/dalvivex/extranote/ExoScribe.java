@@ -336,7 +336,7 @@ public class ExoScribe extends Activity
 		        		reader.close();
 
 		        		//Store loaded text
-	    				AppUtils.pendingTitle = fileText + " ";
+	    				AppUtils.noteText = fileText + " ";
 
 		    			//Open alarm viewer
 		    			launchIntent = new Intent(this, AlarmViewer.class);
@@ -430,7 +430,7 @@ public class ExoScribe extends Activity
     	}
 
         //Store loaded text
-    	AppUtils.pendingTitle = importText + " ";
+    	AppUtils.noteText = importText + " ";
     }
 	
     //==========

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 /**
  * Read-only view of a decrypted text note. DirContent leaves the decrypted text in
- * AppUtils.pendingTitle and the name without ".enc" in AppUtils.currentFileName; the text is
+ * AppUtils.noteText and the name without ".enc" in AppUtils.currentFileName; the text is
  * kept in memory only, nothing is written.
  */
 public class NoteEncViewer extends Activity
@@ -56,7 +56,7 @@ public class NoteEncViewer extends Activity
         bodyLayout.setBackgroundColor(AppUtils.backgroundColor);
 
         TextView bodyView = (TextView) findViewById(R.id.body);
-        bodyView.setText(title + "\n" + AppUtils.pendingTitle);
+        bodyView.setText(title + "\n" + AppUtils.noteText);
         bodyView.setTextColor(AppUtils.noteTextColor);
         bodyView.setTextSize(AppUtils.noteTextSize);
         bodyView.setLineSpacing(AppUtils.noteLineSpacing, 1.0f);

@@ -129,7 +129,7 @@ public class NoteViewer extends Activity
 
         text += " ";
 
-		AppUtils.pendingTitle = text;
+		AppUtils.noteText = text;
 
         int fileNamePos = AppUtils.currentFileName.lastIndexOf(".txt");
 		if(fileNamePos > 0)

@@ -25,7 +25,7 @@ final class NoteViewerMailNoListener implements View.OnClickListener {
 		Intent emailIntent = new Intent(Intent.ACTION_SEND);
 		emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{AppUtils.recipientEmail});
 		emailIntent.putExtra(Intent.EXTRA_SUBJECT, title);
-		emailIntent.putExtra(Intent.EXTRA_TEXT, AppUtils.pendingTitle);
+		emailIntent.putExtra(Intent.EXTRA_TEXT, AppUtils.noteText);
 		emailIntent.setType("text/plain");
 		viewer.startActivity(Intent.createChooser(emailIntent, "Send mail..."));
 		viewer.mailDialog.dismiss();

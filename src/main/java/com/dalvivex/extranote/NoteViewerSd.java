@@ -128,7 +128,7 @@ public class NoteViewerSd extends Activity
 			    Context.MODE_PRIVATE);
 
             osw = new OutputStreamWriter(fos);
-            osw.write(AppUtils.pendingTitle);
+            osw.write(AppUtils.noteText);
             osw.flush();
         }
 	    catch(Exception e)
@@ -213,7 +213,7 @@ public class NoteViewerSd extends Activity
 
         text += " ";
 
-		AppUtils.pendingTitle = text;
+		AppUtils.noteText = text;
 
 		setContentView(R.layout.noteviewersd);
 

@@ -238,7 +238,7 @@ public class NoteWriter extends Activity
   public final void saveNote()
   {
 
-    AppUtils.pendingTitle = bodyEditor.getText().toString().trim();
+    AppUtils.noteText = bodyEditor.getText().toString().trim();
  
     FileOutputStream outStream = null;
     OutputStreamWriter outWriter = null;
@@ -247,7 +247,7 @@ public class NoteWriter extends Activity
       
       outStream = openFileOutput(currentFileName,MODE_PRIVATE);
       outWriter=new OutputStreamWriter(outStream); 
-      outWriter.write(AppUtils.pendingTitle);
+      outWriter.write(AppUtils.noteText);
       
       outWriter.flush();
   }
@@ -444,8 +444,8 @@ public class NoteWriter extends Activity
     closeButton.setOnClickListener(new NoteWriterBackListener(this));
   
     if (extras != null && extras.getBoolean("new") != true) {
-    	int length = AppUtils.pendingTitle.length();
-    	bodyEditor.setText(AppUtils.pendingTitle);
+    	int length = AppUtils.noteText.length();
+    	bodyEditor.setText(AppUtils.noteText);
     	bodyEditor.setSelection(length);
     }
   }  

@@ -164,7 +164,7 @@ public class PriorityList extends ListActivity {
 	private Intent intent;
 
 	/**
-	 * Reads the whole file into AppUtils.pendingTitle, each line followed by "\n" plus one trailing
+	 * Reads the whole file into AppUtils.noteText, each line followed by "\n" plus one trailing
 	 * space. Lines "a" and "b" give "a\nb\n ", and an empty file gives " ".
 	 */
 	private void openAlarm(){
@@ -179,7 +179,7 @@ public class PriorityList extends ListActivity {
 				while ((aDataRow = myReader.readLine()) != null) { 
 					aBuffer += aDataRow + "\n";
 					}
-			AppUtils.pendingTitle = aBuffer + " ";
+			AppUtils.noteText = aBuffer + " ";
 			
 			intent = new Intent(this, AlarmViewer.class);
 			startActivityForResult(intent, 1);
@@ -346,9 +346,9 @@ public class PriorityList extends ListActivity {
 	    					    new InputStreamReader(fileInputStream));
 	    			  String aDataRow = ""; String aBuffer = ""; while ((aDataRow = myReader.readLine()) != null) { aBuffer += aDataRow + "\n"; 
 	    			}
-	    			  // Text content is placed in AppUtils.pendingTitle before NoteViewer starts,
+	    			  // Text content is placed in AppUtils.noteText before NoteViewer starts,
 	    			  // in the same format as openAlarm.
-	    			  AppUtils.pendingTitle = aBuffer + " ";
+	    			  AppUtils.noteText = aBuffer + " ";
 
 	    	 
 	    	 AppUtils.currentFileName = fileName;// fileName is the file name
