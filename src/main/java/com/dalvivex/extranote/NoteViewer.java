@@ -38,7 +38,7 @@ public class NoteViewer extends Activity
     Dialog mailDialog;
     Dialog deleteDialog;
     
-    int flag = 0;
+    int notificationId = 0;
 	
     String text = "";
                     

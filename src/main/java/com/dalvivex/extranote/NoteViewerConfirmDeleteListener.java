@@ -28,7 +28,7 @@ final class NoteViewerConfirmDeleteListener implements View.OnClickListener {
 			viewer.cursor.close();
 		}
 		if (NumNotifications == 1) {  // the deleted entry was the only one, so cancel the notification
-			viewer.notificationManager.cancel(viewer.flag);
+			viewer.notificationManager.cancel(viewer.notificationId);
 		}
 		viewer.deleteDialog.dismiss();
 		if (!AppUtils.exitRequested) {

@@ -39,7 +39,7 @@ public class NoteViewerSd extends Activity
     Dialog helpDialog;
     Dialog deleteDialog;
     
-    int flag = 0;
+    int notificationId = 0;
 	
     private String text = "";
                     

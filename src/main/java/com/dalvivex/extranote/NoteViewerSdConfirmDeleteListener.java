@@ -27,7 +27,7 @@ final class NoteViewerSdConfirmDeleteListener implements View.OnClickListener {
 			sd.cursor.close();
 		}
 		if (NumNotifications == 1) {  // the deleted entry was the only one, so cancel the notification
-			sd.notificationManager.cancel(sd.flag);
+			sd.notificationManager.cancel(sd.notificationId);
 		}
 		sd.deleteDialog.dismiss();
 		sd.startSdCardList();
