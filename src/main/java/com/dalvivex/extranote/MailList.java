@@ -80,7 +80,7 @@ public class MailList extends ListActivity {
 	}
 
 	// button "New": opens the writer for a new entry (it sends what waits, if anything)
-	final void removeItemFromList() {
+	final void openMailWriter() {
 		intent = new Intent(this, MailWriter.class);
 		startActivityForResult(intent, 1);
 	}

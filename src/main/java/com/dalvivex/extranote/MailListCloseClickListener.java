@@ -13,7 +13,7 @@ final class MailListCloseClickListener implements android.view.View.OnClickListe
 
     public final void onClick(View clickedView)
     {
-        list.removeItemFromList();
+        list.openMailWriter();
         list.finish();
     }
 }
