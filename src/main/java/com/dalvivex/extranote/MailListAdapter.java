@@ -1,5 +1,6 @@
 package com.dalvivex.extranote;
 
+import android.content.Context;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +32,7 @@ final class MailListAdapter extends ArrayAdapter
         View dirRowView = convertView;
         if (dirRowView == null)
         {
-            LayoutInflater layoutInflater = (LayoutInflater)mailList.getSystemService("layout_inflater");
+            LayoutInflater layoutInflater = (LayoutInflater)mailList.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             dirRowView = layoutInflater.inflate(R.layout.dir_row, null);
         }
 

@@ -1,5 +1,6 @@
 package com.dalvivex.extranote;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,7 @@ final class PriorityListAdapter extends ArrayAdapter {
         // Reuses the recycled row when one is passed in. Inflates priority_row only when there is
         // none.
         if(view == null)
-            view1 = ((LayoutInflater)priorityList.getSystemService("layout_inflater")).inflate(R.layout.priority_row, null);
+            view1 = ((LayoutInflater)priorityList.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.priority_row, null);
         else
             view1 = view;
         view2 = view1;

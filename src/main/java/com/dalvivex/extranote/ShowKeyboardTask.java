@@ -1,5 +1,7 @@
 package com.dalvivex.extranote;
 
+import android.view.inputmethod.InputMethodManager;
+
 import java.util.TimerTask;
 
 final class ShowKeyboardTask extends TimerTask
@@ -14,6 +16,6 @@ final class ShowKeyboardTask extends TimerTask
 
     public final void run()
     {
-        writer.inputMethodManager.toggleSoftInput(0, 2);
+        writer.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }
