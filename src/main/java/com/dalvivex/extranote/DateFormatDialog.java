@@ -14,7 +14,7 @@ public final class DateFormatDialog extends Dialog {
 	private Button saveButton;
 	private Button cancelButton;
 	public Spinner spinner;
-	static int defaultPosition = AppUtils.noteTextColor;
+	static int defaultColor = AppUtils.noteTextColor;
 	String selectedItem = "";
 
 	public DateFormatDialog(Context context) {
