@@ -148,7 +148,7 @@ public final class AlarmDatabase {
 		values.put("field1", AppUtils.alignment);
 		values.put("field2", AppUtils.caseSortKey);
 		values.put("field3", AppUtils.showPathKey);
-		values.put("fieldnum1", AppUtils.step);
+		values.put("fieldnum1", AppUtils.priorityNotification);
 		database.update(DatabaseHelper.DB_TABLE2, values, DatabaseHelper.KEY_ROWID + " = ?",
 				new String[] { String.valueOf(SETTINGS_ID) });
 	}
@@ -174,7 +174,7 @@ public final class AlarmDatabase {
 			AppUtils.alignment = c.getString(c.getColumnIndexOrThrow("field1"));
 			AppUtils.caseSortKey = c.getString(c.getColumnIndexOrThrow("field2"));
 			AppUtils.showPathKey = c.getString(c.getColumnIndexOrThrow("field3"));
-			AppUtils.step = c.getInt(c.getColumnIndexOrThrow("fieldnum1"));
+			AppUtils.priorityNotification = c.getInt(c.getColumnIndexOrThrow("fieldnum1"));
 		}
 		c.close();
 	}

@@ -27,7 +27,7 @@ final class AppUtils
     public static String appName;
     public static String packageName;
     public static int cellWidth;
-    public static int step;
+    public static int priorityNotification;
     public static int xstep;
     public static int primaryTextColor;
     public static int linkColor;
@@ -115,7 +115,7 @@ final class AppUtils
         appName = "ExtraNote";
         packageName = "com.dalvivex.extranote";
         cellWidth = 30;
-        step = 5;
+        priorityNotification = 5;
         xstep = 30;
         primaryTextColor = Color.WHITE;
         linkColor = Color.YELLOW;

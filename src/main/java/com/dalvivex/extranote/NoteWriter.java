@@ -143,7 +143,7 @@ public class NoteWriter extends Activity
                 priorityLevel = "xlow";
               }
             
-              if (priorityLevel.equals("None") || AppUtils.step != 1) {
+              if (priorityLevel.equals("None") || AppUtils.priorityNotification != 1) {
             	        	
                // get rid of previous notification
             	          	
@@ -331,7 +331,7 @@ public class NoteWriter extends Activity
     priorityIntent = new Intent(context, PriorityList.class);
     notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
      
-    if (AppUtils.step == 1) {
+    if (AppUtils.priorityNotification == 1) {
       notification = new Notification(R.drawable.icon, getString(R.string.notifmsg), System.currentTimeMillis());
       PendingIntent contentIntent = PendingIntent.getActivity(this, 0, priorityIntent, 0);
      

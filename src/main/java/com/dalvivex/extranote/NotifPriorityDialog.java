@@ -44,9 +44,9 @@ public final class NotifPriorityDialog extends Dialog {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
 
-        // This preselects from the current state: step 1 gives index 0, any other value gives
+        // This preselects from the current state: priorityNotification 1 gives index 0, any other value gives
         // index 1. The first two entries of R.array.prioritylist must stay in that order.
-        if (AppUtils.step == 1) {
+        if (AppUtils.priorityNotification == 1) {
             spinner.setSelection(0);
         } else {
             spinner.setSelection(1);

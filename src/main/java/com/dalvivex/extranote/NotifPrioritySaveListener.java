@@ -17,8 +17,8 @@ final class NotifPrioritySaveListener implements View.OnClickListener {
         // The label checks are independent. If nothing matches, the dialog stays open.
         dialog.selected = (String) dialog.spinner.getSelectedItem();
         if (dialog.selected.equals(dialog.context.getString(R.string.oknotif))) {
-            // step is set before saveSettings so the saved settings carry the new value.
-            AppUtils.step = 1;
+            // priorityNotification is set before saveSettings so the saved settings carry the new value.
+            AppUtils.priorityNotification = 1;
             final AlarmDatabase database = new AlarmDatabase(dialog.context);
             database.open();
             database.saveSettings();
@@ -26,7 +26,7 @@ final class NotifPrioritySaveListener implements View.OnClickListener {
             dialog.dismiss();
         }
         if (dialog.selected.equals(dialog.context.getString(R.string.nonotif))) {
-            AppUtils.step = 0;
+            AppUtils.priorityNotification = 0;
             try {
                 // Cancels notification id notifId, 0 unless changed. Any failure still closes the
                 // dialog, but the settings save is then skipped.

@@ -69,8 +69,8 @@ public final class PriorityDialog extends Dialog {
                 System.currentTimeMillis());
         // Request code 0 with no flags means a matching existing PendingIntent is reused as is.
         final PendingIntent contentNotifPriority = PendingIntent.getActivity(context, 0, intentNotifPriority, 0);
-        // Event info is attached only while notifications are on (step == 1).
-        if (AppUtils.step == 1) {
+        // Event info is attached only while notifications are on (priorityNotification == 1).
+        if (AppUtils.priorityNotification == 1) {
             notifStatut.setLatestEventInfo(context, title, text, contentNotifPriority);
         }
         spinner = (Spinner) findViewById(R.id.spinner);

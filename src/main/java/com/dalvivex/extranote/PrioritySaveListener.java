@@ -55,7 +55,7 @@ final class PrioritySaveListener implements View.OnClickListener {
             dialog.priorityValue = "xlow";
         }
         // Posted, or cancelled for "None" or with notifications off, as the note writer does.
-        if (dialog.priorityValue.equals("None") || AppUtils.step != 1) {
+        if (dialog.priorityValue.equals("None") || AppUtils.priorityNotification != 1) {
             dialog.notificationManager.cancel(0);
         } else {
             dialog.notificationManager.notify(0, dialog.notifStatut);
