@@ -26,7 +26,6 @@ final class PriorityListAdapter extends ArrayAdapter {
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
         View view1;
-        View view2;
         TextView textview;
         TextView textview1;
         ImageView imageview;
@@ -37,7 +36,6 @@ final class PriorityListAdapter extends ArrayAdapter {
             view1 = ((LayoutInflater)priorityList.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.priority_row, null);
         else
             view1 = view;
-        view2 = view1;
         textview = (TextView)view1.findViewById(R.id.title);
         textview1 = (TextView)view1.findViewById(R.id.modifdate);
         imageview = (ImageView)view1.findViewById(R.id.iconrow);
@@ -76,7 +74,7 @@ final class PriorityListAdapter extends ArrayAdapter {
             textview1.setText(dateBuff);
         }
         // Colours are set on every call because rows are recycled.
-        view2.setBackgroundColor(AppUtils.backgroundColor);
+        view1.setBackgroundColor(AppUtils.backgroundColor);
         textview.setTextColor(AppUtils.titleColor);
         textview1.setTextColor(AppUtils.titleColor);
         // The level picks the icon set for "High", "Medium" or "xlow". "xlow" is what the priority
@@ -146,7 +144,7 @@ final class PriorityListAdapter extends ArrayAdapter {
             if(s.endsWith(".chk"))
                 imageview.setImageResource(R.drawable.alrcheck);
         }
-        return view2;
+        return view1;
     }
 
 }
