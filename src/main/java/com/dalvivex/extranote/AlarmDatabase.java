@@ -131,24 +131,24 @@ public final class AlarmDatabase {
 
 	public void saveSettings() {
 		ContentValues values = new ContentValues();
-		values.put(DatabaseHelper.KEY_TEXTSIZE, AppUtils.thumbWidth);
-		values.put(DatabaseHelper.KEY_LINESPACE, AppUtils.thumbHeight);
-		values.put(DatabaseHelper.KEY_BODYCOLOR, AppUtils.unsetValue);
-		values.put(DatabaseHelper.KEY_LINKCOLOR, AppUtils.yellowColor);
+		values.put(DatabaseHelper.KEY_TEXTSIZE, AppUtils.noteTextSize);
+		values.put(DatabaseHelper.KEY_LINESPACE, AppUtils.noteLineSpacing);
+		values.put(DatabaseHelper.KEY_BODYCOLOR, AppUtils.noteTextColor);
+		values.put(DatabaseHelper.KEY_LINKCOLOR, AppUtils.linkColor);
 		values.put(DatabaseHelper.KEY_DATEFORMAT, AppUtils.dateFormat);
 		values.put(DatabaseHelper.KEY_THEMELIST, AppUtils.themeName);
-		values.put(DatabaseHelper.KEY_BACKGROUNDFOLDER, AppUtils.sortMode);
-		values.put(DatabaseHelper.KEY_BACKGROUNDTEXT, AppUtils.viewMode);
-		values.put(DatabaseHelper.KEY_BACKGROUNDDRAW, AppUtils.position);
-		values.put(DatabaseHelper.KEY_BACKGROUNDAUDIO, AppUtils.lastIndex);
-		values.put(DatabaseHelper.KEY_BACKGROUNDFOTO, AppUtils.errorCount);
-		values.put(DatabaseHelper.KEY_BACKGROUNDMAIL, AppUtils.dimTextColor);
-		values.put(DatabaseHelper.KEY_BACKGROUNDNONE, AppUtils.blackColor);
-		values.put(DatabaseHelper.KEY_BACKGROUNDTITLE, AppUtils.whiteColor);
+		values.put(DatabaseHelper.KEY_BACKGROUNDFOLDER, AppUtils.folderBackgroundColor);
+		values.put(DatabaseHelper.KEY_BACKGROUNDTEXT, AppUtils.textBackgroundColor);
+		values.put(DatabaseHelper.KEY_BACKGROUNDDRAW, AppUtils.drawingBackgroundColor);
+		values.put(DatabaseHelper.KEY_BACKGROUNDAUDIO, AppUtils.audioBackgroundColor);
+		values.put(DatabaseHelper.KEY_BACKGROUNDFOTO, AppUtils.photoBackgroundColor);
+		values.put(DatabaseHelper.KEY_BACKGROUNDMAIL, AppUtils.mailBackgroundColor);
+		values.put(DatabaseHelper.KEY_BACKGROUNDNONE, AppUtils.backgroundColor);
+		values.put(DatabaseHelper.KEY_BACKGROUNDTITLE, AppUtils.titleColor);
 		values.put("field1", AppUtils.alignment);
 		values.put("field2", AppUtils.caseSortKey);
 		values.put("field3", AppUtils.showPathKey);
-		values.put("fieldnum1", AppUtils.step);
+		values.put("fieldnum1", AppUtils.priorityNotification);
 		database.update(DatabaseHelper.DB_TABLE_SETTINGS, values, DatabaseHelper.KEY_ROWID + " = ?",
 				new String[] { String.valueOf(SETTINGS_ID) });
 	}
@@ -157,24 +157,24 @@ public final class AlarmDatabase {
 		Cursor c = database.query(DatabaseHelper.DB_TABLE_SETTINGS, null, DatabaseHelper.KEY_ROWID + " = ?",
 				new String[] { String.valueOf(SETTINGS_ID) }, null, null, null);
 		if (c.moveToFirst() && !c.isNull(c.getColumnIndexOrThrow(DatabaseHelper.KEY_DATEFORMAT))) {
-			AppUtils.thumbWidth = c.getFloat(c.getColumnIndexOrThrow(DatabaseHelper.KEY_TEXTSIZE));
-			AppUtils.thumbHeight = c.getFloat(c.getColumnIndexOrThrow(DatabaseHelper.KEY_LINESPACE));
-			AppUtils.unsetValue = c.getInt(c.getColumnIndexOrThrow(DatabaseHelper.KEY_BODYCOLOR));
-			AppUtils.yellowColor = c.getInt(c.getColumnIndexOrThrow(DatabaseHelper.KEY_LINKCOLOR));
+			AppUtils.noteTextSize = c.getFloat(c.getColumnIndexOrThrow(DatabaseHelper.KEY_TEXTSIZE));
+			AppUtils.noteLineSpacing = c.getFloat(c.getColumnIndexOrThrow(DatabaseHelper.KEY_LINESPACE));
+			AppUtils.noteTextColor = c.getInt(c.getColumnIndexOrThrow(DatabaseHelper.KEY_BODYCOLOR));
+			AppUtils.linkColor = c.getInt(c.getColumnIndexOrThrow(DatabaseHelper.KEY_LINKCOLOR));
 			AppUtils.dateFormat = c.getString(c.getColumnIndexOrThrow(DatabaseHelper.KEY_DATEFORMAT));
 			AppUtils.themeName = c.getString(c.getColumnIndexOrThrow(DatabaseHelper.KEY_THEMELIST));
-			AppUtils.sortMode = c.getInt(c.getColumnIndexOrThrow(DatabaseHelper.KEY_BACKGROUNDFOLDER));
-			AppUtils.viewMode = c.getInt(c.getColumnIndexOrThrow(DatabaseHelper.KEY_BACKGROUNDTEXT));
-			AppUtils.position = c.getInt(c.getColumnIndexOrThrow(DatabaseHelper.KEY_BACKGROUNDDRAW));
-			AppUtils.lastIndex = c.getInt(c.getColumnIndexOrThrow(DatabaseHelper.KEY_BACKGROUNDAUDIO));
-			AppUtils.errorCount = c.getInt(c.getColumnIndexOrThrow(DatabaseHelper.KEY_BACKGROUNDFOTO));
-			AppUtils.dimTextColor = c.getInt(c.getColumnIndexOrThrow(DatabaseHelper.KEY_BACKGROUNDMAIL));
-			AppUtils.blackColor = c.getInt(c.getColumnIndexOrThrow(DatabaseHelper.KEY_BACKGROUNDNONE));
-			AppUtils.whiteColor = c.getInt(c.getColumnIndexOrThrow(DatabaseHelper.KEY_BACKGROUNDTITLE));
+			AppUtils.folderBackgroundColor = c.getInt(c.getColumnIndexOrThrow(DatabaseHelper.KEY_BACKGROUNDFOLDER));
+			AppUtils.textBackgroundColor = c.getInt(c.getColumnIndexOrThrow(DatabaseHelper.KEY_BACKGROUNDTEXT));
+			AppUtils.drawingBackgroundColor = c.getInt(c.getColumnIndexOrThrow(DatabaseHelper.KEY_BACKGROUNDDRAW));
+			AppUtils.audioBackgroundColor = c.getInt(c.getColumnIndexOrThrow(DatabaseHelper.KEY_BACKGROUNDAUDIO));
+			AppUtils.photoBackgroundColor = c.getInt(c.getColumnIndexOrThrow(DatabaseHelper.KEY_BACKGROUNDFOTO));
+			AppUtils.mailBackgroundColor = c.getInt(c.getColumnIndexOrThrow(DatabaseHelper.KEY_BACKGROUNDMAIL));
+			AppUtils.backgroundColor = c.getInt(c.getColumnIndexOrThrow(DatabaseHelper.KEY_BACKGROUNDNONE));
+			AppUtils.titleColor = c.getInt(c.getColumnIndexOrThrow(DatabaseHelper.KEY_BACKGROUNDTITLE));
 			AppUtils.alignment = c.getString(c.getColumnIndexOrThrow("field1"));
 			AppUtils.caseSortKey = c.getString(c.getColumnIndexOrThrow("field2"));
 			AppUtils.showPathKey = c.getString(c.getColumnIndexOrThrow("field3"));
-			AppUtils.step = c.getInt(c.getColumnIndexOrThrow("fieldnum1"));
+			AppUtils.priorityNotification = c.getInt(c.getColumnIndexOrThrow("fieldnum1"));
 		}
 		c.close();
 	}

@@ -21,7 +21,7 @@ import java.io.FileInputStream;
 import java.util.regex.Pattern;
 
 /**
- * Shows one alarm decoded from AppUtils.pendingTitle and offers edit, delete and help. Every
+ * Shows one alarm decoded from AppUtils.noteText and offers edit, delete and help. Every
  * exit path opens DirContent unless AppUtils.exitRequested is set. In that case the flag is
  * cleared and this activity just finishes.
  */
@@ -49,7 +49,7 @@ public class AlarmViewer extends Activity {
 	String folderName = "";
 	String fileName = "";
 	/**
-	 * Splits AppUtils.pendingTitle into its eleven fields. A "---" inside any field value would
+	 * Splits AppUtils.noteText into its eleven fields. A "---" inside any field value would
 	 * shift every later field by one.
 	 */
 	private String fieldSeparator = "---";
@@ -173,7 +173,7 @@ public class AlarmViewer extends Activity {
 	            // Expected layout:
 	            // id---date---comment---folder---file---link---nag---snooze---repeat---tone---dbDate.
 	            // Fewer than eleven fields, or a non-numeric id, throws into the catch below.
-	            alarmRaw = AppUtils.pendingTitle.split(fieldSeparator);
+	            alarmRaw = AppUtils.noteText.split(fieldSeparator);
 	            alarmId = Integer.parseInt(alarmRaw[0]);
 	            alarmDate = alarmRaw[1];
 	            comment = alarmRaw[2];
@@ -196,7 +196,7 @@ public class AlarmViewer extends Activity {
 	        setContentView(R.layout.alarmviewer);
 	
 	        LinearLayout mainLayout = (LinearLayout) findViewById(R.id.mainlayout);
-			mainLayout.setBackgroundColor(AppUtils.blackColor);
+			mainLayout.setBackgroundColor(AppUtils.backgroundColor);
 	        titleView = (TextView)findViewById(R.id.title);
 	        
 	        // The title is the file name without its extension, so "trip.txt" gives "trip". A name
@@ -206,58 +206,58 @@ public class AlarmViewer extends Activity {
 				titleText = fileName.substring(0, dotToRemove);
 	        
 	        titleView.setText(titleText);
-	        titleView.setTextSize(AppUtils.thumbWidth);
-	        titleView.setLineSpacing(AppUtils.thumbHeight, 1f);
-	        titleView.setTextColor(AppUtils.unsetValue);
+	        titleView.setTextSize(AppUtils.noteTextSize);
+	        titleView.setLineSpacing(AppUtils.noteLineSpacing, 1f);
+	        titleView.setTextColor(AppUtils.noteTextColor);
 	        dateView = (TextView)findViewById(R.id.date);
 	        dateView.setText(getString(R.string.alrset) + " " + alarmDate);
-	        dateView.setTextSize(AppUtils.thumbWidth);
-	        dateView.setLineSpacing(AppUtils.thumbHeight, 1f);
-	        dateView.setTextColor(AppUtils.unsetValue);
+	        dateView.setTextSize(AppUtils.noteTextSize);
+	        dateView.setLineSpacing(AppUtils.noteLineSpacing, 1f);
+	        dateView.setTextColor(AppUtils.noteTextColor);
 	        linkPathView = (TextView)findViewById(R.id.linkpath);
 	        // From here on linkPath holds the "none" text, and editAlarm passes that text on.
 	        if(linkPath.length() == 0)
 	            linkPath = getString(R.string.none);
 	        linkPathView.setText(getString(R.string.alrlink) + " " + linkPath);
-	        linkPathView.setTextSize(AppUtils.thumbWidth);
-	        linkPathView.setLineSpacing(AppUtils.thumbHeight, 1f);
-	        linkPathView.setTextColor(AppUtils.unsetValue);
+	        linkPathView.setTextSize(AppUtils.noteTextSize);
+	        linkPathView.setLineSpacing(AppUtils.noteLineSpacing, 1f);
+	        linkPathView.setTextColor(AppUtils.noteTextColor);
 	        commentView = (TextView)findViewById(R.id.comment);
 	        // Likewise, an empty comment is replaced by the "none" text before editAlarm can send
 	        // it.
 	        if(comment.length() == 0)
 	            comment = getString(R.string.none);
 	        commentView.setText(getString(R.string.alrcomment) + " " + comment);
-	        commentView.setTextSize(AppUtils.thumbWidth);
-	        commentView.setLineSpacing(AppUtils.thumbHeight, 1f);
-	        commentView.setTextColor(AppUtils.unsetValue);
-	        commentView.setLinkTextColor(AppUtils.yellowColor);
+	        commentView.setTextSize(AppUtils.noteTextSize);
+	        commentView.setLineSpacing(AppUtils.noteLineSpacing, 1f);
+	        commentView.setTextColor(AppUtils.noteTextColor);
+	        commentView.setLinkTextColor(AppUtils.linkColor);
 	        commentView.setLinksClickable(true);
 	        
 	        nagView = (TextView)findViewById(R.id.nag);
-	        nagView.setTextColor(AppUtils.whiteColor);
+	        nagView.setTextColor(AppUtils.titleColor);
 	        nagView.setText(nagChoice);
-	        nagView.setTextSize(AppUtils.thumbWidth);
-	        nagView.setLineSpacing(AppUtils.thumbHeight, 1f);
-	        nagView.setTextColor(AppUtils.unsetValue);
+	        nagView.setTextSize(AppUtils.noteTextSize);
+	        nagView.setLineSpacing(AppUtils.noteLineSpacing, 1f);
+	        nagView.setTextColor(AppUtils.noteTextColor);
 	        
 	        snoozeView = (TextView)findViewById(R.id.snooze);
 	        snoozeView.setText(snoozeChoice);
-	        snoozeView.setTextSize(AppUtils.thumbWidth);
-	        snoozeView.setLineSpacing(AppUtils.thumbHeight, 1f);
-	        snoozeView.setTextColor(AppUtils.unsetValue);
+	        snoozeView.setTextSize(AppUtils.noteTextSize);
+	        snoozeView.setLineSpacing(AppUtils.noteLineSpacing, 1f);
+	        snoozeView.setTextColor(AppUtils.noteTextColor);
 	        
 	        repeatView = (TextView)findViewById(R.id.repeat);
 	        repeatView.setText(repeatChoice);
-	        repeatView.setTextSize(AppUtils.thumbWidth);
-	        repeatView.setLineSpacing(AppUtils.thumbHeight, 1f);
-	        repeatView.setTextColor(AppUtils.unsetValue);
+	        repeatView.setTextSize(AppUtils.noteTextSize);
+	        repeatView.setLineSpacing(AppUtils.noteLineSpacing, 1f);
+	        repeatView.setTextColor(AppUtils.noteTextColor);
 	        
 	        toneView = (TextView)findViewById(R.id.tone);
 	        toneView.setText(toneChoice);
-	        toneView.setTextSize(AppUtils.thumbWidth);
-	        toneView.setLineSpacing(AppUtils.thumbHeight, 1f);
-	        toneView.setTextColor(AppUtils.unsetValue);
+	        toneView.setTextSize(AppUtils.noteTextSize);
+	        toneView.setLineSpacing(AppUtils.noteLineSpacing, 1f);
+	        toneView.setTextColor(AppUtils.noteTextColor);
 	
 	        // The mask form of addLinks clears existing URL spans, so it must run before the
 	        // pattern calls. Otherwise the tel: links would be wiped.
@@ -282,19 +282,19 @@ public class AlarmViewer extends Activity {
         	}
         
 		Button cancel = (Button) findViewById(R.id.cancel);
-		cancel.setTextColor(AppUtils.whiteColor);
+		cancel.setTextColor(AppUtils.titleColor);
 		cancel.setOnClickListener(new AlarmViewerCloseListener(this));
 		
 		Button edit = (Button) findViewById(R.id.edit);
-		edit.setTextColor(AppUtils.whiteColor);
+		edit.setTextColor(AppUtils.titleColor);
 		edit.setOnClickListener(new AlarmEditListener(this));
         
 		Button help = (Button) findViewById(R.id.help);
-		help.setTextColor(AppUtils.whiteColor);
+		help.setTextColor(AppUtils.titleColor);
 		help.setOnClickListener(new OpenAlarmDialogListener(this));
 		
         Button delete = (Button) findViewById(R.id.delete);
-        delete.setTextColor(AppUtils.whiteColor);
+        delete.setTextColor(AppUtils.titleColor);
         delete.setOnClickListener(new ConfirmDeleteAlarmListener(this));
                 
         // load the help dialog

@@ -22,35 +22,35 @@ final class AppUtils
     public static int counter;
     public static int status;
     public static int mode;
-    public static int imageCount;
+    public static int screenHeight;
     public static int fileTotal;
     public static String appName;
     public static String packageName;
     public static int cellWidth;
-    public static int step;
+    public static int priorityNotification;
     public static int xstep;
     public static int primaryTextColor;
-    public static int yellowColor;
-    public static int whiteColor;
+    public static int linkColor;
+    public static int titleColor;
     public static int dayColumn;
     public static int encryption;
     public static int longPressPosition;
     public static int availableWidth;
     public static int availableHeight;
-    public static int dimTextColor;
-    public static int blackColor;
+    public static int mailBackgroundColor;
+    public static int backgroundColor;
     public static int alpha;
     public static int verticalMargin;
-    public static int sortMode;
-    public static int count;
+    public static int folderBackgroundColor;
+    public static int screenWidth;
     public static int secondaryTextColor;
     public static int lastId;
     public static int grayColor;
     public static int columns;
     public static float paddingSmall;
     public static float fontSize;
-    public static float thumbHeight;
-    public static float thumbWidth;
+    public static float noteLineSpacing;
+    public static float noteTextSize;
     public static boolean dirty;
     public static boolean locked;
     public static boolean encrypted;
@@ -76,7 +76,7 @@ final class AppUtils
     public static String settingsFileName;
     public static String prioritySortKey;
     public static String signsBackupName;
-    public static String pendingTitle;
+    public static String noteText;
     public static String pendingBody;
     public static String currentFileName;
     public static String pendingSubject;
@@ -87,8 +87,8 @@ final class AppUtils
     public static String separator;
     public static final String appDirCopy;
     public static String singleMode;
-    public static String lastTitle;
-    public static String lastBody;
+    public static String itemTextColor;
+    public static String itemBackgroundColor;
     public static String showPathKey;
     public static File rootDir;
     public static File notesDir;
@@ -100,12 +100,12 @@ final class AppUtils
     public static File currentNotesDir;
     public static int actionBarHeight;
     public static boolean exitRequested;
-    public static int viewMode;
-    public static int position;
-    public static int errorCount;
-    public static int lastIndex;
-    public static int unsetValue;
-    public static int selectedImages;
+    public static int textBackgroundColor;
+    public static int drawingBackgroundColor;
+    public static int photoBackgroundColor;
+    public static int audioBackgroundColor;
+    public static int noteTextColor;
+    public static int smallerScreenSide;
     public static int rowHeight;
     public static String defaultDirPath;
     public static String recipientEmail;
@@ -115,30 +115,30 @@ final class AppUtils
         appName = "ExtraNote";
         packageName = "com.dalvivex.extranote";
         cellWidth = 30;
-        step = 5;
+        priorityNotification = 5;
         xstep = 30;
         primaryTextColor = Color.WHITE;
-        yellowColor = Color.YELLOW;
-        whiteColor = Color.WHITE;
+        linkColor = Color.YELLOW;
+        titleColor = Color.WHITE;
         dayColumn = 0;
         encryption = 0;
         longPressPosition = 0;
         availableWidth = 0;
         availableHeight = 0;
-        dimTextColor = 0xCCCCCCCC;
-        blackColor = Color.BLACK;
+        mailBackgroundColor = 0xCCCCCCCC;
+        backgroundColor = Color.BLACK;
         alpha = 255;
         verticalMargin = 30;
-        sortMode = 0;
-        count = 1;
+        folderBackgroundColor = 0;
+        screenWidth = 1;
         secondaryTextColor = -1;
         lastId = -1;
         grayColor = 0xFF999999;
         columns = 4;
         paddingSmall = 10F;
         fontSize = 18F;
-        thumbHeight = 10F;
-        thumbWidth = 18F;
+        noteLineSpacing = 10F;
+        noteTextSize = 18F;
         dirty = false;
         locked = false;
         encrypted = false;
@@ -165,7 +165,7 @@ final class AppUtils
         prioritySortKey = "priority";
         signsBackupName = "signsbackup";
         String preDefinedBlank = "";
-        pendingTitle = preDefinedBlank;
+        noteText = preDefinedBlank;
         pendingBody = preDefinedBlank;
         currentFileName = preDefinedBlank;
         pendingSubject = preDefinedBlank;
@@ -176,8 +176,8 @@ final class AppUtils
         separator = "/";
         appDirCopy = appDirPath;
         singleMode = "one";
-        lastTitle = preDefinedBlank;
-        lastBody = preDefinedBlank;
+        itemTextColor = preDefinedBlank;
+        itemBackgroundColor = preDefinedBlank;
         showPathKey = "showpath";
         rootDir = new File(Environment.getExternalStorageDirectory(), "");
         notesDir = new File(Environment.getExternalStorageDirectory(), notesExternalPath);
@@ -188,7 +188,7 @@ final class AppUtils
         calendarDir = new File(Environment.getExternalStorageDirectory(), "/" + packageName + "/Calendar/");
         currentNotesDir = notesDir;
         actionBarHeight = 0;
-        unsetValue = Color.WHITE;
+        noteTextColor = Color.WHITE;
         defaultDirPath = "/";
         recipientEmail = preDefinedBlank;
     }
@@ -218,19 +218,19 @@ final class AppUtils
 
     public static boolean isStorageMounted()
     {
-        return Environment.getExternalStorageState().equals("mounted");
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     public static String currentTimestamp()
     {
         TimeZone currentTimeZone = TimeZone.getDefault();
         Calendar calendar = new GregorianCalendar(currentTimeZone);
-        int year = calendar.get(1);
-        int month = 1 + calendar.get(2);
-        int day = calendar.get(5);
-        int hour = calendar.get(11);
-        int minutes = calendar.get(12);
-        int seconds = calendar.get(13);
+        int year = calendar.get(Calendar.YEAR);
+        int month = 1 + calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minutes = calendar.get(Calendar.MINUTE);
+        int seconds = calendar.get(Calendar.SECOND);
 
         String dayToString = String.valueOf(day);
         String monthToString = String.valueOf(month);
@@ -256,14 +256,14 @@ final class AppUtils
     {
         String[] TimeZoneNames = TimeZone.getAvailableIDs(-28800000);
         SimpleTimeZone pacificTime = new SimpleTimeZone(-28800000, TimeZoneNames[0]);
-        pacificTime.setStartRule(3, 1, 1, 7200000);
-        pacificTime.setEndRule(9, -1, 1, 7200000);
+        pacificTime.setStartRule(Calendar.APRIL, 1, Calendar.SUNDAY, 7200000);
+        pacificTime.setEndRule(Calendar.OCTOBER, -1, Calendar.SUNDAY, 7200000);
         Calendar calendar = new GregorianCalendar(pacificTime);
-        int month = 1 + calendar.get(2);
-        int day = calendar.get(5);
-        int hour = calendar.get(11);
-        int minutes = calendar.get(12);
-        int seconds = calendar.get(13);
+        int month = 1 + calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minutes = calendar.get(Calendar.MINUTE);
+        int seconds = calendar.get(Calendar.SECOND);
         String dayStr = String.valueOf(day);
         String monthStr = String.valueOf(month);
         String hourStr = String.valueOf(hour);

@@ -56,10 +56,10 @@ public class CalendViewer extends Activity {
 	final void populateViews(){
 		
 		bodyView.setText(noteText);
-		bodyView.setTextColor(AppUtils.unsetValue);
-		bodyView.setTextSize(AppUtils.thumbWidth);
-		bodyView.setLineSpacing(AppUtils.thumbHeight, 1f);
-		bodyView.setLinkTextColor(AppUtils.yellowColor);
+		bodyView.setTextColor(AppUtils.noteTextColor);
+		bodyView.setTextSize(AppUtils.noteTextSize);
+		bodyView.setLineSpacing(AppUtils.noteLineSpacing, 1f);
+		bodyView.setLinkTextColor(AppUtils.linkColor);
 		bodyView.setLinksClickable(true);
 			
 		dayTitle.setText(Integer.toString(day)); 
@@ -76,32 +76,32 @@ public class CalendViewer extends Activity {
 		
 		// enable callbacks from the Previous button
 		Button prevButton = (Button) findViewById(R.id.prev);
-		prevButton.setTextColor(AppUtils.whiteColor);
+		prevButton.setTextColor(AppUtils.titleColor);
 		prevButton.setOnClickListener(new PreviousDayListener(this));
     
         // enable callbacks from the Next button
 		Button forwardButton = (Button) findViewById(R.id.next);
-		forwardButton.setTextColor(AppUtils.whiteColor);
+		forwardButton.setTextColor(AppUtils.titleColor);
 		forwardButton.setOnClickListener(new NextDayListener(this));
 		
 		// enable callbacks from the Mail button
 		Button mailButton = (Button) findViewById(R.id.mail);
-		mailButton.setTextColor(AppUtils.whiteColor);
+		mailButton.setTextColor(AppUtils.titleColor);
 		mailButton.setOnClickListener(new OpenCalendarDialogListener(this));
     
 		// enable callbacks from the Cancel button
 		Button cancelButton = (Button) findViewById(R.id.cancel);
-		cancelButton.setTextColor(AppUtils.whiteColor);
+		cancelButton.setTextColor(AppUtils.titleColor);
 		cancelButton.setOnClickListener(new CalendViewerCloseListener(this));
     
 		// enable callbacks from the Edit button
 		Button editnoteButton = (Button) findViewById(R.id.editnote);
-		editnoteButton.setTextColor(AppUtils.whiteColor);
+		editnoteButton.setTextColor(AppUtils.titleColor);
 		editnoteButton.setOnClickListener(new CalendViewerActionListener(this));
     
 		// enable callbacks from the delete button
 		Button deleteButton = (Button) findViewById(R.id.delete);
-		deleteButton.setTextColor(AppUtils.whiteColor);
+		deleteButton.setTextColor(AppUtils.titleColor);
 		deleteButton.setOnClickListener(new CalendViewerDeleteRequestListener(this));
     
 		// load the mail dialog
@@ -257,9 +257,9 @@ public class CalendViewer extends Activity {
 			    }
         // The trailing space is always added, so even a missing file yields " ".
         noteText = noteText + " ";
-        // CalendWriter takes its body from pendingTitle when editing, so loadNote must run before
+        // CalendWriter takes its body from AppUtils.noteText when editing, so loadNote must run before
         // editNote.
-        AppUtils.pendingTitle = noteText;
+        AppUtils.noteText = noteText;
 		}
 	
 	// open the note in the calendar writer for editing
@@ -304,13 +304,13 @@ public class CalendViewer extends Activity {
 		
 		database = new AlarmDatabase(this);
 		
-		// Runs before the layout exists because it only fills noteText and pendingTitle.
+		// Runs before the layout exists because it only fills noteText and AppUtils.noteText.
 		loadNote();
 
 		setContentView(R.layout.calendviewer);
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.main);
-		layout.setBackgroundColor(AppUtils.blackColor);
+		layout.setBackgroundColor(AppUtils.backgroundColor);
 		
 		// populate views
 		bodyView = (TextView)findViewById(R.id.body);

@@ -64,7 +64,7 @@ public class Calendrier extends Activity {
 			// the target name. With a file, the viewer also gets the day, the 1-based month and
 			// the year.
 			if (!noteFile.exists()) {
-				AppUtils.pendingTitle = " ";
+				AppUtils.noteText = " ";
 				intent = new Intent(this, CalendWriter.class);
 				bundle = new Bundle();
 				bundle.putBoolean("new", false);
@@ -761,7 +761,7 @@ public class Calendrier extends Activity {
  	   	AppUtils.calendar = this;
         setContentView(R.layout.calendrier);
         LinearLayout layout = (LinearLayout)findViewById(R.id.mainlayout);
-        layout.setBackgroundColor(AppUtils.blackColor);
+        layout.setBackgroundColor(AppUtils.backgroundColor);
         // The calendar folder is created before any note lookup. The per-month folders are not
         // created here.
         if (!AppUtils.calendarDir.exists()) {
@@ -771,46 +771,46 @@ public class Calendrier extends Activity {
         // never used.
         dayNotes = new String[43];
         dayTitle = ((TextView)findViewById(R.id.daytitle));
-        dayTitle.setTextColor(AppUtils.whiteColor);
+        dayTitle.setTextColor(AppUtils.titleColor);
         monthTitle = ((TextView)findViewById(R.id.monthtitle));
-        monthTitle.setTextColor(AppUtils.whiteColor);
+        monthTitle.setTextColor(AppUtils.titleColor);
         yearTitle = ((TextView)findViewById(R.id.yeartitle));
-        yearTitle.setTextColor(AppUtils.whiteColor);
+        yearTitle.setTextColor(AppUtils.titleColor);
         TextView dayText1 = ((TextView)findViewById(R.id.sun));
-        dayText1.setTextColor(AppUtils.whiteColor);
+        dayText1.setTextColor(AppUtils.titleColor);
         dayText1.setText(getString(R.string.sunday));
         TextView dayText2 = ((TextView)findViewById(R.id.mon));
-        dayText2.setTextColor(AppUtils.whiteColor);
+        dayText2.setTextColor(AppUtils.titleColor);
         dayText2.setText(getString(R.string.monday));
         TextView dayText3 = ((TextView)findViewById(R.id.tue));
-        dayText3.setTextColor(AppUtils.whiteColor);
+        dayText3.setTextColor(AppUtils.titleColor);
         dayText3.setText(getString(R.string.tuesday));
         TextView dayText4 = ((TextView)findViewById(R.id.wed));
-        dayText4.setTextColor(AppUtils.whiteColor);
+        dayText4.setTextColor(AppUtils.titleColor);
         dayText4.setText(getString(R.string.wednesday));
         TextView dayText5 = ((TextView)findViewById(R.id.thu));
-        dayText5.setTextColor(AppUtils.whiteColor);
+        dayText5.setTextColor(AppUtils.titleColor);
         dayText5.setText(getString(R.string.thursday));
         TextView dayText6 = ((TextView)findViewById(R.id.fri));
-        dayText6.setTextColor(AppUtils.whiteColor);
+        dayText6.setTextColor(AppUtils.titleColor);
         dayText6.setText(getString(R.string.friday));
         TextView dayText7 = ((TextView)findViewById(R.id.sat));
-        dayText7.setTextColor(AppUtils.whiteColor);
+        dayText7.setTextColor(AppUtils.titleColor);
         dayText7.setText(getString(R.string.saturday));
         Button prevButton = ((Button)findViewById(R.id.prev));
-        prevButton.setTextColor(AppUtils.whiteColor);
+        prevButton.setTextColor(AppUtils.titleColor);
         prevButton.setOnClickListener(new CalendrierPreviousMonthListener(this));
         Button nextButton = ((Button)findViewById(R.id.next));
-        nextButton.setTextColor(AppUtils.whiteColor);
+        nextButton.setTextColor(AppUtils.titleColor);
         nextButton.setOnClickListener(new CalendrierNextMonthListener(this));
         Button closeButton = ((Button)findViewById(R.id.cancel));
-        closeButton.setTextColor(AppUtils.whiteColor);
+        closeButton.setTextColor(AppUtils.titleColor);
         closeButton.setOnClickListener(new CalendrierCloseListener(this));
         Button helpButton = ((Button)findViewById(R.id.help));
-        helpButton.setTextColor(AppUtils.whiteColor);
+        helpButton.setTextColor(AppUtils.titleColor);
         helpButton.setOnClickListener(new CalendrierShowDialogListener(this));
         Button todayButton = ((Button)findViewById(R.id.today));
-        todayButton.setTextColor(AppUtils.whiteColor);
+        todayButton.setTextColor(AppUtils.titleColor);
         todayButton.setOnClickListener(new CalendrierTodayListener(this));
 		helpDialog = new Dialog(this);
     	helpDialog.setContentView(R.layout.diag_help);

@@ -55,18 +55,18 @@ final class CheckListAdapter extends ArrayAdapter<String> {
 				if (checkList.itemColors[position].trim().length() > 0) {
 					retval.setBackgroundColor(Integer.parseInt(checkList.itemColors[position]));
 				} else {
-					retval.setBackgroundColor(AppUtils.blackColor);
+					retval.setBackgroundColor(AppUtils.backgroundColor);
 				}
 				// Color the text
-				if (checkList.itemColorNames[position].trim().length() > 0) {
-					int nameColor = Integer.parseInt(checkList.itemColorNames[position]);
+				if (checkList.itemTextColors[position].trim().length() > 0) {
+					int nameColor = Integer.parseInt(checkList.itemTextColors[position]);
 					titleView.setTextColor(nameColor);
 					commentView.setTextColor(nameColor);
 					modifDateView.setTextColor(nameColor);
 				} else {
-					titleView.setTextColor(AppUtils.whiteColor);
-					commentView.setTextColor(AppUtils.whiteColor);
-					modifDateView.setTextColor(AppUtils.whiteColor);
+					titleView.setTextColor(AppUtils.titleColor);
+					commentView.setTextColor(AppUtils.titleColor);
+					modifDateView.setTextColor(AppUtils.titleColor);
 				}
 		} catch (Exception e) {
 			AppUtils.showToast(getContext(),

@@ -445,7 +445,7 @@ public class DirContent extends ListActivity {
 		try {
 			fos = openFileOutput(AppUtils.currentFileName, Context.MODE_PRIVATE);
 			encWriter = new OutputStreamWriter(fos);
-			encWriter.write(AppUtils.pendingTitle);
+			encWriter.write(AppUtils.noteText);
 			encWriter.flush();
 		} catch (Exception e) {
 			AppUtils.showToast(this, "Cannot access file"); loadDirectory(AppUtils.notesDir);
@@ -560,7 +560,7 @@ public class DirContent extends ListActivity {
 		}
 			// Each line gets "\n" and one space is added at the end: a file holding "a" and "b"
 			// gives "a\nb\n ".
-			AppUtils.pendingTitle = content + " ";
+			AppUtils.noteText = content + " ";
 	} catch (FileNotFoundException e) {
 		AppUtils.showToast(this, "Cannot access file");
 		loadDirectory(AppUtils.notesDir);
@@ -628,7 +628,7 @@ public class DirContent extends ListActivity {
 		String name = file.getName();
 		if (name.endsWith(".txt.enc") || name.endsWith(".TXT.enc")) {
 			try {
-				AppUtils.pendingTitle = CryptoUtil.decryptText(password, readFileText(file));
+				AppUtils.noteText = CryptoUtil.decryptText(password, readFileText(file));
 				AppUtils.currentFileName = name.substring(0, name.lastIndexOf(".enc"));
 				if (viewOnly) {
 					nextIntent = new Intent(this, NoteEncViewer.class);
@@ -657,7 +657,7 @@ public class DirContent extends ListActivity {
 		if (selectedName.endsWith(".txt") || selectedName.endsWith(".TXT")) {
 		try {
 
-			AppUtils.pendingTitle = CryptoUtil.encryptText(password, readFileText(selectedFile));
+			AppUtils.noteText = CryptoUtil.encryptText(password, readFileText(selectedFile));
 			AppUtils.currentFileName = selectedName + ".enc";
 			writeTempNote();
 		} catch (Exception e) {
@@ -670,7 +670,7 @@ public class DirContent extends ListActivity {
 				selectedName.endsWith(".png") || selectedName.endsWith(".PNG")) {
 			try {
 				Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(selectedFile),null,null);
-				AppUtils.pendingTitle = CryptoUtil.encryptBitmap(password, bitmap);
+				AppUtils.noteText = CryptoUtil.encryptBitmap(password, bitmap);
 				AppUtils.currentFileName = selectedName + ".enc";
 				writeTempNote();
 			} catch (Exception e) {
@@ -1079,27 +1079,27 @@ public void onCreate(Bundle savedInstanceState) {
       if (!AppUtils.currentNotesDir.exists()) { AppUtils.currentNotesDir.mkdirs(); }
       setContentView(R.layout.dir_list);
       mainLayout = (LinearLayout) findViewById(R.id.mainlayout);
-      mainLayout.setBackgroundColor(AppUtils.blackColor);
+      mainLayout.setBackgroundColor(AppUtils.backgroundColor);
       currentDir = AppUtils.currentNotesDir;
       setTitleColor(Color.YELLOW);
       // The list is loaded before the dialogs below are built.
       loadDirectory(currentDir);
 
       Button btnAddFolder = (Button) findViewById(R.id.addFolder);
-      btnAddFolder.setTextColor(AppUtils.whiteColor);
+      btnAddFolder.setTextColor(AppUtils.titleColor);
       btnAddFolder.setText(R.string.folder);
       btnAddFolder.setOnClickListener(new ShowNewFolderListener(this));
 
       Button btnAddNote = (Button) findViewById(R.id.addNote);
-      btnAddNote.setTextColor(AppUtils.whiteColor);
+      btnAddNote.setTextColor(AppUtils.titleColor);
       btnAddNote.setOnClickListener(new OpenPasswordsListener(this));
 
       Button btnBack = (Button) findViewById(R.id.back);
-      btnBack.setTextColor(AppUtils.whiteColor);
+      btnBack.setTextColor(AppUtils.titleColor);
       btnBack.setOnClickListener(new NavigateUpListener(this));
 
       Button btnMenu = (Button) findViewById(R.id.menu);
-      btnMenu.setTextColor(AppUtils.whiteColor);
+      btnMenu.setTextColor(AppUtils.titleColor);
       btnMenu.setOnClickListener(new MenuClickListener(this));
 
       menuDialog = new Dialog(this);
@@ -1613,7 +1613,7 @@ try {
 
 		if (selectedFileName.endsWith(".alr")) {
 						AppUtils.currentFileName = selectedFileName;
-						// The alarm text is loaded into pendingTitle before the alarm viewer
+						// The alarm text is loaded into AppUtils.noteText before the alarm viewer
 						// starts.
 						loadNoteContent();
 						nextIntent = new Intent(this, AlarmViewer.class);

@@ -336,7 +336,7 @@ public class ExoScribe extends Activity
 		        		reader.close();
 
 		        		//Store loaded text
-	    				AppUtils.pendingTitle = fileText + " ";
+	    				AppUtils.noteText = fileText + " ";
 
 		    			//Open alarm viewer
 		    			launchIntent = new Intent(this, AlarmViewer.class);
@@ -430,7 +430,7 @@ public class ExoScribe extends Activity
     	}
 
         //Store loaded text
-    	AppUtils.pendingTitle = importText + " ";
+    	AppUtils.noteText = importText + " ";
     }
 	
     //==========
@@ -465,17 +465,17 @@ public class ExoScribe extends Activity
         //Determine smaller screen dimension
 		Display screenDisplay = getWindowManager().getDefaultDisplay();
 
-		AppUtils.count = screenDisplay.getWidth();
-		AppUtils.imageCount = screenDisplay.getHeight();
+		AppUtils.screenWidth = screenDisplay.getWidth();
+		AppUtils.screenHeight = screenDisplay.getHeight();
 
-		if(AppUtils.count < AppUtils.imageCount)
+		if(AppUtils.screenWidth < AppUtils.screenHeight)
 		{
-			AppUtils.selectedImages = AppUtils.count;
+			AppUtils.smallerScreenSide = AppUtils.screenWidth;
 		}
 
 		else
 		{
-			AppUtils.selectedImages = AppUtils.imageCount;
+			AppUtils.smallerScreenSide = AppUtils.screenHeight;
 		}
 
 		//Check if SD card inserted

@@ -14,12 +14,12 @@ import android.view.View;
  */
 public final class ItemColorWheelView extends View {
     /**
-     * Sizes come from AppUtils.selectedImages once, at class load. For example, 100 gives a radius
+     * Sizes come from AppUtils.smallerScreenSide once, at class load. For example, 100 gives a radius
      * of 50 - 20 = 30 and a centre of 10.
      */
-    private static final int wheelRadius = (int) (AppUtils.selectedImages / 2) - ((int) (AppUtils.selectedImages / 5)); 
-    private static final int wheelSize = (int) (AppUtils.selectedImages / 2) - ((int) (AppUtils.selectedImages / 5)); 
-    private static final int centerRadius = (int) (AppUtils.selectedImages / 10);
+    private static final int wheelRadius = AppUtils.smallerScreenSide / 2 - AppUtils.smallerScreenSide / 5; 
+    private static final int wheelSize = AppUtils.smallerScreenSide / 2 - AppUtils.smallerScreenSide / 5; 
+    private static final int centerRadius = AppUtils.smallerScreenSide / 10;
     private final int[] gradientColors;
     public static int strokeWidth = 30;
     private Paint ringPaint;
@@ -56,7 +56,7 @@ public final class ItemColorWheelView extends View {
         // onDraw insets the ring by half this width so the stroke stays inside the view.
         ringPaint.setStrokeWidth(32);
 
-        int defaultColor = AppUtils.unsetValue;
+        int defaultColor = AppUtils.noteTextColor;
         // Static, so the most recently built wheel replaces the paint for all wheels.
         centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         centerPaint.setColor(defaultColor);
@@ -198,7 +198,7 @@ public final class ItemColorWheelView extends View {
         
         float p = unit * (gradientColors.length - 1);
         final int i = (int)p;
-        p -= (float)i;
+        p -= i;
 
         final int c0 = gradientColors[i];
         final int c1 = gradientColors[i + 1];

@@ -1,5 +1,6 @@
 package com.dalvivex.extranote;
 
+import android.content.Context;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +32,7 @@ final class MailListAdapter extends ArrayAdapter
         View dirRowView = convertView;
         if (dirRowView == null)
         {
-            LayoutInflater layoutInflater = (LayoutInflater)mailList.getSystemService("layout_inflater");
+            LayoutInflater layoutInflater = (LayoutInflater)mailList.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             dirRowView = layoutInflater.inflate(R.layout.dir_row, null);
         }
 
@@ -56,10 +57,10 @@ final class MailListAdapter extends ArrayAdapter
         dateText = (String)DateFormat.format(AppUtils.dateFormat, modifiedDate);
         dateView.setText(dateText);
         iconView.setImageResource(R.drawable.mail);
-        dirRowView.setBackgroundColor(AppUtils.blackColor);
-        dirRowView.setBackgroundColor(AppUtils.dimTextColor);
-        titleView.setTextColor(AppUtils.whiteColor);
-        dateView.setTextColor(AppUtils.whiteColor);
+        dirRowView.setBackgroundColor(AppUtils.backgroundColor);
+        dirRowView.setBackgroundColor(AppUtils.mailBackgroundColor);
+        titleView.setTextColor(AppUtils.titleColor);
+        dateView.setTextColor(AppUtils.titleColor);
         return dirRowView;
     }
 }

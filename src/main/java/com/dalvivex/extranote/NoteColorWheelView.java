@@ -14,12 +14,12 @@ import android.view.View;
  */
 public final class NoteColorWheelView extends View {
     /**
-     * Computed once at class load from AppUtils.selectedImages. For example, 200 gives a radius of
+     * Computed once at class load from AppUtils.smallerScreenSide. For example, 200 gives a radius of
      * 100 - 40 = 60 and a centre of 20.
      */
-    private static final int wheelRadius = (int) (AppUtils.selectedImages / 2) - ((int) (AppUtils.selectedImages / 5)); 
-    private static final int wheelSize = (int) (AppUtils.selectedImages / 2) - ((int) (AppUtils.selectedImages / 5)); 
-    private static final int centerRadius = (int) (AppUtils.selectedImages / 10);
+    private static final int wheelRadius = AppUtils.smallerScreenSide / 2 - AppUtils.smallerScreenSide / 5; 
+    private static final int wheelSize = AppUtils.smallerScreenSide / 2 - AppUtils.smallerScreenSide / 5; 
+    private static final int centerRadius = AppUtils.smallerScreenSide / 10;
     private final int[] gradientColors;
     public static int strokeWidth = 30;
     private Paint ringPaint;
@@ -55,7 +55,7 @@ public final class NoteColorWheelView extends View {
         // The ring is inset by half this width in onDraw.
         ringPaint.setStrokeWidth(32);
 
-        int defaultColor = AppUtils.unsetValue;
+        int defaultColor = AppUtils.noteTextColor;
         // Static, so it is shared by every wheel; the last one built wins.
         centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         centerPaint.setColor(defaultColor);
@@ -196,7 +196,7 @@ public final class NoteColorWheelView extends View {
         
         float p = unit * (gradientColors.length - 1);
         final int i = (int)p;
-        p -= (float)i;
+        p -= i;
 
         final int c0 = gradientColors[i];
         final int c1 = gradientColors[i + 1];

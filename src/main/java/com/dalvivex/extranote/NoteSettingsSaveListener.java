@@ -13,9 +13,9 @@ final class NoteSettingsSaveListener implements View.OnClickListener {
 		
 		if (dialog.selectedItem.equals(dialog.context.getString(R.string.textcolor))) {
 
-			// The text colour goes into AppUtils.unsetValue, which both wheels also use as their
+			// The text colour goes into AppUtils.noteTextColor, which both wheels also use as their
 			// starting colour.
-			AppUtils.unsetValue = dialog.pickedColor;
+			AppUtils.noteTextColor = dialog.pickedColor;
             AppUtils.showToast(dialog.context, 
 				   dialog.context.getString(R.string.saved));
 		}
@@ -23,7 +23,7 @@ final class NoteSettingsSaveListener implements View.OnClickListener {
 		if (dialog.selectedItem.equals(dialog.context.getString(R.string.linkcolor))) {
 
            
-			 AppUtils.yellowColor = dialog.pickedColor;
+			 AppUtils.linkColor = dialog.pickedColor;
 			 AppUtils.showToast(dialog.context, 
 					   dialog.context.getString(R.string.saved));
 			 
@@ -32,8 +32,8 @@ final class NoteSettingsSaveListener implements View.OnClickListener {
 		  // Integer division drops tenths, so progress 65 gives 6 + 10 = 16. Size and line are
 		  // saved whatever spinner item is chosen.
 		  dialog.sizeValue = (dialog.sizeProgress/10) + 10;
-		  AppUtils.thumbWidth = dialog.sizeValue;
-		  AppUtils.thumbHeight = dialog.lineValue;
+		  AppUtils.noteTextSize = dialog.sizeValue;
+		  AppUtils.noteLineSpacing = dialog.lineValue;
 		 
 	  AlarmDatabase settingsDb = new AlarmDatabase(dialog.context);
       settingsDb.open();

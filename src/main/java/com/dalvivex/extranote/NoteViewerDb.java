@@ -87,12 +87,12 @@ public class NoteViewerDb extends Activity
         Button deletenoteBtn = (Button) findViewById(R.id.deletenote);
         
         titleView.setTextColor(
-            ColorStateList.valueOf(AppUtils.unsetValue));
+            ColorStateList.valueOf(AppUtils.noteTextColor));
         bodyView.setTextColor(
-            ColorStateList.valueOf(AppUtils.unsetValue));
+            ColorStateList.valueOf(AppUtils.noteTextColor));
         
-        titleView.setTextSize(AppUtils.thumbWidth);
-        bodyView.setTextSize(AppUtils.thumbWidth);
+        titleView.setTextSize(AppUtils.noteTextSize);
+        bodyView.setTextSize(AppUtils.noteTextSize);
                 
         rowId = getIntent().getExtras().getLong("rowid"); 
             

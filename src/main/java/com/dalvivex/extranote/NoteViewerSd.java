@@ -39,7 +39,7 @@ public class NoteViewerSd extends Activity
     Dialog helpDialog;
     Dialog deleteDialog;
     
-    int flag = 0;
+    int notificationId = 0;
 	
     private String text = "";
                     
@@ -128,7 +128,7 @@ public class NoteViewerSd extends Activity
 			    Context.MODE_PRIVATE);
 
             osw = new OutputStreamWriter(fos);
-            osw.write(AppUtils.pendingTitle);
+            osw.write(AppUtils.noteText);
             osw.flush();
         }
 	    catch(Exception e)
@@ -213,17 +213,17 @@ public class NoteViewerSd extends Activity
 
         text += " ";
 
-		AppUtils.pendingTitle = text;
+		AppUtils.noteText = text;
 
 		setContentView(R.layout.noteviewersd);
 
         bodyView = (TextView) findViewById(R.id.body);
     	bodyView.setText(text);
 
-		bodyView.setTextSize(AppUtils.thumbWidth);
-		bodyView.setLineSpacing(AppUtils.thumbHeight, 1.0f);
-		bodyView.setTextColor(AppUtils.unsetValue);
-        bodyView.setLinkTextColor(AppUtils.yellowColor);
+		bodyView.setTextSize(AppUtils.noteTextSize);
+		bodyView.setLineSpacing(AppUtils.noteLineSpacing, 1.0f);
+		bodyView.setTextColor(AppUtils.noteTextColor);
+        bodyView.setLinkTextColor(AppUtils.linkColor);
         bodyView.setLinksClickable(true);
 
 		try

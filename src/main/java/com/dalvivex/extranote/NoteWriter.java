@@ -143,7 +143,7 @@ public class NoteWriter extends Activity
                 priorityLevel = "xlow";
               }
             
-              if (priorityLevel.equals("None") || AppUtils.step != 1) {
+              if (priorityLevel.equals("None") || AppUtils.priorityNotification != 1) {
             	        	
                // get rid of previous notification
             	          	
@@ -238,7 +238,7 @@ public class NoteWriter extends Activity
   public final void saveNote()
   {
 
-    AppUtils.pendingTitle = bodyEditor.getText().toString().trim();
+    AppUtils.noteText = bodyEditor.getText().toString().trim();
  
     FileOutputStream outStream = null;
     OutputStreamWriter outWriter = null;
@@ -247,7 +247,7 @@ public class NoteWriter extends Activity
       
       outStream = openFileOutput(currentFileName,MODE_PRIVATE);
       outWriter=new OutputStreamWriter(outStream); 
-      outWriter.write(AppUtils.pendingTitle);
+      outWriter.write(AppUtils.noteText);
       
       outWriter.flush();
   }
@@ -331,7 +331,7 @@ public class NoteWriter extends Activity
     priorityIntent = new Intent(context, PriorityList.class);
     notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
      
-    if (AppUtils.step == 1) {
+    if (AppUtils.priorityNotification == 1) {
       notification = new Notification(R.drawable.icon, getString(R.string.notifmsg), System.currentTimeMillis());
       PendingIntent contentIntent = PendingIntent.getActivity(this, 0, priorityIntent, 0);
      
@@ -377,13 +377,13 @@ public class NoteWriter extends Activity
     	priorityLevel = "None";
     	titleEditor = (EditText) findViewById(R.id.title);    	
     	titleEditor.setInputType(InputType.TYPE_CLASS_TEXT);
-    	titleEditor.setTextSize(AppUtils.thumbWidth);
+    	titleEditor.setTextSize(AppUtils.noteTextSize);
     }
     else {
     	
     	titleEditor = (EditText) findViewById(R.id.title);
         titleEditor.setInputType(InputType.TYPE_CLASS_TEXT);
-        titleEditor.setTextSize(AppUtils.thumbWidth);
+        titleEditor.setTextSize(AppUtils.noteTextSize);
         
         int period = currentFileName.lastIndexOf(".txt");
         
@@ -396,11 +396,11 @@ public class NoteWriter extends Activity
     }
     
     bodyEditor = (EditText) findViewById(R.id.body);
-    layout.setBackgroundColor(AppUtils.blackColor);
+    layout.setBackgroundColor(AppUtils.backgroundColor);
     
     bodyEditor.setTextColor(textColor);
-    bodyEditor.setTextSize(AppUtils.thumbWidth);
-    bodyEditor.setLineSpacing(AppUtils.thumbHeight, 1.0f);
+    bodyEditor.setTextSize(AppUtils.noteTextSize);
+    bodyEditor.setLineSpacing(AppUtils.noteLineSpacing, 1.0f);
     bodyEditor.setCursorVisible(true);
     bodyEditor.setEllipsize(ellipsize);
     bodyEditor.setHorizontallyScrolling(false);
@@ -444,8 +444,8 @@ public class NoteWriter extends Activity
     closeButton.setOnClickListener(new NoteWriterBackListener(this));
   
     if (extras != null && extras.getBoolean("new") != true) {
-    	int length = AppUtils.pendingTitle.length();
-    	bodyEditor.setText(AppUtils.pendingTitle);
+    	int length = AppUtils.noteText.length();
+    	bodyEditor.setText(AppUtils.noteText);
     	bodyEditor.setSelection(length);
     }
   }  

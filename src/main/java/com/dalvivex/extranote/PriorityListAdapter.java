@@ -1,5 +1,6 @@
 package com.dalvivex.extranote;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,6 @@ final class PriorityListAdapter extends ArrayAdapter {
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
         View view1;
-        View view2;
         TextView textview;
         TextView textview1;
         ImageView imageview;
@@ -33,10 +33,9 @@ final class PriorityListAdapter extends ArrayAdapter {
         // Reuses the recycled row when one is passed in. Inflates priority_row only when there is
         // none.
         if(view == null)
-            view1 = ((LayoutInflater)priorityList.getSystemService("layout_inflater")).inflate(R.layout.priority_row, null);
+            view1 = ((LayoutInflater)priorityList.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.priority_row, null);
         else
             view1 = view;
-        view2 = view1;
         textview = (TextView)view1.findViewById(R.id.title);
         textview1 = (TextView)view1.findViewById(R.id.modifdate);
         imageview = (ImageView)view1.findViewById(R.id.iconrow);
@@ -75,9 +74,9 @@ final class PriorityListAdapter extends ArrayAdapter {
             textview1.setText(dateBuff);
         }
         // Colours are set on every call because rows are recycled.
-        view2.setBackgroundColor(AppUtils.blackColor);
-        textview.setTextColor(AppUtils.whiteColor);
-        textview1.setTextColor(AppUtils.whiteColor);
+        view1.setBackgroundColor(AppUtils.backgroundColor);
+        textview.setTextColor(AppUtils.titleColor);
+        textview1.setTextColor(AppUtils.titleColor);
         // The level picks the icon set for "High", "Medium" or "xlow". "xlow" is what the priority
         // dialog stores for "Low". Any other level or type leaves the image as it was.
         s = priorityList.levels[i];
@@ -145,7 +144,7 @@ final class PriorityListAdapter extends ArrayAdapter {
             if(s.endsWith(".chk"))
                 imageview.setImageResource(R.drawable.alrcheck);
         }
-        return view2;
+        return view1;
     }
 
 }
