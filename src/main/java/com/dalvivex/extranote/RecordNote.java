@@ -32,7 +32,7 @@ public class RecordNote extends Activity implements OnCompletionListener {
 	 */
 	MediaRecorder recorder;
 
-	String text = "";
+	String recordingPath = "";
 	Runnable timerTask;
 	Handler handler;
 	long startTime;
@@ -106,7 +106,7 @@ public class RecordNote extends Activity implements OnCompletionListener {
 	/**
 	 *	Playback audio file
 	 */
-	public final void playFile(final String prevname) {
+	public final void playFile(final String path) {
 		// The timer counts from this moment. Removing pending callbacks first keeps a single tick
 		// chain alive, and the first tick comes after 100 ms.
 		startTime = SystemClock.uptimeMillis();
@@ -115,7 +115,7 @@ public class RecordNote extends Activity implements OnCompletionListener {
 		// A new player is made on every call. Its completion callback is what stops the timer.
 		MediaPlayer mPlayer = new MediaPlayer();
 		try {
-			mPlayer.setDataSource(prevname);
+			mPlayer.setDataSource(path);
 			mPlayer.setVolume(1.0f, 1.0f);
 			mPlayer.setOnCompletionListener(this);	
 			mPlayer.prepare();	

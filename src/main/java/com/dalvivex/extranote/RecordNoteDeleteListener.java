@@ -16,11 +16,11 @@ final class RecordNoteDeleteListener
     @Override
     public final void onClick(View view)
     {
-        // Deletes the recording with a shell "rm". The escaped path is stored back into text.
+        // Deletes the recording with a shell "rm". The escaped path is stored back into recordingPath.
         try
         {
-            recordNote.text = AppUtils.escapeShellChars(recordNote.text);
-            recordNote.helper.shell.execute("rm " + recordNote.text);
+            recordNote.recordingPath = AppUtils.escapeShellChars(recordNote.recordingPath);
+            recordNote.helper.shell.execute("rm " + recordNote.recordingPath);
         }
         catch(Exception exception)
         {

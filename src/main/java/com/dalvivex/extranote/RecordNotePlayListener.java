@@ -17,7 +17,7 @@ final class RecordNotePlayListener
     public final void onClick(View view)
     {
         // Plays the last recorded file. An empty path means there is nothing to play.
-        if(recordNote.text.length() > 0)
-            recordNote.playFile(recordNote.text);
+        if(recordNote.recordingPath.length() > 0)
+            recordNote.playFile(recordNote.recordingPath);
     }
 }

@@ -20,15 +20,15 @@ final class RecordNoteRenameListener
     public final void onClick(View view)
     {
         // The name is trimmed and sanitized before comparing, so an unchanged name runs no move.
-        String s = AppUtils.sanitizeFileName(recordNote.fileNameInput.getText().toString().trim());
-        if(!s.equals(recordNote.fileName))
+        String newName = AppUtils.sanitizeFileName(recordNote.fileNameInput.getText().toString().trim());
+        if(!newName.equals(recordNote.fileName))
         {
             try
             {
                 // ".3gp" is appended to both names. Both paths are escaped because they pass
                 // through a "mv" shell command line.
                 String oldPath = AppUtils.currentNotesDir.getPath() + "/" + recordNote.fileName + ".3gp";
-                String newPath = AppUtils.escapeShellChars(AppUtils.currentNotesDir.getPath() + "/" + s + ".3gp");
+                String newPath = AppUtils.escapeShellChars(AppUtils.currentNotesDir.getPath() + "/" + newName + ".3gp");
                 oldPath = AppUtils.escapeShellChars(oldPath);
                 recordNote.helper.shell.execute("mv " + oldPath + " " + newPath);
             }

@@ -22,14 +22,15 @@ final class RecordNoteStartListener
         recordNote.startTime = SystemClock.uptimeMillis();
         recordNote.handler.removeCallbacks(recordNote.timerTask);
         recordNote.handler.postDelayed(recordNote.timerTask, 30L);
-        // 4 is INVISIBLE and 0 is VISIBLE, so only stop stays usable while recording.
-        recordNote.startButton.setVisibility(4);
-        recordNote.stopButton.setVisibility(0);
-        recordNote.saveButton.setVisibility(4);
-        recordNote.playButton.setVisibility(4);
-        recordNote.cancelButton.setVisibility(4);
-        // text holds the full file path. Stop and play treat an empty text as nothing recorded.
-        recordNote.text = AppUtils.currentNotesDir.getAbsolutePath() + "/" + recordNote.fileName + ".3gp";
-        recordNote.startRecording(recordNote.text);
+        // Only stop stays usable while recording.
+        recordNote.startButton.setVisibility(View.INVISIBLE);
+        recordNote.stopButton.setVisibility(View.VISIBLE);
+        recordNote.saveButton.setVisibility(View.INVISIBLE);
+        recordNote.playButton.setVisibility(View.INVISIBLE);
+        recordNote.cancelButton.setVisibility(View.INVISIBLE);
+        // recordingPath holds the full file path. Stop and play treat an empty path as nothing
+        // recorded.
+        recordNote.recordingPath = AppUtils.currentNotesDir.getAbsolutePath() + "/" + recordNote.fileName + ".3gp";
+        recordNote.startRecording(recordNote.recordingPath);
     }
 }

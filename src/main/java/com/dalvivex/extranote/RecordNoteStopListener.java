@@ -16,17 +16,17 @@ final class RecordNoteStopListener
     @Override
     public final void onClick(View view)
     {
-        // An empty text means nothing was recorded, so the click does nothing. Otherwise recording
+        // An empty recordingPath means nothing was recorded, so the click does nothing. Otherwise recording
         // and the timer stop, and stop is swapped for the other four buttons.
-        if(recordNote.text.length() > 0)
+        if(recordNote.recordingPath.length() > 0)
         {
             recordNote.stopRecording();
             recordNote.handler.removeCallbacks(recordNote.timerTask);
-            recordNote.stopButton.setVisibility(4);
-            recordNote.startButton.setVisibility(0);
-            recordNote.saveButton.setVisibility(0);
-            recordNote.playButton.setVisibility(0);
-            recordNote.cancelButton.setVisibility(0);
+            recordNote.stopButton.setVisibility(View.INVISIBLE);
+            recordNote.startButton.setVisibility(View.VISIBLE);
+            recordNote.saveButton.setVisibility(View.VISIBLE);
+            recordNote.playButton.setVisibility(View.VISIBLE);
+            recordNote.cancelButton.setVisibility(View.VISIBLE);
         }
     }
 }

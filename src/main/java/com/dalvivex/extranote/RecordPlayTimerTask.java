@@ -17,16 +17,16 @@ final class RecordPlayTimerTask
     public final void run()
     {
         // Same m:ss display as recording, counted from position.
-        long l = recordPlay.position;
-        int i = (int)((SystemClock.uptimeMillis() - l) / 1000L);
-        int j = i / 60;
-        i %= 60;
-        if(i < 10)
-            recordPlay.timerLabel.setText((new StringBuilder()).append(j).append(":0").append(i).toString());
+        long start = recordPlay.position;
+        int seconds = (int)((SystemClock.uptimeMillis() - start) / 1000L);
+        int minutes = seconds / 60;
+        seconds %= 60;
+        if(seconds < 10)
+            recordPlay.timerLabel.setText((new StringBuilder()).append(minutes).append(":0").append(seconds).toString());
         else
-            recordPlay.timerLabel.setText((new StringBuilder()).append(j).append(":").append(i).toString());
+            recordPlay.timerLabel.setText((new StringBuilder()).append(minutes).append(":").append(seconds).toString());
         // Reschedules at the next whole second after position. At 9 s played it posts for position
         // + 10000.
-        recordPlay.handler.postAtTime(this, ((i + j * 60 + 1) * 1000) + l);
+        recordPlay.handler.postAtTime(this, ((seconds + minutes * 60 + 1) * 1000) + start);
     }
 }
