@@ -30,8 +30,8 @@ public class RecordPlay extends Activity implements OnCompletionListener {
 	Dialog deleteDialog;
 	String fileName = "";
 	MediaPlayer player;
-	long position;
-	long duration;
+	long startTime;
+	long playedTime;
 	/**
 	 * Starts true, meaning no playback is in progress. onCompletion sets it back to true.
 	 */
@@ -84,12 +84,12 @@ public class RecordPlay extends Activity implements OnCompletionListener {
 
 		// Removes the extension for the title only when the dot is not the first character. For
 		// example, "memo.3gp" shows as "memo", while ".3gp" and "memo" are shown unchanged.
-		int textcode = fileName.lastIndexOf(".");
-		String text = fileName;
-		if (textcode>0){
-			text = fileName.substring(0, textcode);
+		int dotIndex = fileName.lastIndexOf(".");
+		String shownName = fileName;
+		if (dotIndex>0){
+			shownName = fileName.substring(0, dotIndex);
 		}
-		title.setText(text);
+		title.setText(shownName);
 		handler = new Handler();
 
 		String filePath = AppUtils.currentNotesDir.getAbsolutePath() + "/" + fileName;
@@ -102,7 +102,7 @@ public class RecordPlay extends Activity implements OnCompletionListener {
 			player.setVolume(1.0f, 1.0f);
 			player.setOnCompletionListener(this); 
 		} catch (Exception e) {
-			// closeRequested is consumed here. When it is set, the flag is reset and no browser is
+			// exitRequested is consumed here. When it is set, the flag is reset and no browser is
 			// opened, so the whole chain closes instead of returning to the list.
 			if (AppUtils.exitRequested != true) {
 				openFileBrowser();
@@ -167,8 +167,8 @@ public class RecordPlay extends Activity implements OnCompletionListener {
 	public boolean onCreateOptionsMenu(final Menu menu) {
 		super.onCreateOptionsMenu(menu);
 
-		// Item id 1 must match case 1 in onMenuItemSelected.
-		menu.add(0, 1, 1, R.string.help)
+		// Item id Menu.FIRST must match its case in onMenuItemSelected.
+		menu.add(Menu.NONE, Menu.FIRST, 1, R.string.help)
 		.setIcon(android.R.drawable.ic_menu_help);
 
 		return true;
@@ -195,7 +195,7 @@ public class RecordPlay extends Activity implements OnCompletionListener {
 			final MenuItem menuItem) {
 		boolean result;
 		switch (menuItem.getItemId()) {
-		case 1:
+		case Menu.FIRST:
 			intent = new Intent();
 			intent.setClass(RecordPlay.this, HelpPage.class);
 			extras = new Bundle();

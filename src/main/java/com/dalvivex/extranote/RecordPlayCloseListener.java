@@ -19,7 +19,7 @@ final class RecordPlayCloseListener
         // Releases the player only if one exists.
         if(recordPlay.player != null)
             recordPlay.player.release();
-        // suppressOpen skips reopening the browser once and is cleared here.
+        // exitRequested skips reopening the browser once and is cleared here.
         if(!AppUtils.exitRequested)
             recordPlay.openFileBrowser();
         else

@@ -5,7 +5,7 @@ import android.view.View;
 import java.io.File;
 
 /**
- * Deletes fileName inside currentNotesDir and closes the dialog. suppressOpen skips the browser
+ * Deletes fileName inside currentNotesDir and closes the dialog. exitRequested skips the browser
  * once and is then cleared.
  */
 final class RecordPlayDeleteListener

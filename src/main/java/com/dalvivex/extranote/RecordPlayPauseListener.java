@@ -24,10 +24,10 @@ final class RecordPlayPauseListener
         // Pauses the player only once playback has moved past 0.
         if(recordPlay.player.getCurrentPosition() > 0)
             recordPlay.player.pause();
-        // Stores the played time in duration. Setting playbackComplete to false makes start resume
+        // Stores the played time in playedTime. Setting playbackComplete to false makes start resume
         // from it.
         recordPlay.playbackComplete = false;
-        recordPlay.duration = SystemClock.uptimeMillis() - recordPlay.position;
+        recordPlay.playedTime = SystemClock.uptimeMillis() - recordPlay.startTime;
         recordPlay.handler.removeCallbacks(recordPlay.timerTask);
     }
 }

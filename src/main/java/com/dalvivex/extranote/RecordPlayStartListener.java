@@ -17,13 +17,13 @@ final class RecordPlayStartListener
     @Override
     public final void onClick(View view)
     {
-        // position is the uptime base for the timer. After completion the count restarts at zero.
-        // After a pause it is shifted back by the played time: 12 s played gives position = now -
+        // startTime is the uptime base for the timer. After completion the count restarts at zero.
+        // After a pause it is shifted back by the played time: 12 s played gives startTime = now -
         // 12000.
         if(recordPlay.playbackComplete)
-            recordPlay.position = SystemClock.uptimeMillis();
+            recordPlay.startTime = SystemClock.uptimeMillis();
         else
-            recordPlay.position = SystemClock.uptimeMillis() - recordPlay.duration;
+            recordPlay.startTime = SystemClock.uptimeMillis() - recordPlay.playedTime;
         recordPlay.handler.removeCallbacks(recordPlay.timerTask);
         recordPlay.handler.postDelayed(recordPlay.timerTask, 100L);
         recordPlay.player.start();

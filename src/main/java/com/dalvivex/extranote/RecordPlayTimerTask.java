@@ -16,8 +16,8 @@ final class RecordPlayTimerTask
     @Override
     public final void run()
     {
-        // Same m:ss display as recording, counted from position.
-        long start = recordPlay.position;
+        // Same m:ss display as recording, counted from startTime.
+        long start = recordPlay.startTime;
         int seconds = (int)((SystemClock.uptimeMillis() - start) / 1000L);
         int minutes = seconds / 60;
         seconds %= 60;
@@ -25,8 +25,8 @@ final class RecordPlayTimerTask
             recordPlay.timerLabel.setText((new StringBuilder()).append(minutes).append(":0").append(seconds).toString());
         else
             recordPlay.timerLabel.setText((new StringBuilder()).append(minutes).append(":").append(seconds).toString());
-        // Reschedules at the next whole second after position. At 9 s played it posts for position
-        // + 10000.
+        // Reschedules at the next whole second after startTime. At 9 s played it posts for
+        // startTime + 10000.
         recordPlay.handler.postAtTime(this, ((seconds + minutes * 60 + 1) * 1000) + start);
     }
 }
