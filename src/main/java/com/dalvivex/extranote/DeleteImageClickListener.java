@@ -13,7 +13,7 @@ final class DeleteImageClickListener implements android.view.View.OnClickListene
 
     public final void onClick(View clickedView)
     {
-        if (gallery.busy) {
+        if (gallery.imageSelected) {
             gallery.warningText.setText(gallery.getString(R.string.delimg));
             gallery.deleteDialog.show();
         } else {

@@ -37,7 +37,7 @@ public final class GalleryImageAdapter extends BaseAdapter
 
     public final long getItemId(int position)
     {
-        return (long)position;
+        return position;
     }
 
     public final View getView(int position, View view, ViewGroup viewGroup)

@@ -61,7 +61,7 @@ public class GalleryView extends Activity
 	String source = "---";
 	String filePath = "";
  
-	int unusedCounter = 0;
+	int slotCounter = 0;
 	int imageCount = 0;
 	int loadedCount = 0;
 	int decodeCounter = 0;
@@ -74,7 +74,7 @@ public class GalleryView extends Activity
 	int selectedIndex;
 	
 	boolean reloadPending = false;
-	boolean busy = false;
+	boolean imageSelected = false;
 	
 	/**
 	 * This is read once, when the activity object is constructed, so a later change of
@@ -109,7 +109,7 @@ public class GalleryView extends Activity
 	/* Show the image at the given gallery position in the image view
 	 * Parameter: index of the image in the positions array
 	 */
-	final void showImage(int tag)
+	final void showImage(int position)
 	{
 		// Until loadedCount reaches imageCount the thumbnails are still being decoded, and only a
 		// toast is shown.
@@ -117,9 +117,9 @@ public class GalleryView extends Activity
 		{
 			try
 			{
-				busy = true;
-				// tag is a gallery index, not an index into files.
-				fileIndex = positions[tag]; // index of the files array
+				imageSelected = true;
+				// position is a gallery index, not an index into files.
+				fileIndex = positions[position]; // index of the files array
 				currentFile = files[fileIndex]; // the current record filename
 				if(currentFile.exists())
 				{
@@ -474,7 +474,7 @@ public class GalleryView extends Activity
 	final void prepareRun()
 	{
 		decodeCounter = 0;
-		unusedCounter = 0;
+		slotCounter = 0;
 		loadedCount = 0;
 	}
 
@@ -493,7 +493,7 @@ public class GalleryView extends Activity
 	 */
 	final void resetView()
 	{
-		busy = false;
+		imageSelected = false;
 		imageView.setImageBitmap(null);
 	}
 
@@ -530,7 +530,7 @@ public class GalleryView extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 		WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		extras = ((Intent)getIntent()).getExtras();
+		extras = getIntent().getExtras();
 		if(extras != null)
 		{
 		  source = extras.getString("source");
@@ -588,7 +588,7 @@ public class GalleryView extends Activity
 				// configure the edit button
 				editButton = (Button)findViewById(R.id.paintedit);
 				editButton.setTextColor(AppUtils.whiteColor);
-				editButton.setOnClickListener(new GalleryConfirmListener(this)); // add the click listener for the button
+				editButton.setOnClickListener(new GalleryEditListener(this)); // add the click listener for the button
 				// Every action button starts hidden.
 				editButton.setVisibility(View.GONE);
 			  
@@ -601,7 +601,7 @@ public class GalleryView extends Activity
 				// configure the delete button
 				deleteButton = (Button)findViewById(R.id.paintdelete);
 				deleteButton.setTextColor(AppUtils.whiteColor);
-				deleteButton.setOnClickListener(new GalleryMenuListener(this)); // add the click listener for the button
+				deleteButton.setOnClickListener(new GalleryDeletePromptListener(this)); // add the click listener for the button
 				deleteButton.setVisibility(View.GONE);
 				
 				// configure the mail button
@@ -703,7 +703,7 @@ public class GalleryView extends Activity
 	/** Create the progress dialog used to load the images */
 	protected Dialog onCreateDialog(int id) 
 	{
-		Dialog idx = null;
+		Dialog dialog = null;
 		
 		switch(id) 
 		{
@@ -715,13 +715,13 @@ public class GalleryView extends Activity
 		    // reuse the cached dialog and start no new thread.
 		    loadingThread = new ImageLoaderThread(this, handler); // loads the images and reports to the handler
 		    loadingThread.start();
-		    idx = progressDialog;
+		    dialog = progressDialog;
 		    break;
 		  default:
-		    idx = null;
+		    dialog = null;
 		}
 		// For any other id this returns null, which makes showDialog throw.
-		return idx;
+		return dialog;
 	}
 	
 	

@@ -37,9 +37,9 @@ final class ImageLoaderThread extends Thread
                         if (!fileName.startsWith(".") && 
                             (gallery.filePath.endsWith(".jpg") || gallery.filePath.endsWith(".png") || gallery.filePath.endsWith(".gif") || gallery.filePath.endsWith(".JPG") || gallery.filePath.endsWith(".PNG") || gallery.filePath.endsWith(".GIF")))
                         {
-                                gallery.loadBitmap(gallery.files[gallery.decodeCounter], gallery.thumbWidth, gallery.thumbHeight, gallery.unusedCounter);
-                                gallery.positions[gallery.unusedCounter] = gallery.decodeCounter;
-                                gallery.unusedCounter++;
+                                gallery.loadBitmap(gallery.files[gallery.decodeCounter], gallery.thumbWidth, gallery.thumbHeight, gallery.slotCounter);
+                                gallery.positions[gallery.slotCounter] = gallery.decodeCounter;
+                                gallery.slotCounter++;
                                 gallery.loadedCount++;
                                 try {
                                     sleep(100L);

@@ -13,7 +13,7 @@ final class RemoveImageClickListener implements android.view.View.OnClickListene
 
     public final void onClick(View clickedView)
     {
-        if (gallery.busy) {
+        if (gallery.imageSelected) {
             if (gallery.imageCount > 0) {
                 gallery.importImage();
                 

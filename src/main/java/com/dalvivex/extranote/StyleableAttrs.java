@@ -6,7 +6,7 @@ package com.dalvivex.extranote;
 public final class StyleableAttrs {
 
 	public static final int[] androidAttrs = new int[] {
-			16842828
+			android.R.attr.galleryItemBackground
 	};
 
 	public static final int[] customAttrs = new int[] {

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Click listener to show the delete dialog in GalleryView
  */
-final class GalleryMenuListener implements View.OnClickListener {
+final class GalleryDeletePromptListener implements View.OnClickListener {
 	final GalleryView galleryView;
-	GalleryMenuListener(GalleryView view) {
+	GalleryDeletePromptListener(GalleryView view) {
 		galleryView = view;
 	}
 	@Override
 	public final void onClick(View v) {
-		// The delete dialog opens only when busy; otherwise the selectfoto toast shows.
-		if(galleryView.busy) {
+		// The delete dialog opens only when an image is selected; otherwise the selectfoto toast shows.
+		if(galleryView.imageSelected) {
 			galleryView.deleteDialog.show();
 		}
 		else

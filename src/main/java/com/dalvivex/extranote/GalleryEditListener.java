@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Click listener that processes the selection in GalleryView
  */
-final class GalleryConfirmListener implements View.OnClickListener {
+final class GalleryEditListener implements View.OnClickListener {
 	final GalleryView galleryView;
-	GalleryConfirmListener(GalleryView view) {
+	GalleryEditListener(GalleryView view) {
 		galleryView = view;
 	}
 	@Override
 	public final void onClick(View v) {
-		// busy gates the action; without it only the selectfoto toast shows and GalleryView stays
-		// open.
-		if(galleryView.busy) {
+		// imageSelected gates the action; without it only the selectfoto toast shows and GalleryView
+		// stays open.
+		if(galleryView.imageSelected) {
 			galleryView.openPainter();
 			galleryView.finish();
 		}
