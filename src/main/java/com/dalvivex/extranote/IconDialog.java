@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.Button;
 
 /**
- * Each of the three buttons sets Painter.toolMode to 9 and a drawable in Painter.penColor, then
+ * Each of the three buttons sets Painter.toolMode to 9 and a drawable in Painter.stampResId, then
  * closes the dialog.
  */
 public final class IconDialog extends Dialog {

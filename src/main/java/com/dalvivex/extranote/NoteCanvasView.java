@@ -78,15 +78,15 @@ public final class NoteCanvasView extends View {
 	 * Painter that will draw onto this NoteCanvasView
 	 */
 	public NoteCanvasView(Painter painter, Context context) {
-		// The history array has requestCode + 1 slots (0..requestCode), and painter.pageNo indexes
-		// the current one.
+		// The history array has historyDepth + 1 slots (0..historyDepth), and painter.historyIndex
+		// indexes the current one.
 		super(context);
 		// Hold this Painter to call it's class-family parameters
 		this.painter = painter;
 		// Context passed through painter
 		appContext = context;
 		// Size the BitmapDrawable array to 1 + the number of history states
-		painter.bitmapDrawables = new BitmapDrawable[painter.requestCode + 1];
+		painter.bitmapDrawables = new BitmapDrawable[painter.historyDepth + 1];
 		// Initialize the painter.drawPath
 		painter.drawPath = new Path();
 		// Initialize the shapeRect
@@ -238,7 +238,7 @@ public final class NoteCanvasView extends View {
 			}
 
 			// Starting at -1 makes pushHistory store the loaded state in slot 0.
-			painter.pageNo = -1;
+			painter.historyIndex = -1;
 			pushHistory();
 		} catch (Exception e) {
 			if (AppUtils.exitRequested == false) {
@@ -256,12 +256,12 @@ public final class NoteCanvasView extends View {
 	 * 
 	 */
 	public final void redo() {
-		// By default the pageNo is initialized to point at the
+		// By default the historyIndex is initialized to point at the
 		// undo slot -1
-		if (painter.pageNo < 0 || painter.pageNo > painter.requestCode - 1) {
+		if (painter.historyIndex < 0 || painter.historyIndex > painter.historyDepth - 1) {
 		} else {
 			// If no move made after undo do nothing
-			if (painter.bitmapDrawables[painter.pageNo + 1] == null) {
+			if (painter.bitmapDrawables[painter.historyIndex + 1] == null) {
 				// An empty next slot means there is no later state to step to.
 				return;
 			}
@@ -271,10 +271,10 @@ public final class NoteCanvasView extends View {
 
 			canvas.drawBitmap(painter.undoBitmap, 0, 0, null);
 			// increment bitmapDrawable pointer
-			painter.pageNo++;
+			painter.historyIndex++;
 
 			// set bitmap
-			canvas.drawBitmap(painter.bitmapDrawables[painter.pageNo]
+			canvas.drawBitmap(painter.bitmapDrawables[painter.historyIndex]
 					.getBitmap(), 0, 0, null);
 
 			this.invalidate();
@@ -290,15 +290,15 @@ public final class NoteCanvasView extends View {
 
 		// Undo is blocked while isSaving is true, which is set after a crop; the reset dialog is
 		// shown instead.
-		if (painter.pageNo > 0 && painter.isSaving == false) {
+		if (painter.historyIndex > 0 && painter.isSaving == false) {
 			// Move to previous Bitmap in history
-			painter.pageNo = painter.pageNo - 1;
+			painter.historyIndex = painter.historyIndex - 1;
 			// In crop mode (16), only the history pointer moves and nothing is redrawn.
 			if (painter.toolMode != 16) {
 				// Draw undoBitmap first
 				canvas.drawBitmap(painter.undoBitmap, 0, 0, null);
 				// Draw the previous step over it
-				canvas.drawBitmap(painter.bitmapDrawables[painter.pageNo]
+				canvas.drawBitmap(painter.bitmapDrawables[painter.historyIndex]
 						.getBitmap(), 0, 0, null);
 			}
 			this.invalidate();
@@ -318,33 +318,33 @@ public final class NoteCanvasView extends View {
 
 		// Below capacity, advance and store a copy. A copy is needed because painter.bitmap keeps
 		// being drawn on.
-		if (painter.pageNo < painter.requestCode) {
-			// Increment pageNo
-			painter.pageNo++;
+		if (painter.historyIndex < painter.historyDepth) {
+			// Increment historyIndex
+			painter.historyIndex++;
 			// Store a copy of the current note
-			painter.bitmapDrawables[painter.pageNo] = new BitmapDrawable(
+			painter.bitmapDrawables[painter.historyIndex] = new BitmapDrawable(
 					painter.bitmap.copy(Bitmap.Config.ARGB_8888, true));
 			// The states after it were undone; a new change discards them, so redo stops here.
-			java.util.Arrays.fill(painter.bitmapDrawables, painter.pageNo + 1,
-					painter.requestCode + 1, null);
+			java.util.Arrays.fill(painter.bitmapDrawables, painter.historyIndex + 1,
+					painter.historyDepth + 1, null);
 
 		} else {
 			// At capacity, drop slot 0 and shift every entry down one. The newest copy goes into
-			// slot requestCode and pageNo stays there. For example, with requestCode 3 the fifth
-			// push discards the first state.
+			// slot historyDepth and historyIndex stays there. For example, with historyDepth 3 the
+			// fifth push discards the first state.
 			painter.bitmapDrawables[0].getBitmap().recycle();
 			// for safety set this callback to null so the
 			// bitmapDrawable won't get the onDraw callback
 			painter.bitmapDrawables[0].setCallback(null);
 			// the oldest entry is recycled and removed but all positions in the
 			// history list move up 1 position taking the oldest slot
-			for (int t = 0; t < painter.requestCode; t++) {
+			for (int t = 0; t < painter.historyDepth; t++) {
 
 				painter.bitmapDrawables[t] = painter.bitmapDrawables[t + 1];
 			}
-			painter.bitmapDrawables[painter.requestCode] = new BitmapDrawable(
+			painter.bitmapDrawables[painter.historyDepth] = new BitmapDrawable(
 					painter.bitmap.copy(Bitmap.Config.ARGB_8888, true));
-		}// pageNo < requestCode
+		}// historyIndex < historyDepth
 
 	}// end pushHistory()
 
@@ -406,13 +406,13 @@ public final class NoteCanvasView extends View {
 			Paint myTempPaint = new Paint();
 
 			// Note that anything we draw will have this color and style.
-			myTempPaint.setColor(painter.penMode);
+			myTempPaint.setColor(painter.glareColor);
 
-			myTempPaint.setAlpha(painter.maxAlpha);
+			myTempPaint.setAlpha(painter.glareAlpha);
 			// The gradient fades to transparent at penWidth * 7; a penWidth of 4 gives a radius of
 			// 28. CLAMP keeps everything beyond it transparent, so drawPaint only tints the disc.
 			myTempPaint.setShader(new RadialGradient(endX, endY,
-					painter.penWidth * 7.0f, painter.penMode, Color.TRANSPARENT,
+					painter.penWidth * 7.0f, painter.glareColor, Color.TRANSPARENT,
 					Shader.TileMode.CLAMP));
 
 			canvas.drawPaint(myTempPaint);
@@ -494,7 +494,7 @@ public final class NoteCanvasView extends View {
 		case MotionEvent.ACTION_DOWN:
 			try {
 				// Called before any tool handling on each first touch.
-				painter.getRecording();
+				painter.resetDrawPath();
 				// Convert event coordinates to canvas coordinates
 				float cx = toCanvasX(x);
 
@@ -575,11 +575,11 @@ public final class NoteCanvasView extends View {
 
 					try {
 
-						// penColor is used as a drawable resource id here. A fresh bitmap is
+						// stampResId is used as a drawable resource id here. A fresh bitmap is
 						// decoded on every touch because finger up recycles it.
 						painter.tempBitmap = BitmapFactory.decodeResource(
 								NoteCanvasView.this.getResources(),
-								painter.penColor);
+								painter.stampResId);
 
 					} catch (Exception e) {
 						if (AppUtils.exitRequested == false) {
@@ -873,15 +873,15 @@ public final class NoteCanvasView extends View {
 					// Create a paint, and set its style and color.
 					Paint myFillPaint = new Paint();
 					// Color, alpha and radius are the painter fields the preview in onDraw uses.
-					myFillPaint.setColor(painter.penMode);
-					myFillPaint.setAlpha(painter.maxAlpha);
+					myFillPaint.setColor(painter.glareColor);
+					myFillPaint.setAlpha(painter.glareAlpha);
 					// Create a shader, that draws a radial gradient from the
 					// center outward to the outer rim
 					// This mode uses (x,y) center,
 					// radius, color center, Color.TRANSPARENT rim, tiling mode
 					myFillPaint.setShader(new RadialGradient(endX - offsetX,
 							endY - offsetY, painter.penWidth * 7.0f,
-							painter.penMode, Color.TRANSPARENT,
+							painter.glareColor, Color.TRANSPARENT,
 							Shader.TileMode.CLAMP));
 
 					canvas.drawPaint(myFillPaint);

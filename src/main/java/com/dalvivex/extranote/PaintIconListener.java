@@ -3,7 +3,7 @@ package com.dalvivex.extranote;
 import android.view.View;
 
 /**
- * Selects the paint drawable as Painter.penColor, then closes.
+ * Selects the paint drawable as Painter.stampResId, then closes.
  */
 final class PaintIconListener implements android.view.View.OnClickListener {
 	final IconDialog dialog;
@@ -16,7 +16,7 @@ final class PaintIconListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Painter.toolMode = 9;
-		Painter.penColor = R.drawable.paint;
+		Painter.stampResId = R.drawable.paint;
 		dialog.dismiss();
   }
 }

@@ -39,12 +39,12 @@ import java.io.IOException;
  */
 public class Painter extends Activity{
 	public static int toolMode = 0;
-	public static int penMode;
+	public static int glareColor;
 	
-	public static int penColor; 
+	public static int stampResId; 
 	public static float penWidth; 
 	Paint eraserPaint;
-	public static int maxAlpha = 255;
+	public static int glareAlpha = 255;
 	
 	public static NoteCanvasView paintView;
 	PaintLineDialog paintMenu;
@@ -102,10 +102,10 @@ public class Painter extends Activity{
 		int screenWidth;
 		int screenHeight;
 		
-		int pageNo;
-		// Undo history depth: NoteCanvasView keeps requestCode + 1 full copies of the note
-		// (slots 0..requestCode), so it is set before the canvas is constructed.
-		int requestCode = 3;
+		int historyIndex;
+		// Undo history depth: NoteCanvasView keeps historyDepth + 1 full copies of the note
+		// (slots 0..historyDepth), so it is set before the canvas is constructed.
+		int historyDepth = 3;
 	
 	/**
 	 * Called with paintView already created; onCreate constructs it and the AppUtils paint settings
@@ -337,7 +337,7 @@ public class Painter extends Activity{
 
 		// Called by the canvas on each first touch: the finger's path is recorded afresh, so
 		// nothing left from an interrupted gesture joins the new stroke.
-		final void getRecording(){
+		final void resetDrawPath(){
 			drawPath.reset();
 		}
 	/*******************************************

@@ -3,7 +3,7 @@ package com.dalvivex.extranote;
 import android.view.View;
 
 /**
- * Selects the redo drawable as Painter.penColor, then closes.
+ * Selects the redo drawable as Painter.stampResId, then closes.
  */
 final class RedoIconListener implements android.view.View.OnClickListener {
 	final IconDialog dialog;
@@ -16,7 +16,7 @@ final class RedoIconListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Painter.toolMode = 9;
-		Painter.penColor = R.drawable.redo;
+		Painter.stampResId = R.drawable.redo;
 		dialog.dismiss();
   }
 }

@@ -58,8 +58,8 @@ final class SaveClickListener implements View.OnClickListener {
 			}
 			switch (dialog.toolType) {
 			case 8: // glare
-				Painter.penMode = PaintLineDialog.paintColor;
-				Painter.maxAlpha = PaintLineDialog.paintAlpha;
+				Painter.glareColor = PaintLineDialog.paintColor;
+				Painter.glareAlpha = PaintLineDialog.paintAlpha;
 				break;
 
 			case 10: // overlay
