@@ -153,7 +153,7 @@ public class Painter extends Activity{
 			btnZoom.setOnClickListener(new SelectSlideModeClick(this));
 			
 			Button btnMove = (Button) zoomMoveDialog.findViewById(R.id.btnmove);
-			btnMove.setOnClickListener(new SelectModeFifteenClick(this));
+			btnMove.setOnClickListener(new SelectMoveModeClick(this));
 			
 			Button btnReset = (Button) zoomMoveDialog.findViewById(R.id.btnreset);
 			btnReset.setOnClickListener(new ResetCanvasClick(this));
@@ -177,7 +177,7 @@ public class Painter extends Activity{
 			resetOkButton.setOnClickListener(new ToggleImageClick(this));
 							
 			resetCancelButton = (Button) resetDialog.findViewById(R.id.resetcancel);
-			resetCancelButton.setOnClickListener(new DismissPanelNClick(this));
+			resetCancelButton.setOnClickListener(new DismissResetClick(this));
 			resetDialog.setTitle(getString(R.string.resetcanvas));
 			
 			// "Save As" dialog
@@ -252,7 +252,7 @@ public class Painter extends Activity{
 			drawButton.setOnClickListener(new ShowPanelClick(this));
 
 			writeButton = (Button) findViewById(R.id.btnwrite);
-			writeButton.setOnClickListener(new ShowLPanelClick(this));
+			writeButton.setOnClickListener(new ShowTextMenuClick(this));
 
 			redoButton = (Button) findViewById(R.id.btnredo);
 			redoButton.setOnClickListener(new PainterRedoListener(this));
@@ -261,13 +261,13 @@ public class Painter extends Activity{
 			undoButton.setOnClickListener(new UndoCanvasClick(this));
 
 			eraserButton = (Button) findViewById(R.id.btneraser);
-			eraserButton.setOnClickListener(new SelectModeTwoClick(this));
+			eraserButton.setOnClickListener(new SelectEraserClick(this));
 
 			zoomMoveButton = (Button) findViewById(R.id.btnzoomove);
 			zoomMoveButton.setOnClickListener(new ShowOptionsClick(this));
 
 			Button menuSaveButton = (Button) findViewById(R.id.btnsave);
-			menuSaveButton.setOnClickListener(new ShowMDialogClick(this));
+			menuSaveButton.setOnClickListener(new ShowSaveDialogClick(this));
 			// end Menu
 			
 			paintMenu.setTitle(getString(R.string.paintmenu));

@@ -12,7 +12,7 @@ final class SwitchToNextPanelClick implements android.view.View.OnClickListener 
     }
 
     /**
-     * Swaps the options dialog for the reset dialog; ToggleImageClick and DismissPanelNClick close
+     * Swaps the options dialog for the reset dialog; ToggleImageClick and DismissResetClick close
      * it.
      */
     public final void onClick(View v) {

@@ -2,11 +2,11 @@ package com.dalvivex.extranote;
 
 import android.view.View;
 
-final class SelectModeFifteenClick implements android.view.View.OnClickListener {
+final class SelectMoveModeClick implements android.view.View.OnClickListener {
 
     Painter painter;
     
-    SelectModeFifteenClick(Painter paintView) {
+    SelectMoveModeClick(Painter paintView) {
         super();
         painter = paintView;
     }

@@ -2,11 +2,11 @@ package com.dalvivex.extranote;
 
 import android.view.View;
 
-final class SelectModeTwoClick implements android.view.View.OnClickListener {
+final class SelectEraserClick implements android.view.View.OnClickListener {
 
     Painter painter;
     
-    SelectModeTwoClick(Painter paintView) {
+    SelectEraserClick(Painter paintView) {
         super();
         painter = paintView;
     }

@@ -2,11 +2,11 @@ package com.dalvivex.extranote;
 
 import android.view.View;
 
-final class ShowLPanelClick implements android.view.View.OnClickListener {
+final class ShowTextMenuClick implements android.view.View.OnClickListener {
 
     Painter painter;
     
-    ShowLPanelClick(Painter paintView) {
+    ShowTextMenuClick(Painter paintView) {
         super();
         painter = paintView;
     }

@@ -2,11 +2,11 @@ package com.dalvivex.extranote;
 
 import android.view.View;
 
-final class ShowMDialogClick implements android.view.View.OnClickListener {
+final class ShowSaveDialogClick implements android.view.View.OnClickListener {
 
     Painter painter;
     
-    ShowMDialogClick(Painter paintView) {
+    ShowSaveDialogClick(Painter paintView) {
         super();
         painter = paintView;
     }

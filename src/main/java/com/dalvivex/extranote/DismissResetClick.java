@@ -2,11 +2,11 @@ package com.dalvivex.extranote;
 
 import android.view.View;
 
-final class DismissPanelNClick implements android.view.View.OnClickListener {
+final class DismissResetClick implements android.view.View.OnClickListener {
 
     Painter painter;
     
-    DismissPanelNClick(Painter paintView) {
+    DismissResetClick(Painter paintView) {
         super();
         painter = paintView;
     }
