@@ -35,9 +35,9 @@ public final class DialogColorWheelView extends View {
     private static final int centerRadius =  AppUtils.selectedImages/10;
     
     
-    DialogColorWheelView(Context context, DialogWheelHost paintlineActivity) {
+    DialogColorWheelView(Context context, DialogWheelHost host) {
         super(context);
-        host = paintlineActivity;
+        this.host = host;
         // this code below creates an array of hues to sweep in color; remember the last (end)
         // color is always the same as the first (start) for a circular rather than linear sweep
         hueStops = new int[]{

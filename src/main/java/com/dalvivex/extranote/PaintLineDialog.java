@@ -30,9 +30,9 @@ public final class PaintLineDialog extends Dialog {
 	CheckBox fillCheck;
 	private Button saveButton;
 	private Button cancelButton;
-	TextView textView;
-	private ActivityProgressBinder alphaListener;
-	private ActivityProgressBinder strokeListener;
+	TextView progressLabel;
+	private PaintLineProgressBinder alphaBinder;
+	private PaintLineProgressBinder strokeBinder;
 	private RelativeLayout colorLayout;
 
 	// opaque red
@@ -69,7 +69,7 @@ public final class PaintLineDialog extends Dialog {
 		SeekBar seekAlpha  = (SeekBar) findViewById(R.id.seekAlpha);
 		seekAlpha.setMax(255);
 		seekAlpha.setProgress(AppUtils.alpha);
-		alphaListener = new ActivityProgressBinder(this, seekAlpha, "alpha");
+		alphaBinder = new PaintLineProgressBinder(this, seekAlpha, "alpha");
 		paintAlpha = AppUtils.alpha;
 
 		//paint stroke width
@@ -77,7 +77,7 @@ public final class PaintLineDialog extends Dialog {
 		seekStroke.setMax(50);
 		seekStroke.setProgress((int) AppUtils.paddingSmall);
 		strokeWidth = (int) AppUtils.paddingSmall;
-		strokeListener = new ActivityProgressBinder(this, seekStroke, "stroke");
+		strokeBinder = new PaintLineProgressBinder(this, seekStroke, "stroke");
 
 		//paint masks
 		embossFilter = new EmbossMaskFilter(new float[] { 1, 1, 1 }, 0.4f, 6.0f, 3.5f);
@@ -101,8 +101,8 @@ public final class PaintLineDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		PaintSourceImpl colorLineFixingSvcImpl = new PaintSourceImpl(this);
-		colorLayout.addView(new PaintColorWheelView(getContext(), colorLineFixingSvcImpl));
+		PaintLineWheelHost wheelHost = new PaintLineWheelHost(this);
+		colorLayout.addView(new PaintColorWheelView(getContext(), wheelHost));
 	} 
 
 }

@@ -84,9 +84,8 @@ public final class PaintTextDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // Dialog runs onCreate after this constructor, so the content view and colorContainer are
         // already set when the wheel is added.
-        PaintTextWheelHost cwh = new PaintTextWheelHost(this);
-        DialogColorWheelView cw = new DialogColorWheelView(this.getContext(), cwh); 
-        DialogColorWheelView cwTop = cw;
-        this.colorContainer.addView(cwTop);
+        PaintTextWheelHost wheelHost = new PaintTextWheelHost(this);
+        DialogColorWheelView colorWheel = new DialogColorWheelView(this.getContext(), wheelHost); 
+        this.colorContainer.addView(colorWheel);
     }
 }

@@ -3,12 +3,12 @@ package com.dalvivex.extranote;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-final class ActivityProgressListener implements
+final class PaintLineProgressListener implements
 		SeekBar.OnSeekBarChangeListener {
 
-	final ActivityProgressBinder binder;
+	final PaintLineProgressBinder binder;
 
-	ActivityProgressListener(ActivityProgressBinder binder) {
+	PaintLineProgressListener(PaintLineProgressBinder binder) {
 		this.binder = binder;
 		
 	}
@@ -17,21 +17,21 @@ final class ActivityProgressListener implements
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 
-		// activity.textView is one field shared by both sliders. It is pointed at this slider's
+		// dialog.progressLabel is one field shared by both sliders. It is pointed at this slider's
 		// label on every change before the text is written.
 		if (binder.key.equals("alpha")) {
-			// Opacity goes to a static field, while width goes to this activity.
+			// Opacity goes to a static field, while width goes to this dialog.
 			PaintLineDialog.paintAlpha = progress;
-			binder.activity.textView = (TextView) binder.activity.findViewById(R.id.progalpha);
+			binder.dialog.progressLabel = (TextView) binder.dialog.findViewById(R.id.progalpha);
 		}
 
 		if (binder.key.equals("stroke")) {
-			binder.activity.strokeWidth = progress;
-			binder.activity.textView = (TextView) binder.activity.findViewById(R.id.progstroke);
+			binder.dialog.strokeWidth = progress;
+			binder.dialog.progressLabel = (TextView) binder.dialog.findViewById(R.id.progstroke);
 		}
 		
 		String progString = Integer.toString(progress);
-		binder.activity.textView.setText(progString);
+		binder.dialog.progressLabel.setText(progString);
 
 	}
 

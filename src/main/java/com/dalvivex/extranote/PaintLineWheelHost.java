@@ -1,10 +1,10 @@
 package com.dalvivex.extranote;
 
-final class PaintSourceImpl implements ColorWheelHost {
+final class PaintLineWheelHost implements ColorWheelHost {
 	
     final PaintLineDialog dialog;
     
-    PaintSourceImpl(PaintLineDialog paintLineDialog) {
+    PaintLineWheelHost(PaintLineDialog paintLineDialog) {
             dialog = paintLineDialog;
     }
 

@@ -8,30 +8,30 @@ import android.widget.TextView;
  * PaintLineDialog to their progress labels
  */
 
-public final class ActivityProgressBinder {
+public final class PaintLineProgressBinder {
 
 	String key;
-	final PaintLineDialog activity;
+	final PaintLineDialog dialog;
 	SeekBar seekBar;
 	private SeekBar.OnSeekBarChangeListener listener;
 
-	public ActivityProgressBinder(PaintLineDialog activity, SeekBar seekBar,
+	public PaintLineProgressBinder(PaintLineDialog dialog, SeekBar seekBar,
 			String key) {
-		this.activity = activity;
-		this.listener = new ActivityProgressListener(this);
+		this.dialog = dialog;
+		this.listener = new PaintLineProgressListener(this);
 		this.seekBar = seekBar;
 		this.key = key;
 
-		// Any other key leaves activity.textView as it was, and that label is the one cleared
+		// Any other key leaves dialog.progressLabel as it was, and that label is the one cleared
 		// below.
 		if (this.key.equals("alpha"))
-			activity.textView = (TextView) activity.findViewById(R.id.progalpha);
+			dialog.progressLabel = (TextView) dialog.findViewById(R.id.progalpha);
 		
 		if (this.key.equals("stroke"))
-			activity.textView = (TextView) activity.findViewById(R.id.progstroke);
+			dialog.progressLabel = (TextView) dialog.findViewById(R.id.progstroke);
 		
 		// The label stays blank until the slider first changes.
-		activity.textView.setText("");
+		dialog.progressLabel.setText("");
 		this.seekBar.setOnSeekBarChangeListener(this.listener);
 
 	}
