@@ -11,7 +11,6 @@ import android.view.Display;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -76,8 +75,7 @@ public class PaintViewer extends Activity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    Window w = getWindow();
-    w.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
     
     // try to open the image path and name passed in the intent
     
@@ -99,8 +97,8 @@ public class PaintViewer extends Activity
       
       // color the buttons
     
-      Button closeButton = (Button) findViewById(R.id.paintedit);    
-      closeButton.setTextColor(AppUtils.whiteColor);
+      Button editButton = (Button) findViewById(R.id.paintedit);    
+      editButton.setTextColor(AppUtils.whiteColor);
       
       Button mailButton = (Button) findViewById(R.id.mail);    
       mailButton.setTextColor(AppUtils.whiteColor);
@@ -117,10 +115,10 @@ public class PaintViewer extends Activity
      	
       	// read in the stored encrypted contents
         
-    	File encryptData = new File(AppUtils.currentNotesDir.getPath()+ "/" + AppUtils.currentFileName);
+    	File encryptedFile = new File(AppUtils.currentNotesDir.getPath()+ "/" + AppUtils.currentFileName);
         
         try {
-          FileInputStream fis = new FileInputStream(encryptData);        
+          FileInputStream fis = new FileInputStream(encryptedFile);        
           BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
           
           encryptedData = "";
@@ -161,9 +159,9 @@ public class PaintViewer extends Activity
         int mSize = 2 * opts.outHeight * opts.outWidth;
         
         if (mSize >= 16384) {
-          int mIdx = (screenWidth >= screenHeight ? opts.outHeight / screenHeight : 
+          int ratio = (screenWidth >= screenHeight ? opts.outHeight / screenHeight : 
             opts.outWidth / screenWidth); 
-          double p = Math.log(mIdx) / Math.log(2);
+          double p = Math.log(ratio) / Math.log(2);
           opts.inSampleSize = (int) Math.pow(2.0, Math.floor(p));
         }
         
@@ -176,7 +174,7 @@ public class PaintViewer extends Activity
       
       //  set up all the click listeners for the buttons    
      
-      closeButton.setOnClickListener(new PaintViewerExitListener(this));
+      editButton.setOnClickListener(new PaintViewerEditListener(this));
       mailButton.setOnClickListener(new PaintViewerMenuListener(this));      
       cancelButton.setOnClickListener(new PaintViewerBackListener(this));
       deleteButton.setOnClickListener(new PaintViewerDeleteListener(this));       
@@ -187,9 +185,9 @@ public class PaintViewer extends Activity
       mailDialog.setContentView(R.layout.diagmail);
       
       okButton = (Button) mailDialog.findViewById(R.id.btnok);
-      okButton.setOnClickListener(new PaintViewerDeleteConfirmListener(this));     
-      Button mailHelpButton = (Button) mailDialog.findViewById(R.id.btncancel);
-      mailHelpButton.setOnClickListener(new PaintViewerCancelMenuListener(this));     
+      okButton.setOnClickListener(new PaintViewerMailConfirmListener(this));     
+      Button mailCancelButton = (Button) mailDialog.findViewById(R.id.btncancel);
+      mailCancelButton.setOnClickListener(new PaintViewerCancelMenuListener(this));     
       noButton = (Button) mailDialog.findViewById(R.id.btnno);
       noButton.setOnClickListener(new NoMailClickListener(this, mailDialog));
       mailDialog.setTitle(getString(R.string.openmail));
@@ -200,8 +198,8 @@ public class PaintViewer extends Activity
       warningText = (TextView) deleteDialog.findViewById(R.id.warndel);      
       Button delButton = (Button) deleteDialog.findViewById(R.id.delete);
       delButton.setOnClickListener(new PaintViewerDeleteFileListener(this));       
-      Button cancel2Button = (Button) deleteDialog.findViewById(R.id.cancel);
-      cancel2Button.setOnClickListener(new PaintViewerCancelDeleteListener(this));
+      Button deleteCancelButton = (Button) deleteDialog.findViewById(R.id.cancel);
+      deleteCancelButton.setOnClickListener(new PaintViewerCancelDeleteListener(this));
     
     }
     catch (Exception e) {
@@ -222,7 +220,7 @@ public class PaintViewer extends Activity
   public boolean onCreateOptionsMenu(Menu menu)
   {
     super.onCreateOptionsMenu(menu);
-    menu.add(0,1,1,R.string.help).setIcon(android.R.drawable.ic_menu_help);
+    menu.add(Menu.NONE,Menu.FIRST,1,R.string.help).setIcon(android.R.drawable.ic_menu_help);
     return true;
   }
   
@@ -286,7 +284,7 @@ public class PaintViewer extends Activity
          
     switch(item.getItemId()) {
        
-      case 1:    
+      case Menu.FIRST:    
         // open the help page
     	
         nextIntent = new Intent(this,HelpPage.class);

@@ -98,8 +98,8 @@ public class PaintViewerBK0 extends Activity {
 			}
 			
 			imageView       = (ImageView) findViewById(R.id.jpgview);
-			Button exitBtn  = (Button) findViewById(R.id.paintedit);
-			exitBtn.setTextColor(AppUtils.whiteColor);
+			Button editBtn  = (Button) findViewById(R.id.paintedit);
+			editBtn.setTextColor(AppUtils.whiteColor);
 			Button menuBtn  = (Button) findViewById(R.id.mail);
 			menuBtn.setTextColor(AppUtils.whiteColor);
 			Button backBtn  = (Button) findViewById(R.id.paintcancel);
@@ -118,8 +118,8 @@ public class PaintViewerBK0 extends Activity {
 				    // appended, so the text ends in a newline even if the file does not. If the file is
 				    // missing, encryptedText keeps its earlier value (null on a fresh activity) and
 				    // decryption is still attempted.
-				    File annotR   = new File(AppUtils.currentNotesDir.getPath() + "/" + AppUtils.currentFileName);
-				    FileInputStream fstream = new FileInputStream(annotR);
+				    File encryptedFile = new File(AppUtils.currentNotesDir.getPath() + "/" + AppUtils.currentFileName);
+				    FileInputStream fstream = new FileInputStream(encryptedFile);
   	                BufferedReader mbr = new BufferedReader(new InputStreamReader(fstream));
  			encryptedText = "";
   	                String strLine;
@@ -163,13 +163,13 @@ public class PaintViewerBK0 extends Activity {
                 if ((imageWidth*imageHeight*2) >= 16384) {
                     double factor;
                 	if (screenWidth >= screenHeight ) { // scale target to hoogte
-                       // The division is done on ints before the cast, so the ratio is truncated.
+                       // The division is done on ints, so the ratio is truncated.
                        // Example: image height 2000 on a landscape screen 480 high gives 4, not
                        // 4.17.
-                       factor = (double) (imageHeight/screenHeight);
+                       factor = imageHeight/screenHeight;
                     }
                     else {
-                       factor = (double) (imageWidth/screenWidth);   // scale target to breedte
+                       factor = imageWidth/screenWidth;   // scale target to breedte
                     }
                 // Rounds the ratio down to a power of two: a factor of 4 gives 4, and a factor of
                 // 6 also gives 4. A factor of 0 (image smaller than the screen) gives a log of
@@ -186,7 +186,7 @@ public class PaintViewerBK0 extends Activity {
 			}
 		    // Listeners are attached only after the image is loaded. If anything above throws, the
 		    // catch closes the screen before any button is wired.
-		    exitBtn.setOnClickListener(new PaintViewerBK0ExitListener(this));
+		    editBtn.setOnClickListener(new PaintViewerBK0EditListener(this));
 		    menuBtn.setOnClickListener(new PaintViewerBK0MenuListener(this));
 		    backBtn.setOnClickListener(new PaintViewerBK0BackListener(this));
 		    deleteBtn.setOnClickListener(new PaintViewerBK0DeleteListener(this));
@@ -197,7 +197,7 @@ public class PaintViewerBK0 extends Activity {
 			mailDialog.setContentView(R.layout.diagmail);
 
 		    okButton = (Button)mailDialog.findViewById(R.id.btnok);
-		    okButton.setOnClickListener(new PaintViewerBK0DeleteConfirmListener(this));
+		    okButton.setOnClickListener(new PaintViewerBK0MailConfirmListener(this));
 		    Button cancelButton = (Button)mailDialog.findViewById(R.id.btncancel);
 		    cancelButton.setOnClickListener(new PaintViewerBK0CancelMenuListener(this));
 		    noButton = (Button)mailDialog.findViewById(R.id.btnno);

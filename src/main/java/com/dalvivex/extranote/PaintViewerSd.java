@@ -76,10 +76,10 @@ public class PaintViewerSd extends Activity {
 		if ((imageWidth*imageHeight*2) >= 16384) {
 			double factor;
 	        if (screenWidth >= screenHeight ) { // scale target to hoogte
-  	               factor = (double) (imageHeight/screenHeight);
+  	               factor = imageHeight/screenHeight;
 	        }
 	        else {
-       	               factor = (double) (imageWidth/screenWidth);   // scale target to breedte
+       	               factor = imageWidth/screenWidth;   // scale target to breedte
 	   	}
 		scaleby = (int)Math.pow(2, Math.floor(Math.log(factor)/Math.log(2)));
 		options.inSampleSize = scaleby;

@@ -45,8 +45,8 @@ final class SaveImageClick implements android.view.View.OnClickListener {
             double inSampleSize;
                       
             if ((sdViewer.screenWidth >= sdViewer.screenHeight))
-                 inSampleSize =  (double) (reqHeight / sdViewer.screenHeight);
-            else inSampleSize =  (double) (reqWidth / sdViewer.screenWidth); 
+                 inSampleSize =  reqHeight / sdViewer.screenHeight;
+            else inSampleSize =  reqWidth / sdViewer.screenWidth; 
             // Rounds the ratio down to a power of two, e.g. 3000/720 = 4 gives log2 2 and
             // inSampleSize 4.
             inSampleSize = Math.floor(Math.log(inSampleSize)/Math.log(2));

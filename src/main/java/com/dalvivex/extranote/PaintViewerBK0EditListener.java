@@ -2,11 +2,11 @@ package com.dalvivex.extranote;
 
 import android.view.View;
 
-final class PaintViewerBK0ExitListener implements View.OnClickListener {
+final class PaintViewerBK0EditListener implements View.OnClickListener {
 
 	final PaintViewerBK0 viewer;
 
-	PaintViewerBK0ExitListener(PaintViewerBK0 paintViewer) {
+	PaintViewerBK0EditListener(PaintViewerBK0 paintViewer) {
 		this.viewer = paintViewer;
 	}
 

@@ -2,11 +2,11 @@ package com.dalvivex.extranote;
 
 import android.view.View;
 
-final class PaintViewerExitListener implements View.OnClickListener {
+final class PaintViewerEditListener implements View.OnClickListener {
 
 	final PaintViewer viewer;
 
-	PaintViewerExitListener(PaintViewer paintViewer) {
+	PaintViewerEditListener(PaintViewer paintViewer) {
 		this.viewer = paintViewer;
 	}
 

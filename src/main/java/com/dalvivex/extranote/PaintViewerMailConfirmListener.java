@@ -2,11 +2,11 @@ package com.dalvivex.extranote;
 
 import android.view.View;
 
-final class PaintViewerDeleteConfirmListener implements View.OnClickListener {
+final class PaintViewerMailConfirmListener implements View.OnClickListener {
 
 	final PaintViewer viewer;
 
-	PaintViewerDeleteConfirmListener(PaintViewer paintViewer) {
+	PaintViewerMailConfirmListener(PaintViewer paintViewer) {
 		this.viewer = paintViewer;
 	}
 

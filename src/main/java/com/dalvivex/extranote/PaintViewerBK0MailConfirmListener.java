@@ -2,11 +2,11 @@ package com.dalvivex.extranote;
 
 import android.view.View;
 
-final class PaintViewerBK0DeleteConfirmListener implements View.OnClickListener {
+final class PaintViewerBK0MailConfirmListener implements View.OnClickListener {
 
 	final PaintViewerBK0 viewer;
 
-	PaintViewerBK0DeleteConfirmListener(PaintViewerBK0 paintViewer) {
+	PaintViewerBK0MailConfirmListener(PaintViewerBK0 paintViewer) {
 		this.viewer = paintViewer;
 	}
 
