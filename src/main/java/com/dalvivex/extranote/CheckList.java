@@ -148,84 +148,84 @@ public class CheckList extends ListActivity {
 	        	// with "\n". The newline left after the final separator becomes one extra piece,
 	        	// which the integer division drops. For example, 2 items give 18 fields plus "\n",
 	        	// so 19 pieces and 19 / 9 = 2 items.
-	        	String[] sli = loaded.split(separator);
+	        	String[] fields = loaded.split(separator);
 	        	if (mode.equals("none")) {
-		            checkStates = new String[sli.length / columnCount];
-		            itemNames = new String[sli.length / columnCount];
-		            checkTimes = new String[sli.length / columnCount];
-		            itemColors = new String[sli.length / columnCount];
-		            itemTextColors = new String[sli.length / columnCount];
-		            itemComments = new String[sli.length / columnCount];
-		            itemExtra1 = new String[sli.length / columnCount];
-		            itemExtra2 = new String[sli.length / columnCount];
-		            itemExtra3 = new String[sli.length / columnCount];
+		            checkStates = new String[fields.length / columnCount];
+		            itemNames = new String[fields.length / columnCount];
+		            checkTimes = new String[fields.length / columnCount];
+		            itemColors = new String[fields.length / columnCount];
+		            itemTextColors = new String[fields.length / columnCount];
+		            itemComments = new String[fields.length / columnCount];
+		            itemExtra1 = new String[fields.length / columnCount];
+		            itemExtra2 = new String[fields.length / columnCount];
+		            itemExtra3 = new String[fields.length / columnCount];
 		            offset = 0;
-		            for (int i = 0; i < (sli.length / columnCount); i++) {
-		                checkStates[i] = sli[offset];
-		                itemNames[i] = sli[offset + 1];
-		                checkTimes[i] = sli[offset + 2];
-		                itemColors[i] = sli[offset + 3];
-		                itemTextColors[i] = sli[offset + 4];
-		                itemComments[i] = sli[offset + 5];
-		                itemExtra1[i] = sli[offset + 6];
-		                itemExtra2[i] = sli[offset + 7];
-		                itemExtra3[i] = sli[offset + 8];
+		            for (int i = 0; i < (fields.length / columnCount); i++) {
+		                checkStates[i] = fields[offset];
+		                itemNames[i] = fields[offset + 1];
+		                checkTimes[i] = fields[offset + 2];
+		                itemColors[i] = fields[offset + 3];
+		                itemTextColors[i] = fields[offset + 4];
+		                itemComments[i] = fields[offset + 5];
+		                itemExtra1[i] = fields[offset + 6];
+		                itemExtra2[i] = fields[offset + 7];
+		                itemExtra3[i] = fields[offset + 8];
 		                offset += columnCount;
 		            }
 	        	}
 	        	if (mode.equals("cut")) {
 		            // Cut arrays are one item shorter. An index outside 0 to count - 1 throws, and
 		            // that is reported through the catch below as a bad file.
-		            checkStates = new String[sli.length / columnCount -1];
-		            itemNames = new String[sli.length / columnCount -1];
-		            checkTimes = new String[sli.length / columnCount -1];
-		            itemColors = new String[sli.length / columnCount -1];
-		            itemTextColors = new String[sli.length / columnCount -1];
-		            itemComments = new String[sli.length / columnCount -1];
-		            itemExtra1 = new String[sli.length / columnCount -1];
-		            itemExtra2 = new String[sli.length / columnCount -1];
-		            itemExtra3 = new String[sli.length / columnCount -1];
+		            checkStates = new String[fields.length / columnCount -1];
+		            itemNames = new String[fields.length / columnCount -1];
+		            checkTimes = new String[fields.length / columnCount -1];
+		            itemColors = new String[fields.length / columnCount -1];
+		            itemTextColors = new String[fields.length / columnCount -1];
+		            itemComments = new String[fields.length / columnCount -1];
+		            itemExtra1 = new String[fields.length / columnCount -1];
+		            itemExtra2 = new String[fields.length / columnCount -1];
+		            itemExtra3 = new String[fields.length / columnCount -1];
 		            offset = 0;
 		            for (int i = 0; i < index; i++) {
-		                checkStates[i] = sli[offset];
-		                itemNames[i] = sli[offset + 1];
-		                checkTimes[i] = sli[offset + 2];
-		                itemColors[i] = sli[offset + 3];
-		                itemTextColors[i] = sli[offset + 4];
-		                itemComments[i] = sli[offset + 5];
-		                itemExtra1[i] = sli[offset + 6];
-		                itemExtra2[i] = sli[offset + 7];
-		                itemExtra3[i] = sli[offset + 8];
+		                checkStates[i] = fields[offset];
+		                itemNames[i] = fields[offset + 1];
+		                checkTimes[i] = fields[offset + 2];
+		                itemColors[i] = fields[offset + 3];
+		                itemTextColors[i] = fields[offset + 4];
+		                itemComments[i] = fields[offset + 5];
+		                itemExtra1[i] = fields[offset + 6];
+		                itemExtra2[i] = fields[offset + 7];
+		                itemExtra3[i] = fields[offset + 8];
 		                offset += columnCount;
 		            }
 		            // Steps over the nine fields of the cut item so the following items move up
 		            // one slot.
 		            offset = offset + columnCount;
-		            for (int i = index; i < (sli.length / columnCount -1); i++) {
-		                checkStates[i] = sli[offset];
-		                itemNames[i] = sli[offset + 1];
-		                checkTimes[i] = sli[offset + 2];
-		                itemColors[i] = sli[offset + 3];
-		                itemTextColors[i] = sli[offset + 4];
-		                itemComments[i] = sli[offset + 5];
-		                itemExtra1[i] = sli[offset + 6];
-		                itemExtra2[i] = sli[offset + 7];
-		                itemExtra3[i] = sli[offset + 8];
+		            for (int i = index; i < (fields.length / columnCount -1); i++) {
+		                checkStates[i] = fields[offset];
+		                itemNames[i] = fields[offset + 1];
+		                checkTimes[i] = fields[offset + 2];
+		                itemColors[i] = fields[offset + 3];
+		                itemTextColors[i] = fields[offset + 4];
+		                itemComments[i] = fields[offset + 5];
+		                itemExtra1[i] = fields[offset + 6];
+		                itemExtra2[i] = fields[offset + 7];
+		                itemExtra3[i] = fields[offset + 8];
 		                offset += columnCount;
 		            }
 		            // index now points to our item
 		            offset = columnCount * (index);
 		            // Rebuilt with a trailing separator so writeList can prepend or append it and
 		            // still keep the nine-field record layout.
-		            tmpString = sli[offset] + separator
-		            		+ sli[offset + 1] + separator
-		            		+ sli[offset + 2] + separator
-		            		+ sli[offset + 3] + separator
-		            		+ sli[offset + 4] + separator
-		            		+ sli[offset + 5] + separator
-		            		+ sli[offset + 6] + separator
-		            		+ sli[offset + 7] + separator
-		            		+ sli[offset + 8] + separator;
+		            tmpString = fields[offset] + separator
+		            		+ fields[offset + 1] + separator
+		            		+ fields[offset + 2] + separator
+		            		+ fields[offset + 3] + separator
+		            		+ fields[offset + 4] + separator
+		            		+ fields[offset + 5] + separator
+		            		+ fields[offset + 6] + separator
+		            		+ fields[offset + 7] + separator
+		            		+ fields[offset + 8] + separator;
 	        	}
 	            if (mode.equals("insert")) {
 	            	String[] tmpList = loaded.split(separator);
@@ -421,27 +421,27 @@ public class CheckList extends ListActivity {
 	        }
 	        // Same record layout as loadItems. Here the ninth field goes into itemExtra3Cache,
 	        // and the cache arrays are what saveList writes back.
-	        String[] sli = loaded.split(separator);
-	        checkStatesCache = new String[sli.length / columnCount];
-	        itemNamesCache = new String[sli.length / columnCount];
-	        checkTimesCache = new String[sli.length / columnCount];
-	        itemColorsCache = new String[sli.length / columnCount];
-	        textColorsCache = new String[sli.length / columnCount];
-	        commentsCache = new String[sli.length / columnCount];
-	        itemExtra1Cache = new String[sli.length / columnCount];
-	        itemExtra2Cache = new String[sli.length / columnCount];
-	        itemExtra3Cache = new String[sli.length / columnCount];
+	        String[] fields = loaded.split(separator);
+	        checkStatesCache = new String[fields.length / columnCount];
+	        itemNamesCache = new String[fields.length / columnCount];
+	        checkTimesCache = new String[fields.length / columnCount];
+	        itemColorsCache = new String[fields.length / columnCount];
+	        textColorsCache = new String[fields.length / columnCount];
+	        commentsCache = new String[fields.length / columnCount];
+	        itemExtra1Cache = new String[fields.length / columnCount];
+	        itemExtra2Cache = new String[fields.length / columnCount];
+	        itemExtra3Cache = new String[fields.length / columnCount];
 	        int offset = 0;
-	        for (int i = 0; i < (sli.length / columnCount); i++) {
-	        	checkStatesCache[i] = sli[offset];
-	        	itemNamesCache[i] = sli[offset + 1];
-	        	checkTimesCache[i] = sli[offset + 2];
-	        	itemColorsCache[i] = sli[offset + 3];
-	        	textColorsCache[i] = sli[offset + 4];
-	        	commentsCache[i] = sli[offset + 5];
-	        	itemExtra1Cache[i] = sli[offset + 6];
-	        	itemExtra2Cache[i] = sli[offset + 7];
-	        	itemExtra3Cache[i] = sli[offset + 8];
+	        for (int i = 0; i < (fields.length / columnCount); i++) {
+	        	checkStatesCache[i] = fields[offset];
+	        	itemNamesCache[i] = fields[offset + 1];
+	        	checkTimesCache[i] = fields[offset + 2];
+	        	itemColorsCache[i] = fields[offset + 3];
+	        	textColorsCache[i] = fields[offset + 4];
+	        	commentsCache[i] = fields[offset + 5];
+	        	itemExtra1Cache[i] = fields[offset + 6];
+	        	itemExtra2Cache[i] = fields[offset + 7];
+	        	itemExtra3Cache[i] = fields[offset + 8];
                 offset += columnCount;
 	        }
         }

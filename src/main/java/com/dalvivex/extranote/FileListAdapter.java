@@ -137,48 +137,48 @@ final class FileListAdapter extends ArrayAdapter {
 				// The inner name is the name without its last extension, e.g. "a.chk.txt.zip"
 				// gives "a.chk.txt".
 				int zipextensionIndex = dirContent.lastName.lastIndexOf(".");
-				String finZipStr = dirContent.lastName.substring(0, zipextensionIndex);
+				String innerName = dirContent.lastName.substring(0, zipextensionIndex);
 				// These inner-name tests run after the entry count, so a matching name overrides
 				// the zipfolder look.
-				if(finZipStr.endsWith(".txt")||finZipStr.endsWith(".TXT")) {
+				if(innerName.endsWith(".txt")||innerName.endsWith(".TXT")) {
 					iconView.setImageResource(R.drawable.zipwritten);
 					view.setBackgroundColor(AppUtils.textBackgroundColor);								
 				}				
 				// Same ordering rule: ".chk.txt" must be tested after ".txt".
-				if(finZipStr.endsWith(".chk.txt")||finZipStr.endsWith(".chk.TXT")) {
+				if(innerName.endsWith(".chk.txt")||innerName.endsWith(".chk.TXT")) {
 					iconView.setImageResource(R.drawable.zipchecklist);
 					view.setBackgroundColor(AppUtils.textBackgroundColor);	
 				}				
-				if(finZipStr.endsWith(".jpg")||finZipStr.endsWith(".JPG")) {
+				if(innerName.endsWith(".jpg")||innerName.endsWith(".JPG")) {
 					iconView.setImageResource(R.drawable.zippaint);
 					view.setBackgroundColor(AppUtils.drawingBackgroundColor);
 				}				
-				if(finZipStr.endsWith(".png")||finZipStr.endsWith(".PNG")) {
+				if(innerName.endsWith(".png")||innerName.endsWith(".PNG")) {
 					iconView.setImageResource(R.drawable.zippaint);
 					view.setBackgroundColor(AppUtils.drawingBackgroundColor);
 				}				
-				if(finZipStr.endsWith(".3gp")||finZipStr.endsWith(".mp3")||finZipStr.endsWith(".3GP")||finZipStr.endsWith(".MP3")||
-						finZipStr.endsWith(".WAV")||finZipStr.endsWith(".M4A")||finZipStr.endsWith(".wav")||finZipStr.endsWith(".m4a")) {
+				if(innerName.endsWith(".3gp")||innerName.endsWith(".mp3")||innerName.endsWith(".3GP")||innerName.endsWith(".MP3")||
+						innerName.endsWith(".WAV")||innerName.endsWith(".M4A")||innerName.endsWith(".wav")||innerName.endsWith(".m4a")) {
 					view.setBackgroundColor(AppUtils.audioBackgroundColor);
 					iconView.setImageResource(R.drawable.zipaudio);				
 				}				
 				//change the icon and the background for encrypted files in zip
-				if(finZipStr.endsWith(".txt.enc")||finZipStr.endsWith(".TXT.enc")) {
+				if(innerName.endsWith(".txt.enc")||innerName.endsWith(".TXT.enc")) {
 					iconView.setImageResource(R.drawable.zipwritten);
 					encryptView.setImageResource(R.drawable.encryption);
 					view.setBackgroundColor(AppUtils.textBackgroundColor);	
 				}							
-				if(finZipStr.endsWith(".chk.txt.enc")||finZipStr.endsWith(".chk.TXT.enc")) {
+				if(innerName.endsWith(".chk.txt.enc")||innerName.endsWith(".chk.TXT.enc")) {
 					iconView.setImageResource(R.drawable.zipchecklist);
 					encryptView.setImageResource(R.drawable.encryption);
 					view.setBackgroundColor(AppUtils.textBackgroundColor);					
 				}
-				if(finZipStr.endsWith(".jpg.enc")||finZipStr.endsWith(".JPG.enc")||finZipStr.endsWith(".png.enc")||finZipStr.endsWith(".PNG.enc")) {
+				if(innerName.endsWith(".jpg.enc")||innerName.endsWith(".JPG.enc")||innerName.endsWith(".png.enc")||innerName.endsWith(".PNG.enc")) {
 					iconView.setImageResource(R.drawable.zippaint);
 					encryptView.setImageResource(R.drawable.encryption);
 					view.setBackgroundColor(AppUtils.drawingBackgroundColor);
 				}						
-				if(finZipStr.endsWith(".pdf")||finZipStr.endsWith(".PDF")) {
+				if(innerName.endsWith(".pdf")||innerName.endsWith(".PDF")) {
 					iconView.setImageResource(R.drawable.zippdf);
 					view.setBackgroundColor(AppUtils.textBackgroundColor);
 				}		

@@ -21,9 +21,9 @@ final class PaintTextSaveListener implements View.OnClickListener {
 		// Without Painter.fillPaint nothing is applied and the dialog just closes.
 		if (Painter.fillPaint != null) {
 			Painter.writeButton.setBackgroundResource(R.drawable.highlight);
-			Painter.drawButton.setBackgroundColor(0);
-			Painter.eraserButton.setBackgroundColor(0);
-			Painter.zoomMoveButton.setBackgroundColor(0);
+			Painter.drawButton.setBackgroundColor(Color.TRANSPARENT);
+			Painter.eraserButton.setBackgroundColor(Color.TRANSPARENT);
+			Painter.zoomMoveButton.setBackgroundColor(Color.TRANSPARENT);
 			
 			Painter.toolMode = 1;
 			

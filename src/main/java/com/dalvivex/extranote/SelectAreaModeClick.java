@@ -18,9 +18,9 @@ final class SelectAreaModeClick implements android.view.View.OnClickListener {
      */
     public final void onClick(View v) {
         Painter.zoomMoveButton.setBackgroundResource(R.drawable.highlight);
-        Painter.writeButton.setBackgroundColor(0);
-        Painter.eraserButton.setBackgroundColor(0);
-        Painter.drawButton.setBackgroundColor(0);
+        Painter.writeButton.setBackgroundColor(Color.TRANSPARENT);
+        Painter.eraserButton.setBackgroundColor(Color.TRANSPARENT);
+        Painter.drawButton.setBackgroundColor(Color.TRANSPARENT);
         AppUtils.showToast(painter, "Select the area on the image");
         Painter.toolMode = 16;
         Painter.strokePaint.setDither(true);

@@ -1,5 +1,6 @@
 package com.dalvivex.extranote;
 
+import android.graphics.Color;
 import android.view.View;
 
 final class SelectEraserClick implements android.view.View.OnClickListener {
@@ -16,9 +17,9 @@ final class SelectEraserClick implements android.view.View.OnClickListener {
      */
     public final void onClick(View v) {
         Painter.eraserButton.setBackgroundResource(R.drawable.highlight);
-        Painter.drawButton.setBackgroundColor(0);
-        Painter.writeButton.setBackgroundColor(0);
-        Painter.zoomMoveButton.setBackgroundColor(0);
+        Painter.drawButton.setBackgroundColor(Color.TRANSPARENT);
+        Painter.writeButton.setBackgroundColor(Color.TRANSPARENT);
+        Painter.zoomMoveButton.setBackgroundColor(Color.TRANSPARENT);
         Painter.toolMode = 2;
     }
 }

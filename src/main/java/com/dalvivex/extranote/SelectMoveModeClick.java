@@ -1,5 +1,6 @@
 package com.dalvivex.extranote;
 
+import android.graphics.Color;
 import android.view.View;
 
 final class SelectMoveModeClick implements android.view.View.OnClickListener {
@@ -17,9 +18,9 @@ final class SelectMoveModeClick implements android.view.View.OnClickListener {
      */
     public final void onClick(View v) {
         Painter.zoomMoveButton.setBackgroundResource(R.drawable.highlight);
-        Painter.writeButton.setBackgroundColor(0);
-        Painter.eraserButton.setBackgroundColor(0);
-        Painter.drawButton.setBackgroundColor(0);
+        Painter.writeButton.setBackgroundColor(Color.TRANSPARENT);
+        Painter.eraserButton.setBackgroundColor(Color.TRANSPARENT);
+        Painter.drawButton.setBackgroundColor(Color.TRANSPARENT);
         Painter.toolMode = 15;
         painter.zoomMoveDialog.dismiss();
         AppUtils.showToast(painter, painter.getString(R.string.slidefinger)); 

@@ -1,5 +1,6 @@
 package com.dalvivex.extranote;
 
+import android.graphics.Color;
 import android.view.View;
 
 final class ToggleImageClick implements android.view.View.OnClickListener {
@@ -21,9 +22,9 @@ final class ToggleImageClick implements android.view.View.OnClickListener {
           Painter.paintView.refreshView();
           Painter.paintView.clearCanvas();
           Painter.zoomMoveButton.setBackgroundResource(R.drawable.highlight);
-          Painter.writeButton.setBackgroundColor(0);
-          Painter.eraserButton.setBackgroundColor(0);
-          Painter.drawButton.setBackgroundColor(0); 
+          Painter.writeButton.setBackgroundColor(Color.TRANSPARENT);
+          Painter.eraserButton.setBackgroundColor(Color.TRANSPARENT);
+          Painter.drawButton.setBackgroundColor(Color.TRANSPARENT); 
       } else {
           // Pan and zoom are reset before drawing, so undoBitmap lands at the origin unscaled.
           Painter.paintView.offsetX = 0;
@@ -34,9 +35,9 @@ final class ToggleImageClick implements android.view.View.OnClickListener {
           Painter.paintView.refreshView();
           Painter.paintView.invalidate();
           Painter.zoomMoveButton.setBackgroundResource(R.drawable.highlight);
-          Painter.writeButton.setBackgroundColor(0);
-          Painter.eraserButton.setBackgroundColor(0);
-          Painter.drawButton.setBackgroundColor(0);
+          Painter.writeButton.setBackgroundColor(Color.TRANSPARENT);
+          Painter.eraserButton.setBackgroundColor(Color.TRANSPARENT);
+          Painter.drawButton.setBackgroundColor(Color.TRANSPARENT);
       }
         // The reset dialog closes in both branches.
         painter.resetDialog.dismiss();
