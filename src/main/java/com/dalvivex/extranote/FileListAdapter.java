@@ -92,7 +92,7 @@ final class FileListAdapter extends ArrayAdapter {
 			// The suffix tests below are separate ifs, not else-ifs, so a later match overwrites
 			// the icon and background set earlier.
 			if((dirContent.lastName.endsWith(".txt"))||(dirContent.lastName.endsWith(".TXT"))) {
-				// mailIcons switches text files to the mail icon and the dimTextColor background.
+				// mailIcons switches text files to the mail icon and the mailBackgroundColor background.
 				if(dirContent.mailIcons) {
 					iconView.setImageResource(R.drawable.mail);
 					view.setBackgroundColor(AppUtils.mailBackgroundColor);
